@@ -1,0 +1,290 @@
+package cn.vellerex.discount.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.vellerex.discount.entity.DiscountInfo;
+import cn.vellerex.discount.model.AppDataStore;
+import cn.vellerex.discount.model.MainApplication;
+import cn.vellerex.discount.service.DownloadService;
+import cn.vellerex.discount.util.AppConstants;
+import cn.vellerex.discount.util.DiscountUtils;
+import cn.vellerex.discount.util.DownloadCallback;
+import cn.vellerex.discount.util.NearbyStoreSearch;
+
+import comm.base.database.DatabaseHelper;
+import comm.base.utils.DeviceInfo;
+import comm.base.utils.PairCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one business's discounts. It binds DownloadService for as long as the activity lives and
+ * tracks location while visible. Favourites are stored in lp_discount_info.
+ */
+public class DiscountDetailActivity extends AbsActivity {
+	private com.google.android.apps.analytics.i analytics;
+	List items;
+	DatabaseHelper db;
+    ListView listView;
+    private FrameLayout footerContainer;
+    DiscountDetailAdapter adapter;
+    TextView statusView;
+    String info = "", userType = "0", businessName, businessId;
+    MainApplication app;
+    View footerView;
+    LinearLayout footerLayout;
+    TextView footerText;
+    private TextView titleView;
+    ImageView leftImage, rightImage;
+    String tag = "DiscountDetailActivity";
+    List itemList = new ArrayList();
+    int sortOrder = 0;
+    private TextView businessNameView;
+   
+    private NearbyStoreSearch locationHelper;
+    boolean online = true;
+    DiscountDetailTask fetchTask;
+    PairCallback locationListener = new DiscountDetailDialogListener(this);
+    String logoPath = "";
+    boolean loading = false;
+    DownloadCallback downloadState = null;
+    HashMap cache = new HashMap();
+    int page = 1;
+    
+    private ServiceConnection serviceConnection = new DiscountDetailServiceConnection(this);
+    private ImageButton favoriteButton;
+
+    // Marks or unmarks the item at the given position as favourite in the local database.
+    static void toggleFavorite(DiscountDetailActivity activity, int position, ImageView view) {
+    	activity.userType = AppDataStore.getInstance().searchKey;
+    	try {
+    		ContentValues values = new ContentValues();
+    		DiscountInfo item = (DiscountInfo) activity.items.get(position);
+    		// countId is passed as a query argument, not built into the SQL.
+    		Cursor cursor = activity.db.rawQuery("select countId from lp_discount_info where countId=?",
+    				new String[]{item.countId});
+    		// When a row already exists, its status toggles between "0" and "2". Otherwise a full
+    		// row is inserted with status "2", so the first tap on an unsaved item always marks it
+    		// as favourite.
+    		if (cursor.getCount() > 0) {
+    			if (item.favorite) {
+    				item.favorite = false;
+    				view.setBackgroundResource(2130837726);
+    				values.put(AppConstants.COLUMN_STATUS, "0");
+    				Toast.makeText(activity, activity.getString(2131230818), Toast.LENGTH_LONG).show();
+    			}
+    			else {
+    				values.put(AppConstants.COLUMN_STATUS, "2");
+    				item.favorite = true;
+    				view.setBackgroundResource(2130837727);
+    				Toast.makeText(activity, activity.getString(2131230819), Toast.LENGTH_LONG).show();
+    			}
+    			activity.db.update(AppConstants.DISCOUNT_TABLE, values, "countId=?",
+    					new String[]{item.countId});
+    		}
+    		else {
+    			values.put(AppConstants.COLUMN_TITLE, item.title);
+    			values.put(AppConstants.COLUMN_COUNT_ID, item.countId);
+    			values.put(AppConstants.COLUMN_CONTENT, item.content);
+    			values.put(AppConstants.COLUMN_SUMMARY, item.summary);
+    			values.put(AppConstants.COLUMN_START_DATE, item.startDate);
+    			values.put(AppConstants.COLUMN_END_DATE, item.endDate);
+    			values.put(AppConstants.COLUMN_STATUS, "2");
+    			values.put(AppConstants.COLUMN_INFO_TYPE, item.infoType);
+    			// userType is re-read from AppDataStore at the start of this method, so the row
+    			// gets the current searchKey.
+    			values.put(AppConstants.COLUMN_USER_TYPE, activity.userType);
+    			values.put(AppConstants.COLUMN_BUSINESS_NAME, activity.businessName);
+    			values.put(AppConstants.COLUMN_IMAGE_PATH, item.imagePath);
+    			activity.db.insert(AppConstants.DISCOUNT_TABLE, values);
+    			item.favorite = true;
+    			view.setBackgroundResource(2130837727);
+    			Toast.makeText(activity, activity.getString(2131230819), Toast.LENGTH_LONG).show();
+    		}
+    		// Any exception in this method is swallowed. If one is thrown before this point, the
+    		// cursor is not closed.
+    		cursor.close();
+    	} catch (Exception e1) {}
+    }
+
+    static void reloadItems(DiscountDetailActivity activity) {
+    	new ArrayList();
+    	activity.items = DiscountUtils.prepareList(activity.items);
+    	activity.adapter.setItems(activity.items);
+    }
+
+    /**
+     * Clears the flag that onCreate sets when the network loader starts.
+     */
+    static void stopLoading(DiscountDetailActivity activity) {
+    	activity.loading = false;
+    }
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		setContentView(2130903050);
+		
+		
+		businessNameView = (TextView)findViewById(2131427533);
+		businessName = getIntent().getStringExtra("businessName");
+		
+		locationHelper = new NearbyStoreSearch(getApplication(), businessNameView, businessName ,this);
+		
+		// Location updates start here, and onResume registers the same listener again. onPause and
+		// onStop both remove it.
+		DiscountUtils.getMapManager(hostContext).getLocationManager().requestLocationUpdates(
+    			locationHelper.locationListener );  
+		DiscountUtils.getMapManager(hostContext).start();
+		
+		DiscountUtils.loadedList.clear();
+		userType = AppDataStore.getInstance().searchKey;
+		
+		statusView = (TextView)findViewById(2131427364);
+		DiscountUtils.currentId = "CombinationActivity";
+		footerView = LinearLayout.inflate(this,2130903093, null);
+		footerContainer = (FrameLayout)footerView.findViewById(2131427463);
+		footerLayout = (LinearLayout)footerView.findViewById(2131427464);
+		footerText = (TextView)footerView.findViewById(2131427466);
+		
+		Intent i = new Intent(DiscountDetailActivity.this, DownloadService.class);
+		// BIND_AUTO_CREATE starts DownloadService if it isn't running, and the binding lasts until
+		// onDestroy.
+		bindService(i, serviceConnection, BIND_AUTO_CREATE);
+		// getExtras() is used directly, so this activity must be started with extras or it throws
+		// here.
+		logoPath = getIntent().getExtras().getString("LOGOPATH");
+		footerContainer.setOnClickListener(new DiscountDetailClickListener(this));
+		leftImage = (ImageView)this.findViewById(2131427330);
+		rightImage = (ImageView)this.findViewById(2131427329);
+		
+		Animation anim = AnimationUtils.loadAnimation(this, 2130968583);
+		leftImage.setAnimation(anim);
+		
+		app = (MainApplication) getApplication();
+		analytics = com.google.android.apps.analytics.i.a();
+		analytics.a("UA-00000000-0", this);
+		analytics.a("Navigation Type", "oncreate");
+		analytics.a(businessName);
+		analytics.b();
+	    info = getIntent().getStringExtra("INFO");
+		businessId = getIntent().getStringExtra("businessId");
+		
+		titleView = (TextView)this.findViewById(2131427531);
+		ImageView serviceImage = (ImageView)findViewById(2131427530);
+		serviceImage.setVisibility(View.VISIBLE);
+		if("0".equals(AppDataStore.getInstance().searchKey)) {	
+			serviceImage.setImageResource(2130837646);
+		}
+		else 
+			serviceImage.setImageResource(2130837653);
+		
+		serviceImage.setOnClickListener(new CombinationClickListener(this));
+		if(businessName!=null)
+			titleView.setText("" + businessName);
+		db = new DatabaseHelper(AppConstants.dbPath);
+		
+		favoriteButton = (ImageButton) findViewById(2131427532);
+		favoriteButton.setBackgroundResource(2130837698);
+		
+		favoriteButton.setVisibility(View.VISIBLE);
+		favoriteButton.setOnClickListener(new RankOpenListener(this));
+		
+		items = new ArrayList();
+		listView = (ListView)this.findViewById(2131427363);
+		
+		
+		// The footer is added before setAdapter, because older Android versions throw if a footer
+		// is added after the adapter is set.
+		listView.addFooterView(footerView);
+		
+		footerView.setVisibility(View.GONE);
+		adapter = new DiscountDetailAdapter(this,this,app.getHttpClient());
+		
+		if(DeviceInfo.isNetworkAvailable(this)) {	
+		    loader = new DiscountDetailReloadListener(this);
+			loader.load();
+			
+		    // loading is true only on the network path; the offline task starts with it false.
+		    loading = true;
+		    listView.setAdapter(adapter);
+		}
+		else 
+		{
+			loading = false;
+			new DiscountDetailTask(this).execute(new String[]{"2"});
+		}
+	}
+	
+	private DiscountDetailReloadListener loader;
+
+	
+	@Override
+	protected void onDestroy() {
+		
+		super.onDestroy();
+		// Unbinding happens only once downloadState has been set.
+		if(downloadState!=null) {	
+			if(serviceConnection!=null)
+				unbindService(serviceConnection);
+		}
+	}
+	
+	
+	@Override
+	protected void onPause() {
+		// getMapManager is checked for null before every use, and updates are stopped before the
+		// superclass pauses.
+		if (locationHelper != null && DiscountUtils.getMapManager(hostContext) != null){
+			DiscountUtils.getMapManager(hostContext).getLocationManager().removeUpdates(locationHelper.locationListener);     
+			DiscountUtils.getMapManager(hostContext).stop();
+		}
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		if (locationHelper != null && DiscountUtils.getMapManager(hostContext) != null){
+			DiscountUtils.getMapManager(hostContext).getLocationManager().requestLocationUpdates(locationHelper.locationListener);     
+			DiscountUtils.getMapManager(hostContext).start();
+		}
+		super.onResume();
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		DiscountUtils.context = this;
+		DiscountUtils.currentId = "DiscountDetailActivity";
+		}
+	
+	@Override
+	protected void onStop() {
+		// Repeats the onPause cleanup, so location stays off once the activity is no longer
+		// visible.
+		if (locationHelper != null && DiscountUtils.getMapManager(hostContext) != null){
+			DiscountUtils.getMapManager(hostContext).getLocationManager().removeUpdates(locationHelper.locationListener);     
+			DiscountUtils.getMapManager(hostContext).stop();
+		}
+
+		super.onStop();
+	}	
+	
+}

@@ -1,0 +1,26 @@
+package cn.vellerex.discount.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class DiscountDetailClickListener3 implements View.OnClickListener {
+	private CombinationActivity activity;
+
+	DiscountDetailClickListener3(CombinationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+		// Reopens the business detail with CLEAR_TOP, then finishes this activity so it is not
+		// left behind.
+		Intent intent = new Intent(activity,DiscountDetailActivity.class);
+		intent.putExtra("businessName", this.activity.businessName);
+		intent.putExtra("businessId", this.activity.businessId);
+		intent.setFlags(67108864);
+		activity.startActivity(intent);
+		activity.finish();
+
+	}
+}

@@ -1,0 +1,26 @@
+package cn.vellerex.discount.activity;
+
+import android.app.Activity;
+
+import comm.base.utils.PairCallback;
+
+final class DiscountDetailDialogListener2 implements PairCallback {
+
+	private DiscountDetailItemsActivity activity;
+
+	DiscountDetailDialogListener2(DiscountDetailItemsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResult(int which, int option) {
+		switch (which) {
+		case Activity.RESULT_OK:
+			if (option == 0) {
+				activity.setResultView();
+			}
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,174 @@
+package cn.vellerex.discount.activity;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import cn.vellerex.discount.R;
+import cn.vellerex.discount.model2.PageQuery;
+import cn.vellerex.discount.parser.PrintInfoParser;
+import cn.vellerex.discount.util.AppUtils;
+import cn.vellerex.discount.util.Fields;
+import cn.vellerex.discount.util.Urls;
+import comm.base.http.RequestInfo;
+import comm.base.http.RequestMode;
+import comm.base.http.Requester;
+import comm.base.utils.DialogButtons;
+import comm.base.utils.DialogHelper;
+import comm.base.utils.PagedList;
+
+/**
+ * 商家列表加载类
+ */
+final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
+
+	private DiscountMainActivity	activity;
+
+	DiscountMainLoadTask(DiscountMainActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * strs[0] picks the mode: the main list URL fetches from the network, "insert" writes
+	 * pendingList into the cache, anything else reads the cache for the current city. Only the
+	 * network mode returns a list.
+	 */
+	private PagedList loadDiscounts(String... strs) {
+		if (Urls.mainList.equals(strs[0])) {
+			try {
+				this.activity.application.prepareRequest();
+				Object object = Requester.request(new RequestInfo(this.activity.params, strs[0], RequestMode.DEFAULT), new PrintInfoParser(), this.activity);
+				if (object != null) {
+					return (PagedList) object;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} 
+		else if ("insert".equals(strs[0])) {
+			// The table is emptied only when there is something to write, so an empty pendingList
+			// keeps the old cache. The exists check below then only matters for repeated mainIds.
+			if (this.activity.pendingList.size() > 0) {
+				this.activity.cacheStore.delete(("lp_discount_main_info "), null, null);
+			}
+			for (int i = 0; i < this.activity.pendingList.size(); i++) {
+				Cursor cursor = this.activity.cacheStore.query("select mainId from lp_discount_main_info where mainId=? ", new String[] { this.activity.pendingList.get(i).getMainId() });
+				ContentValues values = new ContentValues();
+				values.put(Fields.colMainId, this.activity.pendingList.get(i).getMainId());
+				values.put(Fields.colName, this.activity.pendingList.get(i).getName());
+				values.put(Fields.colType, this.activity.pendingList.get(i).getType());
+				values.put(Fields.colInfo, this.activity.pendingList.get(i).getInfo());
+				values.put(Fields.colImage, this.activity.pendingList.get(i).getImage());
+				// The city is stored in the spare column so cached rows can be filtered by city
+				// when read back.
+				values.put(Fields.colSpare2, this.activity.city);
+				if (cursor.getCount() <= 0) {
+					this.activity.cacheStore.insert("lp_discount_main_info", values);
+				} else {
+					this.activity.cacheStore.update("lp_discount_main_info", values, "mainId=?", new String[] { this.activity.pendingList.get(i).getMainId() });
+				}
+				cursor.close();
+			}
+		} 
+		else {
+			// pageIndex 1 here, against 5 after a network success, decides whether onPostExecute
+			// shows the location failure alert.
+			this.activity.pageIndex = 1;
+			Cursor cursor = this.activity.cacheStore.query("select * from lp_discount_main_info where mainSpare2=?", new String[] { this.activity.city });
+			if (cursor.getCount() > 0) {
+				// From the initial position moveToPrevious changes nothing; the loop visits every
+				// row.
+				cursor.moveToPrevious();
+				while (cursor.moveToNext()) {
+					PageQuery pageQuery = new PageQuery();
+					pageQuery.setMainId(cursor.getString(cursor.getColumnIndex(Fields.colMainId)));
+					pageQuery.setName(cursor.getString(cursor.getColumnIndex(Fields.colName)));
+					pageQuery.setType(cursor.getString(cursor.getColumnIndex(Fields.colType)));
+					pageQuery.setImage(cursor.getString(cursor.getColumnIndex(Fields.colImage)));
+					pageQuery.setInfo(cursor.getString(cursor.getColumnIndex(Fields.colInfo)));
+					// Type "1" goes to brands unless excluded; any other type goes to cities. The
+					// network path instead treats only "0" as city.
+					if ("1".equals(pageQuery.getType())) {
+						if (!DiscountMainActivity.isExcluded(pageQuery.getMainId())) {
+							this.activity.brandList.add(pageQuery);
+						}
+					} else {
+						this.activity.cityList.add(pageQuery);
+					}
+				}
+			}
+			cursor.close();
+		}
+		return null;
+	}
+
+	@Override
+	protected Object doInBackground(Object... str) {
+		// execute must receive a String[]; a plain Object[] would throw ClassCastException here.
+		return loadDiscounts((String[]) str);
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected void onPostExecute(Object data) {
+		PagedList pagedList = (PagedList) data;
+		// Results apply only while this activity's tag is current, so a late task does not redraw
+		// another screen.
+		if (AppUtils.currentTag.equals(this.activity.tag)) {
+			if (this.activity.titleLogo.isShown()) {
+				this.activity.titleLogo.clearAnimation();
+			}
+			this.activity.titleLogo.setVisibility(View.GONE);
+			this.activity.backButton.setVisibility(View.GONE);
+			if (this.activity.hasNetwork) {
+				if (pagedList != null && pagedList.getItems().size() > 0) {
+					this.activity.pendingList = pagedList.getItems();
+					// Fresh lists are built rather than reused, so adapters keep their old data
+					// until setData.
+					this.activity.cityList = new ArrayList<PageQuery>();
+					this.activity.brandList = new ArrayList<PageQuery>();
+					this.activity.cityList.clear();
+					for (PageQuery item : this.activity.pendingList) {
+						if (item.getType().equals("0")) {
+							this.activity.cityList.add(item);
+						} else {
+							if (!DiscountMainActivity.isExcluded(item.getMainId())) {
+								this.activity.brandList.add(item);
+							}
+						}
+					}
+					this.activity.topAdapter.setData(this.activity.cityList);
+					this.activity.topAdapter.notifyDataSetChanged();
+					this.activity.bottomAdapter.setData(this.activity.brandList);
+					this.activity.bottomAdapter.notifyDataSetChanged();
+					// pageIndex 5 marks a finished network load; the follow-up insert task then
+					// caches the same items.
+					this.activity.pageIndex = 5;
+					new DiscountMainLoadTask(this.activity).execute(new String[] { "insert" });
+					return;
+				}
+				// On an empty or failed network result the alert appears unless an earlier load
+				// already set pageIndex to 5.
+				if (this.activity.pageIndex != 5) {
+					DialogHelper.showAlert(-1, this.activity.getString((R.string.app_name)), this.activity.getString(R.string.custom_location_failure), DialogButtons.okCancel(),
+							this.activity.resultCallback, this.activity.tag);
+				}
+			} else {
+				// Offline, whatever the cache read put into cityList and brandList is shown.
+				this.activity.topAdapter.setData(this.activity.cityList);
+				this.activity.topAdapter.notifyDataSetChanged();
+				this.activity.bottomAdapter.setData(this.activity.brandList);
+				this.activity.bottomAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.vellerex.discount.activity;
+
+import android.location.Location;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.LocationListener;
+import com.baidu.mapapi.MKSearch;
+
+final class EarthRankLocationListener implements LocationListener {
+	private EarthRankActivity activity;
+	
+	EarthRankLocationListener(EarthRankActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onLocationChanged(Location location) {
+		if (location != null) {
+			// Converts degrees to integer millionths. For example, 31.2304 becomes 31230400.
+			GeoPoint localGeoPoint = new GeoPoint(
+					(int) (location.getLatitude() * 1000000.0D), 
+					(int) (location.getLongitude() * 1000000.0D));
+			activity.search = new MKSearch();
+			activity.search.init(activity.mapManager, new EarthRankPoiListener(activity));
+			activity.search.poiSearchNearBy(activity.brandName, localGeoPoint, 2000);
+			// EarthRankPoiListener measures POI distances from this point.
+			activity.location = localGeoPoint;
+		}
+	}
+}

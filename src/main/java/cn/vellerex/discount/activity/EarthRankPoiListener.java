@@ -1,0 +1,94 @@
+package cn.vellerex.discount.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MKAddrInfo;
+import com.baidu.mapapi.MKDrivingRouteResult;
+import com.baidu.mapapi.MKPoiInfo;
+import com.baidu.mapapi.MKPoiResult;
+import com.baidu.mapapi.MKSearchListener;
+import com.baidu.mapapi.MKTransitRouteResult;
+import com.baidu.mapapi.MKWalkingRouteResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles nearby POI search results for EarthRankActivity and hands them to nearbyAdapter.
+ */
+final class EarthRankPoiListener implements MKSearchListener {
+	private EarthRankActivity activity;
+	
+	EarthRankPoiListener(EarthRankActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onGetAddrResult(MKAddrInfo paramMKAddrInfo, int paramInt) {
+		Log.e("List", ":1234");
+		// Assumes poiList has at least one entry; get(0) throws if it is empty.
+		Log.e("List", paramMKAddrInfo.poiList.get(0).name+":"+paramMKAddrInfo.poiList.get(0).city);
+	}
+
+	@Override
+	public final void onGetDrivingRouteResult(MKDrivingRouteResult paramMKDrivingRouteResult, int paramInt) {
+	}
+
+	@Override
+	public final void onGetPoiResult(MKPoiResult mkPoiResult, int paramInt1, int paramInt2) {
+		// Clears the animation before hiding, so the button does not keep animating while hidden.
+		if (activity.backButton.isShown()) {
+			activity.backButton.clearAnimation();
+		}
+		activity.backButton.setVisibility(View.GONE);
+		activity.homeButton.setVisibility(View.GONE);
+		// A null result shows titleText and leaves the adapter's current items in place.
+		if (mkPoiResult != null) {
+			MKPoiInfo[] poiInfo = new MKPoiInfo[mkPoiResult.getAllPoi().size()];
+			for (int i = 0; i < poiInfo.length; i++) {
+				poiInfo[i] = mkPoiResult.getAllPoi().get(i);
+			}
+			for (int i = 0; i < poiInfo.length; i++) {
+				for (int j = poiInfo.length - 1; j > 0; j--) {
+					GeoPoint start = mkPoiResult.getAllPoi().get(i).pt;
+					GeoPoint end = mkPoiResult.getAllPoi().get(j).pt;
+					// Distances are planar, in millionths of a degree from activity.location. For
+					// example, offsets of 3000 and 4000 give 5000.
+					int f = Math.abs(start.getLatitudeE6() - activity.location.getLatitudeE6());
+					int g = Math.abs(start.getLongitudeE6() - activity.location.getLongitudeE6());
+					int k = Math.abs(end.getLatitudeE6() - activity.location.getLatitudeE6());
+					int l = Math.abs(end.getLongitudeE6() - activity.location.getLongitudeE6());
+					if (Math.sqrt(f * f + g * g) > Math.sqrt(k * k + l * l)) {
+						MKPoiInfo temp = poiInfo[i];
+						poiInfo[i] = poiInfo[j];
+						poiInfo[j] = temp;
+					}
+				}
+			}
+			
+			List<MKPoiInfo> nearbyItems = new ArrayList<MKPoiInfo>();
+			for (int index = 0; index < poiInfo.length; index++) {
+				nearbyItems.add(poiInfo[index]);
+			}
+			
+			activity.nearbyAdapter.setItems(nearbyItems);
+			activity.nearbyAdapter.notifyDataSetChanged();
+		} else {
+			// The search status code paramInt1 is not checked; only a null result counts as no
+			// data.
+			activity.titleText.setVisibility(View.VISIBLE);
+		}
+	}
+	
+
+	@Override
+	public final void onGetTransitRouteResult(MKTransitRouteResult paramMKTransitRouteResult, int paramInt) {
+	}
+
+	@Override
+	public void onGetWalkingRouteResult(MKWalkingRouteResult arg0, int arg1) {
+	}
+
+}

@@ -1,0 +1,54 @@
+package cn.vellerex.discount.activity;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.vellerex.discount.R;
+import cn.vellerex.discount.util.DismissListener;
+import comm.base.utils.DialogButtons;
+import comm.base.utils.DialogHelper;
+
+final class EmailDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	private DiscountDetailItemsActivity	activity;
+
+	EmailDialogListener(DiscountDetailItemsActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Empty input and a regex mismatch each show an alert and skip saving. The else-if test of
+		// allowSubmit is always true when reached.
+		boolean allowSubmit = true;
+		if (this.activity.emailInput.getText().toString().equals("")) {
+			// 弹出提示框
+			DialogHelper.showAlert(2, this.activity.getString(R.string.app_name), this.activity.getString(R.string.emailisnull), DialogButtons.ok(), new DismissListener(), this.activity.tag);
+			allowSubmit = false;
+		} else if (allowSubmit) {
+			String strNewEmail = this.activity.emailInput.getText().toString().trim();
+			String regString = "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
+			Pattern pat = Pattern.compile(regString);
+			Matcher mat = pat.matcher(strNewEmail);
+			if (!mat.matches()) {
+				// 弹出提示框
+				DialogHelper.showAlert(2, this.activity.getString(R.string.app_name), this.activity.getString(R.string.emailiswrong), DialogButtons.ok(), new DismissListener(), this.activity.tag);
+				allowSubmit = false;
+			}
+			
+		}
+		if (allowSubmit) {
+			// Stores the untrimmed input. commit() writes synchronously before the confirm dialog
+			// opens.
+			SharedPreferences.Editor edit = this.activity.prefs.edit();
+			edit.putString("EMAIL", this.activity.emailInput.getText().toString());
+			this.activity.email = this.activity.emailInput.getText().toString();
+			edit.commit();
+			this.activity.showConfirmDialog();
+		}
+	}
+
+}

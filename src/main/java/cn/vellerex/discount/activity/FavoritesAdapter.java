@@ -1,0 +1,178 @@
+package cn.vellerex.discount.activity;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.client.HttpClient;
+
+import cn.vellerex.discount.model2.DiscountItem;
+import cn.vellerex.discount.util.AppConstants;
+import comm.base.utils.DeviceInfo;
+import comm.base.utils.ImageLoader;
+
+/**
+ * Adapter for the favorites list. Rows are recycled, and each row keeps a DiscountItemHolder as
+ * its view tag.
+ */
+final class FavoritesAdapter extends BaseAdapter
+{
+  List items;
+  Context context;
+  final FavoritesActivity activity;
+  private ImageLoader imageLoader;
+  
+  /**
+   * items must be non-null. An empty list shows a long toast once here, not on every redraw.
+   */
+  public FavoritesAdapter(FavoritesActivity activity, List items, Context context, HttpClient client)
+  {
+    this.activity = activity;
+    this.items = items;
+    if (this.items.size() == 0)
+    	Toast.makeText(activity, activity.getString(2131230832), 1).show();
+    this.context = context;
+    
+    this.imageLoader = new ImageLoader(client);
+  }
+
+  @Override
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+
+  @Override
+  public final Object getItem(int position)
+  {
+    return this.items.get(position);
+  }
+
+  @Override
+  public final long getItemId(int position)
+  {
+    // Every row reports id 0, so ids cannot tell rows apart.
+    return 0L;
+  }
+
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    DiscountItemHolder holder;
+    if (convertView == null)
+    {
+      holder = new DiscountItemHolder(this);
+      convertView =LinearLayout.inflate(this.context, 2130903087, null);
+      holder.container = ((FrameLayout)convertView.findViewById(2131427444));
+      holder.iconView = ((ImageView)convertView.findViewById(2131427447));
+      holder.arrowView = ((ImageView)convertView.findViewById(2131427365));
+      holder.titleView = ((TextView)convertView.findViewById(2131427366));
+      holder.subtitleView = ((TextView)convertView.findViewById(2131427367));
+      holder.priceView = ((TextView)convertView.findViewById(2131427369));
+      holder.countView = ((TextView)convertView.findViewById(2131427368));
+      holder.statusView = ((TextView)convertView.findViewById(2131427446));
+      holder.checkView = ((ImageView)convertView.findViewById(2131427445));
+      convertView.setTag(holder);
+    }
+    else
+    {
+      holder = (DiscountItemHolder)convertView.getTag();
+    }
+    // Hide the icon, container and check mark first, because a recycled row still has the previous
+    // item's visibility.
+    holder.iconView.setVisibility(8);
+    holder.container.setVisibility(8);
+    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    holder.checkView.setVisibility(8);
+    // Two status values show a fixed icon instead of the container. Any other status shows the
+    // container and may show the check mark.
+    if (((DiscountItem)this.items.get(position)).status.equals(this.activity.getString(2131230831)))
+    {
+      holder.iconView.setVisibility(0);
+      holder.container.setVisibility(8);
+      holder.iconView.setImageResource(2130837701);
+    }
+    else if (((DiscountItem)this.items.get(position)).status.equals(this.activity.getString(2131230830)))
+    {
+      holder.container.setVisibility(8);
+      holder.iconView.setVisibility(0);
+      holder.iconView.setImageResource(2130837716);
+    }
+    else
+    {
+    	
+    	// If the date check throws, the exception is swallowed and the check mark stays hidden.
+    	try 
+    	{
+    		if (DeviceInfo.isDateInRange(today, ((DiscountItem)this.items.get(position)).date)) {
+              holder.checkView.setVisibility(0);
+    	}
+    	}catch (Exception e) {
+		}
+    	
+      holder.container.setVisibility(0);
+    }
+    // flag must be non-null. Only "1" shows the status label.
+    if (((DiscountItem)this.items.get(position)).flag.equals("1"))
+      holder.statusView.setVisibility(0);
+    else
+      holder.statusView.setVisibility(8);
+    holder.titleView.setText(((DiscountItem)this.items.get(position)).status);
+    holder.subtitleView.setText(((DiscountItem)this.items.get(position)).subtitle);
+    holder.priceView.setText(((DiscountItem)this.items.get(position)).price);
+    // The count line is a string resource followed by the raw date text.
+    holder.countView.setText(this.activity.getString(2131230811) + ((DiscountItem)this.items.get(position)).date);
+    ImageView imageView = holder.arrowView;
+    imageView.setImageResource(2130837746);
+    // The image size comes from the activity's cityInfo, not from the view.
+    int width = this.activity.cityInfo.getWidth();
+    int height = this.activity.cityInfo.getHeight();
+    if (DeviceInfo.isNetworkAvailable(this.activity))
+    {
+      // The tag holds the URL being loaded. For example ".../product/a.jpg" becomes
+      // ".../product/120/a.jpg". Every occurrence of "product" is replaced.
+      imageView.setTag(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"));
+      this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"), imageView, width, height);
+    }
+    else
+    {
+      // Offline: move a cached thumbnail to its dot-free file name, else fall back to the full image
+      String thumbUrl = ((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120");
+      // All dots are removed, so ".../product/120/a.jpg" becomes ".../product/120/ajpg".
+      String flatUrl = thumbUrl.replace(".", "");
+      String dir = AppConstants.hiddenImagesDirAlt;
+      File file = new File(dir + Uri.encode(thumbUrl));
+      // If the dotted file is missing, the check below looks for the dot-free name instead.
+      if (file.exists())
+        file.renameTo(new File(dir + Uri.encode(flatUrl)));
+      else
+        file = new File(dir + Uri.encode(flatUrl));
+      if (file.exists())
+      {
+        imageView.setTag(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"));
+        this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"), imageView, width, height);
+      }
+      else
+      {
+        imageView.setTag(((DiscountItem)this.items.get(position)).imageUrl);
+        this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).imageUrl, imageView, width, height);
+      }
+    }
+    // New listeners are made on each bind so they carry this row's position.
+    convertView.setOnLongClickListener(new ItemLongClickListener(this, position));
+    convertView.setOnClickListener(new ItemClickListener(this, position));
+    return convertView;
+  }
+}

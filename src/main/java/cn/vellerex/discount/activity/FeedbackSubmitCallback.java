@@ -1,0 +1,22 @@
+package cn.vellerex.discount.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import comm.base.json.JsonParser;
+
+final class FeedbackSubmitCallback implements JsonParser {
+	private FeedBackSubmitTextActivity activity;
+
+	FeedbackSubmitCallback(FeedBackSubmitTextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final Object parse(JSONObject json) throws JSONException {
+		SubmitTextState state = new SubmitTextState(this.activity);
+		if (json.has("message"))
+			state.setType(json.getString("message"));
+		return state;
+	}
+}

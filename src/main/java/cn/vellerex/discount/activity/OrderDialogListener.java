@@ -1,0 +1,30 @@
+package cn.vellerex.discount.activity;
+
+import android.content.DialogInterface;
+
+import cn.vellerex.discount.util.Urls;
+import comm.base.utils.DeviceUtils;
+
+final class OrderDialogListener implements android.content.DialogInterface.OnClickListener {
+
+	private DiscountDetailItemsActivity	activity;
+
+	OrderDialogListener(DiscountDetailItemsActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Submits only when selectedIndex points at an existing item; otherwise the click does
+		// nothing. Parameters carry IMEI, picture URL, item id and the saved email.
+		if (this.activity.items.size() > this.activity.selectedIndex) {
+			this.activity.orderParams.put("FIRST_IMEI", DeviceUtils.getImei(this.activity));
+			this.activity.orderParams.put("PICURL", this.activity.items.get(this.activity.selectedIndex).picUrl.toString());
+			this.activity.orderParams.put("MID", this.activity.items.get(this.activity.selectedIndex).id.toString());
+			this.activity.orderParams.put("NETMAIL", this.activity.email);
+			DiscountSubmitTask task = new DiscountSubmitTask(this.activity);
+			task.execute(new String[] { Urls.submit });
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.vellerex.discount.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProgressHandler extends Handler
+{
+  ProgressHandler(FileMgrActivity activity)
+  {
+	  this.activity = activity;
+  }
+  
+  private FileMgrActivity activity;
+
+  @Override
+  public final void handleMessage(Message message)
+  {
+    // Runs on the handler's thread. Progress 100 disables the cancel button.
+    int progress = message.arg1;
+    activity.progressBar.setProgress(progress);
+    if (progress == 100)
+      activity.cancelButton.setEnabled(false);
+  }
+}

@@ -1,0 +1,29 @@
+package cn.vellerex.discount.activity;
+
+import comm.base.utils.PairCallback;
+
+final class ReloadCallback implements PairCallback {
+
+	ReloadCallback(DiscountMainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only dialog -1 with choice 0 reloads: it clears hasNetwork and runs the load task with one
+	 * empty string.
+	 */
+	public final void onDialogClick(int i, int j) {
+		switch (i) {
+		case -1:
+			if (j == 0) {
+				activity.hasNetwork = false;
+				new DiscountMainLoadTask(activity).execute(new String[] { "" });
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private DiscountMainActivity activity;
+}

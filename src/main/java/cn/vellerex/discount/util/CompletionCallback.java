@@ -1,0 +1,5 @@
+package cn.vellerex.discount.util;
+
+public interface CompletionCallback {
+  public abstract void onFinished();
+}

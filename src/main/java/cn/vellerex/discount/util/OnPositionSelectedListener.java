@@ -1,0 +1,5 @@
+package cn.vellerex.discount.util;
+
+public interface OnPositionSelectedListener {
+  void onItemSelected(int columnNum, int itemPosition);
+}

@@ -1,0 +1,70 @@
+package com.solsalio.View;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.solsalio.Public.AppConfig;
+import com.solsalio.Public.Log2;
+import com.solsalio.Public.ViewUtil;
+
+/**
+ * Hides whichever banner layout matches the holder's state when a message arrives. The message
+ * contents are ignored.
+ */
+final class BannerHideHandler extends Handler {
+    private BannerHolder holder;
+
+    BannerHideHandler(BannerHolder holder2) {
+        this.holder = holder2;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        BannerHolder holder2 = this.holder;
+        try {
+            // States are grouped by layout: 4/5 and 41/42 hide the banner with a panel, 0/1 and 6
+            // a big handler, 10 a list. A missing handler for the state is a silent no-op.
+            switch (holder2.state) {
+                case 4:
+                case 5:
+                    if (holder2.smallHandler != null) {
+                        ViewUtil.hideView(holder2.bannerView, holder2.smallHandler.panel);
+                        return;
+                    }
+                    return;
+                case 0:
+                case 1:
+                    if (holder2.bigHandler != null) {
+                        holder2.bigHandler.handlerLayout.setVisibility(View.GONE);
+                        return;
+                    }
+                    return;
+                case 6:
+                    if (holder2.bigHandlerAlt != null) {
+                        ViewUtil.hideView(holder2.bigHandlerAlt.handlerLayout);
+                        return;
+                    }
+                    return;
+                case 10:
+                    if (holder2.smallHandlerAlt != null) {
+                        ViewUtil.hideView(holder2.smallHandlerAlt.listView);
+                        return;
+                    }
+                    return;
+                case 41:
+                case 42:
+                    if (holder2.smallHandlerPanel != null) {
+                        ViewUtil.hideView(holder2.bannerView, holder2.smallHandlerPanel.panel);
+                        return;
+                    }
+                    return;
+                default:
+                    Log2.b(AppConfig.TAG, "paramter type cannot be handled");
+                    return;
+            }
+        } catch (Exception e) {
+            Log2.b(AppConfig.TAG, "hideBanner error");
+        }
+    }
+}

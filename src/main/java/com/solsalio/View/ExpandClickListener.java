@@ -1,0 +1,28 @@
+package com.solsalio.View;
+
+import android.view.View;
+
+/**
+ * Starts the panel's expand or collapse. It marks the panel ABOUT_TO_ANIMATE, records whether
+ * content was visible, then queues the animation.
+ */
+final class ExpandClickListener implements View.OnClickListener {
+    private ExpandablePanel panel;
+
+    ExpandClickListener(ExpandablePanel paramExpandablePanel) {
+        this.panel = paramExpandablePanel;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        this.panel.state = PanelState.ABOUT_TO_ANIMATE;
+        this.panel.contentVisible = (0 == this.panel.contentView.getVisibility());
+        if (!this.panel.contentVisible) {
+            // Hidden content is made visible (0 is VISIBLE) before the animation runnable runs.
+            this.panel.contentView.setVisibility(0);
+        }
+        // post queues the runnable on the UI thread, so it runs after this visibility change is
+        // processed.
+        this.panel.post(this.panel.animationRunnable);
+    }
+}

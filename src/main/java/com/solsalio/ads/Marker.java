@@ -1,0 +1,7 @@
+package com.solsalio.ads;
+
+/**
+ * Declares no members; only the type itself can be used.
+ */
+public interface Marker {
+}

@@ -1,0 +1,10 @@
+package com.solsalio.animation;
+
+/**
+ * Has no members; the constructor does nothing.
+ */
+public final class Easings {
+
+	public Easings() {
+	}	
+}
