@@ -40,18 +40,18 @@ public final class AppInfoDialog extends AlertDialog {
         // Landscape uses its own layout. Both layouts must define every id looked up below.
         if(!DensityUtil.isPortrait(this.context)) {
             ResourceUtil.init(this.context);
-            layoutRes = ResourceUtil.getLayout("exchange_download_dialog_landscape");
+            layoutRes = ResourceUtil.getLayoutId("exchange_download_dialog_landscape");
         } else {
             ResourceUtil.init(this.context);
-            layoutRes = ResourceUtil.getLayout("exchange_download_dialog");
+            layoutRes = ResourceUtil.getLayoutId("exchange_download_dialog");
         }
         View dialogView = layoutInflater.inflate(layoutRes, null);
         // Zero view spacing lets the layout fill the dialog edge to edge.
         this.setView(dialogView, 0, 0, 0, 0);
         ResourceUtil.init(this.context);
         ((TextView)dialogView.findViewById(ResourceUtil.getId("exchange_download_popup_title"))).setText(app.adWords);
-        ((TextView)dialogView.findViewById(ViewIds.developerText(this.context))).setText("开发：" + app.provider);
-        ((TextView)dialogView.findViewById(ViewIds.nameText(this.context))).setText("名称：" + app.title);
+        ((TextView)dialogView.findViewById(ViewIds.getProviderTextId(this.context))).setText("开发：" + app.provider);
+        ((TextView)dialogView.findViewById(ViewIds.getNameTextId(this.context))).setText("名称：" + app.title);
         ResourceUtil.init(this.context);
         TextView sizeTitle = (TextView)dialogView.findViewById(ResourceUtil.getId("exchange_size"));
 
@@ -62,7 +62,7 @@ public final class AppInfoDialog extends AlertDialog {
             sizeTitle.setVisibility(View.GONE);
         }
 
-        ((TextView)dialogView.findViewById(ViewIds.descriptionText(this.context))).setText(app.description);
+        ((TextView)dialogView.findViewById(ViewIds.getDescriptionTextId(this.context))).setText(app.description);
         ResourceUtil.init(this.context);
         ImageView photo = (ImageView)dialogView.findViewById(ResourceUtil.getId("exchange_photo"));
         ImageLoader loader = new ImageLoader(this.context, photo, app.iconUrl);

@@ -35,7 +35,7 @@ final class BannerClickListener implements View.OnClickListener {
         AdItem ad = this.banner.currentAd;
         // currentAd is read instead of clickedAd because the banner may have rotated since this
         // listener was made. Only the last branch reports clickedAd.
-        Log2.a(AppConfig.TAG, "package name:" + ad.packageName);
+        Log2.debug(AppConfig.TAG, "package name:" + ad.packageName);
         // Installed apps are reported as type 5 and opened before any landingType check. Otherwise
         // landingType 1 downloads, 2 and 4 open LandingPageDialog, 3 opens an ACTION_VIEW intent,
         // and anything else opens AdPopup.

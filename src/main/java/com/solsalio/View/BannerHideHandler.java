@@ -60,11 +60,11 @@ final class BannerHideHandler extends Handler {
                     }
                     return;
                 default:
-                    Log2.b(AppConfig.TAG, "paramter type cannot be handled");
+                    Log2.error(AppConfig.TAG, "paramter type cannot be handled");
                     return;
             }
         } catch (Exception e) {
-            Log2.b(AppConfig.TAG, "hideBanner error");
+            Log2.error(AppConfig.TAG, "hideBanner error");
         }
     }
 }

@@ -61,7 +61,7 @@ public final class BannerView implements TimeoutListener {
             // The ad is switched only while the banner's window is visible. Otherwise the timer is
             // not restarted, so rotation stops.
             if (this.bannerRoot.getWindowVisibility() == View.VISIBLE) {
-                Log2.a(AppConfig.TAG, "switch ad");
+                Log2.debug(AppConfig.TAG, "switch ad");
                 // currentAd is updated before the views change, so a click during the switch acts
                 // on the new ad.
                 AdItem ad = this.adList.nextPromoter();
@@ -80,7 +80,7 @@ public final class BannerView implements TimeoutListener {
                 // holds the picture. Other types show icon and text and reset smallImg to the
                 // default icon.
                 if (1 == ad.displayType) {
-                    Log2.a(AppConfig.TAG, ad.iconUrl + ":" + ad.displayType);
+                    Log2.debug(AppConfig.TAG, ad.iconUrl + ":" + ad.displayType);
                     flipper.setVisibility(View.GONE);
                     if (smallImg != null) {
                         Drawable drawable = DrawableCache.getDrawable(this.context, ad.imageUrl);
@@ -117,10 +117,10 @@ public final class BannerView implements TimeoutListener {
                 }
                 new SplashTimer(this).start();
             } else {
-                Log2.a(AppConfig.TAG, "current window gone");
+                Log2.debug(AppConfig.TAG, "current window gone");
             }
         } catch (Exception e) {
-            Log2.c(AppConfig.TAG, e.getMessage());
+            Log2.info(AppConfig.TAG, e.getMessage());
         }
     }
 
@@ -146,7 +146,7 @@ public final class BannerView implements TimeoutListener {
         ImageView imgHead = (ImageView) rootView.findViewById(ViewIds.getIconId(this.context));
         // The icon is loaded only for displayType 0. For type 1 it is hidden below.
         if (0 == ad.displayType) {
-            Log2.a("adIconUrl", "result:" + ad.iconUrl);
+            Log2.debug("adIconUrl", "result:" + ad.iconUrl);
             new ImageLoader(this.context, imgHead, ad.iconUrl).start();
         }
         ImageView smallImg = (ImageView) rootView.findViewById(ViewIds.getSmallImageId(this.context));
@@ -184,7 +184,7 @@ public final class BannerView implements TimeoutListener {
         rootView.setOnClickListener(extenalClickListener);
         bannerRoot = rootView;
         // The banner height is 55dp converted to pixels for this screen.
-        int bannerHeight = DensityUtil.dp2px(55, this.context);
+        int bannerHeight = DensityUtil.dipToPx(55, this.context);
         RelativeLayout parentLayout = new RelativeLayout(this.context);
         RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
                 bannerHeight);

@@ -16,9 +16,9 @@ import com.solsalio.Public.DensityUtil;
 import com.solsalio.Public.ImageLoader;
 import com.solsalio.Public.PanelUtil;
 import com.solsalio.Public.ResourceUtil;
-import com.solsalio.View.ids.DrawableIds;
-import com.solsalio.View.ids.LayoutIds;
-import com.solsalio.View.ids.ViewIds;
+import com.solsalio.View.res.DrawableIds;
+import com.solsalio.View.res.LayoutIds;
+import com.solsalio.View.res.ViewIds;
 import com.solsalio.ads.AdIterator;
 import com.solsalio.ads.AdManager;
 import com.solsalio.ads.Marker;
@@ -71,7 +71,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		TextView textViewSize = (TextView) view.findViewById(ViewIds.getSizeTextId(context));
 		if (textViewSize != null) {
 			// The size view is hidden entirely when showAppSize is off, not just left blank.
-			if (AppConfig.showAppSize)
+			if (AppConfig.showSize)
 				textViewSize.setText(AdUtil.formatSize(context, item.size));
 			else
 				textViewSize.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 	static void buildViews(BigHandler handler) {
 		RelativeLayout.LayoutParams handlerParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(55, handler.context));
 		if (handler.type == 0) {
-			handler.handlerView = View.inflate(handler.context, LayoutIds.getBigHandlerBottomLayoutId(handler.context), null);
+			handler.handlerView = View.inflate(handler.context, LayoutIds.getBigHandlerBottomId(handler.context), null);
 			Context context = handler.context;
 			ResourceUtil.init(handler.context);
 			handler.contentView = View.inflate(context, ResourceUtil.getLayoutId("exchange_big_handler_bottom_content"), null);

@@ -22,7 +22,7 @@ final class DataResultListener implements AdCallback {
 	public final void onAdsLoaded(int resultCode, List ads) {
 		// Result code 0 is a failure. It is logged and the owner is left untouched.
 		if (resultCode == 0) {
-			Log2.error(AppConfig.logTag, "failed to get request data");
+			Log2.error(AppConfig.TAG, "failed to get request data");
 		} else {
 			// The iterator and list are replaced even when the result is empty. The first ad and
 			// the timer start only for a non-empty list.

@@ -16,7 +16,7 @@ final class FilterLoadCallback implements AdCallback {
     @Override
     public final void onAdsLoaded(int resultCode, List resultList) {
         if (resultCode == 0) {
-            Log2.a(AppConfig.TAG, "failed to get request data");
+            Log2.debug(AppConfig.TAG, "failed to get request data");
             return;
         }
         int actualSize = resultList.size();

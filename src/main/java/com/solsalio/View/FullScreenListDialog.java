@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.solsalio.Public.AppConfig;
 import com.solsalio.Public.Log2;
 import com.solsalio.Public.ResourceUtil;
-import com.solsalio.View.ids.ViewIds;
+import com.solsalio.View.res.ViewIds;
 import com.solsalio.ads.AdManager;
 import com.solsalio.ads.ReportTask;
 import com.solsalio.model.AdItem;
@@ -79,7 +79,7 @@ public final class FullScreenListDialog extends Dialog {
 		}
 		FullListCallback pageAdsCallback = new FullListCallback(this ,panel);
 		ResourceUtil.init(this.context);
-		Animation enterAnimation = AnimationUtils.loadAnimation(this.context, ResourceUtil.getAnimId("exchange_activity_enter"));
+		Animation enterAnimation = AnimationUtils.loadAnimation(this.context, ResourceUtil.getAnimRes("exchange_activity_enter"));
 		// The load callback goes to the enter animation's listener instead of being started here,
 		// so loading waits on the animation.
 		enterAnimation.setAnimationListener(new ListEnterAnimationListener(this, pageAdsCallback));
@@ -97,7 +97,7 @@ public final class FullScreenListDialog extends Dialog {
         // The "more" footer is inflated with no parent. setupList attaches it to the list later.
         moreBanner = inflater.inflate(ResourceUtil.getLayoutId("exchange_highlight_banner_more"), null);
         ResourceUtil.init(context);
-        moreText = (TextView)moreBanner.findViewById(ResourceUtil.getViewId("exchange_banner_more_txt"));
+        moreText = (TextView)moreBanner.findViewById(ResourceUtil.getId("exchange_banner_more_txt"));
         moreIcon = (ImageView)moreBanner.findViewById(ViewIds.getMoreIconId(context));
 	}
 
@@ -124,8 +124,8 @@ public final class FullScreenListDialog extends Dialog {
 				beforeFilter.append(item.title);
 				beforeFilter.append(", ");
 			}
-			Log2.debug(AppConfig.logTag, "Showing next page data, before filtered: " + beforeFilter.toString());
-			Log2.debug(AppConfig.logTag, "Showing next page data, after filtered: " + afterFilter.toString());
+			Log2.debug(AppConfig.TAG, "Showing next page data, before filtered: " + beforeFilter.toString());
+			Log2.debug(AppConfig.TAG, "Showing next page data, after filtered: " + afterFilter.toString());
 			return filtered;
 		}
 		return filtered;

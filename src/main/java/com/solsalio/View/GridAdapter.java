@@ -50,7 +50,7 @@ public final class GridAdapter extends BaseAdapter {
     public final View getView(final int position, View convertView, ViewGroup parent) {
         ResourceUtil.init(this.context);
         // A new cell is inflated on every call; convertView is never reused.
-        final LinearLayout ad = (LinearLayout) LinearLayout.inflate(context, ResourceUtil.getLayout("exchange_small_handler_grid_item"), null);
+        final LinearLayout ad = (LinearLayout) LinearLayout.inflate(context, ResourceUtil.getLayoutId("exchange_small_handler_grid_item"), null);
         ResourceUtil.init(this.context);
         ImageView icon = (ImageView) ad.findViewById(ResourceUtil.getId("exchange_icon"));
         ResourceUtil.init(this.context);
@@ -59,7 +59,7 @@ public final class GridAdapter extends BaseAdapter {
         // the last cell opens the full list
         if (position == this.getCount() - 1) {
             ResourceUtil.init(this.context);
-            icon.setImageResource(ResourceUtil.getDrawable("exchange_grid_more"));
+            icon.setImageResource(ResourceUtil.getDrawableId("exchange_grid_more"));
             nameInfo.setText("查看更多");
             ad.setOnClickListener(new ShowDetailClickListener(this));
         } else {

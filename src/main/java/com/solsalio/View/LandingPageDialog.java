@@ -39,10 +39,10 @@ public class LandingPageDialog extends Dialog {
         layout.gravity = 17;
         this.getWindow().setAttributes(layout);
         ResourceUtil.init(context);
-        int layoutLocation = ResourceUtil.getLayout("exchange_webview_landing_page");
+        int layoutLocation = ResourceUtil.getLayoutId("exchange_webview_landing_page");
         RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(context).inflate(layoutLocation, null);
         this.getWindow().setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
-        Log2.debug(AppConfig.logTag, url);
+        Log2.debug(AppConfig.TAG, url);
 
         // With a null URL nothing is loaded and the close button gets no listener.
         if (url != null) {
@@ -50,7 +50,7 @@ public class LandingPageDialog extends Dialog {
             progressBar.setVisibility(View.VISIBLE);
             // The animation is loaded only once and reused if already present.
             if (this.animation == null) {
-                this.animation = AnimationUtils.loadAnimation(this.context, AnimIds.loading(this.context));
+                this.animation = AnimationUtils.loadAnimation(this.context, AnimIds.getProgressbarId(this.context));
             }
             this.animation.setInterpolator(new LinearInterpolator());
             // The indicator is hidden when the animation ends or when progress reaches 100,
@@ -65,7 +65,7 @@ public class LandingPageDialog extends Dialog {
             // WebView.
             webView.setDownloadListener(new LandingDownloadListener(this));
             webView.loadUrl(url);
-            this.findViewById(ViewIds.closeButton(this.context)).setOnClickListener(new CancelClickListener(this));
+            this.findViewById(ViewIds.getCloseButtonId(this.context)).setOnClickListener(new CancelClickListener(this));
         }
 
     }

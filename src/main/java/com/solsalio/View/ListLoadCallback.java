@@ -19,7 +19,7 @@ final class ListLoadCallback implements AdCallback {
         // resultCode 0 means the request failed. In that case the previous list and iterator stay
         // unchanged.
         if (resultCode == 0) {
-            Log2.a(AppConfig.TAG, "failed to get request data");
+            Log2.debug(AppConfig.TAG, "failed to get request data");
             return;
         }
         this.handler.dataList = resultList;

@@ -31,7 +31,7 @@ public final class LoadingOverlay {
         ResourceUtil.init(this.context);
         this.spinnerImage.setImageDrawable(resources.getDrawable(ResourceUtil.getDrawableId("exchange_loading")));
         showing = false;
-        int size = DensityUtil.dp2px(60, this.context);
+        int size = DensityUtil.dipToPx(60, this.context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.overlayLayout = new RelativeLayout(this.context);

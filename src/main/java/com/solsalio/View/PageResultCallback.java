@@ -43,7 +43,7 @@ final class PageResultCallback implements AdCallback {
                 ReportTask report = new ReportTask(this.owner.host.context, page, 7, ++this.owner.host.pageSize);
                 report.start();
             } else {
-                Log2.error(AppConfig.logTag, "Failed to request next page.");
+                Log2.error(AppConfig.TAG, "Failed to request next page.");
                 // Removing the scroll listener stops further page requests. The banner then offers
                 // back-to-top instead.
                 this.owner.host.listView.setOnScrollListener(null);
@@ -52,13 +52,13 @@ final class PageResultCallback implements AdCallback {
                 if(this.owner.host.moreText != null) {
                     this.owner.host.moreBanner.setVisibility(View.VISIBLE);
                     ResourceUtil.init(this.owner.host.context);
-                    this.owner.host.moreText.setText(ResourceUtil.getString("exchange_back_to_top"));
+                    this.owner.host.moreText.setText(ResourceUtil.getStringRes("exchange_back_to_top"));
                     this.owner.host.moreBanner.setOnClickListener(new BackToTopClickListener(this));
                 }
             }
         } catch (Exception e) {
             // Any exception is logged and dropped, so the list stays as it was.
-            Log2.error(AppConfig.logTag, e.getMessage());
+            Log2.error(AppConfig.TAG, e.getMessage());
         }
 
     }

@@ -18,7 +18,7 @@ final class ProgressWebChromeClient extends WebChromeClient {
     }
 
     public final void onProgressChanged(WebView view, int progress) {
-        Log2.debug(AppConfig.logTag, "Webview loading progress: " + progress);
+        Log2.debug(AppConfig.TAG, "Webview loading progress: " + progress);
         if(progress == 100) {
             LandingPageDialog.hideProgress(this.owner);
         }

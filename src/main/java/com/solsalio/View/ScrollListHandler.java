@@ -20,8 +20,8 @@ import com.solsalio.Public.AppConfig;
 import com.solsalio.Public.DensityUtil;
 import com.solsalio.Public.ImageLoader;
 import com.solsalio.Public.ResourceUtil;
-import com.solsalio.View.ids.DrawableIds;
-import com.solsalio.View.ids.ViewIds;
+import com.solsalio.View.res.DrawableIds;
+import com.solsalio.View.res.ViewIds;
 import com.solsalio.ads.AdManager;
 import com.solsalio.ads.ReportTask;
 import com.solsalio.animation.BounceInterpolator;
@@ -107,7 +107,7 @@ public final class ScrollListHandler implements PanelListener {
 		this.handlerButton = button;
 		this.listContainer = View.inflate(context, layoutId, null);
 		ResourceUtil.init(context);
-		LinearLayout listContainer = (LinearLayout) this.listContainer.findViewById(ResourceUtil.getViewId("horizontalScrolView_list_id"));
+		LinearLayout listContainer = (LinearLayout) this.listContainer.findViewById(ResourceUtil.getId("horizontalScrolView_list_id"));
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for (AdItem item : (List<AdItem>) this.items) {

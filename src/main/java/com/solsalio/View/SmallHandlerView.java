@@ -72,12 +72,12 @@ public final class SmallHandlerView implements PanelListener
 			case 4:
 				isBottom = 1;
 				ResourceUtil.init(context);
-				listLayout = ResourceUtil.getLayout("exchange_small_handler_bottom_list");
+				listLayout = ResourceUtil.getLayoutId("exchange_small_handler_bottom_list");
 				break;
 			case 5:
 				isBottom = 0;
 				ResourceUtil.init(context);
-				listLayout = ResourceUtil.getLayout("exchange_small_handler_top_list");
+				listLayout = ResourceUtil.getLayoutId("exchange_small_handler_top_list");
 				break;
 		}
 		manager.load(context, new FilterLoadCallback(this));
@@ -132,18 +132,18 @@ public final class SmallHandlerView implements PanelListener
 		}
 
 		RelativeLayout.LayoutParams buttonParams;
-		if(!AppConfig.fullWidthHandle) {
-			buttonParams = new RelativeLayout.LayoutParams(-2, DensityUtil.dipToPx(AppConfig.handleHeight, this.context));
+		if(!AppConfig.fullWidthHandler) {
+			buttonParams = new RelativeLayout.LayoutParams(-2, DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
 		} else {
-			buttonParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(AppConfig.handleHeight, this.context));
+			buttonParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
 		}
 
 		this.panel.handle = this.button;
 		this.buttonView = this.button;
 		this.listRoot = View.inflate(this.context, layout, (ViewGroup)null);
-		this.listView = (ListView)this.listRoot.findViewById(ViewIds.listView(this.context));
+		this.listView = (ListView)this.listRoot.findViewById(ViewIds.getListId(this.context));
 		// The controller is not kept; the adapter it sets on listView stays in use.
-		new ListController(this.listView, this.context, LayoutIds.listItem(this.context), false, this.items, this.listType);
+		new ListController(this.listView, this.context, LayoutIds.getNormalBannerId(this.context), false, this.items, this.listType);
 		this.listRoot.setVisibility(View.GONE);
 		this.panel.content = this.listRoot;
 		// The list is 57 dp per row plus 50 dp. For example, pageSize 5 gives 335 dp.
@@ -180,7 +180,7 @@ public final class SmallHandlerView implements PanelListener
 		root.addView(this.panel, panelParams);
 		group.addView(root);
 		// Both buttons must exist in the inflated list layout, or setOnClickListener throws.
-		Button closeButton = (Button)this.listRoot.findViewById(ViewIds.closeButton(this.context));
+		Button closeButton = (Button)this.listRoot.findViewById(ViewIds.getCloseButtonId(this.context));
 		Button moreButton = (Button)listRoot.findViewById(ViewIds.moreButton(this.context));
 		closeButton.setOnClickListener(new FilterToggleClickListener(this));
 		moreButton.setOnClickListener(new ShowFilterClickListener(this));

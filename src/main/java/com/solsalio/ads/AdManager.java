@@ -14,6 +14,8 @@ import com.solsalio.model.AdItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -65,7 +67,7 @@ public final class AdManager {
         // 结果为空
         if (result == null) {
             // A null response yields an empty list, never null.
-            Log2.warn(AppConfig.logTag, "failed requesting");
+            Log2.warn(AppConfig.TAG, "failed requesting");
         } else {
             // A JSONException stops parsing at that point; ads already added are kept and settings
             // that come later are not applied.
@@ -85,7 +87,7 @@ public final class AdManager {
                     }
                 } else {
                     // 服务器返回错误
-                    Log2.warn(AppConfig.logTag, "failed requesting");
+                    Log2.warn(AppConfig.TAG, "failed requesting");
                 }
 
                 // 设置系统变量
@@ -180,7 +182,7 @@ public final class AdManager {
             }
             
             // 时区
-            Calendar calendar = Calendar.getInstance(config.locale);
+            Calendar calendar = Calendar.getInstance();
             
 			// Sends the raw offset in whole hours, truncated and ignoring daylight time, so +5:30
 			// becomes 5; falls back to 8 when unavailable.
@@ -250,7 +252,7 @@ public final class AdManager {
                     && pageIndex > 1) {
                 // 用服务器前次回传的sid作为参数加入到请求中
                 input.put("sid", AppConfig.sid);
-                Log2.debug(AppConfig.logTag, "sid = " + AppConfig.sid
+                Log2.debug(AppConfig.TAG, "sid = " + AppConfig.sid
                         + "\tpage_index = " + pageIndex);
             }
 
@@ -260,10 +262,21 @@ public final class AdManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log2.error(AppConfig.logTag, "ERROR GET INPUT.");
+            Log2.error(AppConfig.TAG, "ERROR GET INPUT.");
         }
 
         return input;
+    }
+
+    /**
+     * 按出价从高到低排列广告, 出价相同的保持原来的顺序.
+     */
+    static void sortPromoters(AdManager manager, List list) {
+        Collections.sort(list, new Comparator() {
+            public int compare(Object a, Object b) {
+                return Double.compare(((AdItem) b).bid, ((AdItem) a).bid);
+            }
+        });
     }
 
     /**
@@ -278,13 +291,13 @@ public final class AdManager {
             List removed = new ArrayList();
             for (int i = list.size() - 1; i >= 0; i--) {
                 if (DensityUtil.isAppInstalled(((AdItem) list.get(i)).packageName, manager.context)) {
-                    Log2.info(AppConfig.logTag,
+                    Log2.info(AppConfig.TAG,
                             "Installed: " + ((AdItem) list.get(i)).title + ". Remove from the list.");
                     removed.add((AdItem) list.remove(i));
                 }
             }
             if (removed.size() > 0) {
-                new AdReportThread(-1, manager.context, removed, -1, -1, -1, -1).start();
+                new ReportTask(-1, manager.context, removed, -1, -1, -1, -1).start();
             }
         }
     }
@@ -339,7 +352,7 @@ public final class AdManager {
         
     	//如果指定了隐藏英文设备上广告
         if (AppConfig.hideOnEnglish && !DensityUtil.isChineseOs(this.context)) {
-        	Log2.warn(AppConfig.logTag, "English os can not show ads");
+        	Log2.warn(AppConfig.TAG, "English os can not show ads");
         	// The callback passed in must not be null; this path reports status 0 with a null
         	// list.
         	callback.onAdsLoaded(0, null);
@@ -357,9 +370,9 @@ public final class AdManager {
         	SharedPreferences pref = this.context.getSharedPreferences(preloadPrefsKey, Context.MODE_PRIVATE);
         	// 预加载, 加载完成后调用回调
 			int isPreload = pref.getInt("PRELOAD", 1);
-			// With preloading on (the default) the callback is wrapped and the thread runs in mode
-			// 1; otherwise it runs in mode 0 with the caller's callback.
-			if (isPreload == 1) {
+			// With preloading on (the default) the first page's callback is wrapped and the thread
+			// runs in mode 1; a next page, or preloading off, runs mode 0 with the caller's callback.
+			if (isPreload == 1 && !more) {
 				PreloadCallback preloadCallback = new PreloadCallback(this, callback);
 				PreloadThread preloadThread = new PreloadThread(this, preloadCallback, 1);
 				preloadThread.start();

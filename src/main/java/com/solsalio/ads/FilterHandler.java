@@ -47,7 +47,7 @@ final class FilterHandler extends Handler {
 
 					n++;
 
-					if(DensityUtil.isInstalled(
+					if(DensityUtil.isAppInstalled(
 							secondBatch.get(i).packageName, source.context)) {
 
 						Log2.info(AppConfig.TAG, "Installed: "

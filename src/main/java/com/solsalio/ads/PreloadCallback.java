@@ -22,7 +22,7 @@ final class PreloadCallback implements AdCallback {
 	 * time. On failure a fresh remote fetch reports to the target instead.
 	 */
 	@Override
-	public final void onAdsLoaded(int returnCode, List<AdItem> list) {
+	public final void onAdsLoaded(int returnCode, List list) {
 		/*
 		 * On success, forward the result to the target and start a new
 		 * request without a callback. Otherwise start a new request that

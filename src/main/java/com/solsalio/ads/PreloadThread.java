@@ -53,7 +53,10 @@ final class PreloadThread extends Thread {
 		try {
 			JSONObject resp = new JSONObject(result);
 			ArrayList<AdItem> parsed = adSource.parseResponse(resp);
-			if(null != parsed && parsed.size() > 0) {
+			if(null != parsed && parsed.size() > 0 && adSource.more) {
+				// a next page is not the preload: it is not stored as "PAGE_1"
+				list = parsed;
+			} else if(null != parsed && parsed.size() > 0) {
 				SharedPreferences sp = adSource.context.getSharedPreferences(
 						adSource.preloadPrefsKey, 0);
 				SharedPreferences.Editor editor = sp.edit();

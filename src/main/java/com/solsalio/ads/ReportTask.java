@@ -1,7 +1,6 @@
 package com.solsalio.ads;
 
 import android.content.Context;
-import android.content.res.Configuration;
 
 import com.solsalio.Public.AdUtil;
 import com.solsalio.Public.AppConfig;
@@ -127,12 +126,12 @@ public final class ReportTask extends Thread {
 			payload.put("page_level", pageLevel);
 			payload.put("promotion_type", adType);
 			payload.put("channel", AdUtil.getChannel(context));
-			payload.put("protocol_version", AppConfig.PROTOCOL_VERSION);
-			payload.put("sdk_version", AppConfig.SDK_VERSION);
+			payload.put("protocol_version", AppConfig.protocolVersion);
+			payload.put("sdk_version", AppConfig.sdkVersion);
 			
 			// A position of 0 means the key is omitted.
 			if(0 != adPosition) payload.put("display_style", adPosition);
-			payload.put("sid", AppConfig.SID);
+			payload.put("sid", AppConfig.sid);
 			payload.put("device_id", DensityUtil.getDeviceId(context));
 			payload.put("publisher", DensityUtil.getPublisher(context));
 			
@@ -142,7 +141,7 @@ public final class ReportTask extends Thread {
 			payload.put("date", date);
 			payload.put("time", time);
 			
-			Calendar cal = Calendar.getInstance(new Configuration().locale);
+			Calendar cal = Calendar.getInstance();
 			if(null != cal) {
 				TimeZone tz = cal.getTimeZone();
 				if(null != tz) {

@@ -41,6 +41,8 @@ public final class AdItem {
 
 	public String urlInApp;
 	public int action;
+	/** 1: 不再显示在列表中. */
+	public int status;
 
 	public AdItem() {
 	}
@@ -56,6 +58,18 @@ public final class AdItem {
 		this.size = 160000;
 		this.sourceName = url;
 		this.index = index;
+	}
+
+	/**
+	 * 本地广告: the description is also the ad words, and version goes to sourceName.
+	 */
+	public AdItem(String title, String description, String iconUrl, String version, String clickUrl) {
+		this.title = title;
+		this.adWords = description;
+		this.description = description;
+		this.iconUrl = iconUrl;
+		this.sourceName = version;
+		this.clickUrl = clickUrl;
 	}
 
 	/**
@@ -105,6 +119,8 @@ public final class AdItem {
 				item.iconUrl = AppConfig.BASE_URLS[0] + res.getString("icon");
 			if(res.has("bid"))
 				item.bid = res.getDouble("bid");
+			if(res.has("status"))
+				item.status = res.getInt("status");
 			// optString gives an empty string when the key is absent.
 			item.urlInApp = res.optString("url_in_app");
 		} catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import comm.base.utils.StringUtil;
+import comm.base.utils.StringUtils;
 
 /**
  * Wraps one SQLiteDatabase. If it could not be opened, every method returns 0 or null rather than
@@ -67,7 +67,7 @@ public final class DatabaseHelper
     public final long insert(final String s, final ContentValues contentValues) {
         long insert = 0L;
         // An empty table name or null values skip the insert and return 0.
-        if (this.database != null && StringUtil.isNotEmpty(s) && contentValues != null) {
+        if (this.database != null && StringUtils.isNotEmpty(s) && contentValues != null) {
             try {
                 insert = this.database.insert(s, null, contentValues);
             }

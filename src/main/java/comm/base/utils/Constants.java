@@ -13,6 +13,8 @@ public final class Constants implements Serializable
   public static String STATE_ON = "1";
   private static String STATE_PENDING = "2";
   private static String STATE_DONE = "3";
+  /** 以自有连接打开数据库的口令 */
+  public static final String DB_OPEN_KEY = "1";
   private static int TYPE_NONE = 0;
   private static int TYPE_INVALID = -1;
   private static int TYPE_FIRST = 1;

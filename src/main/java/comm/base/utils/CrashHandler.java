@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.util.HashMap;
 
 import cn.vellerex.discount.util.DiscountUtils;
+import comm.base.net.ServerSetting;
 
 public final class CrashHandler
   implements Thread.UncaughtExceptionHandler
@@ -70,7 +71,7 @@ public final class CrashHandler
         this.reportParams.put("Version", DeviceInfo.getVersionCode(app)+"");
         this.reportParams.put("PRODUCTTYPE", "6");
         if (DiscountUtils.appType != "-1") {
-            new UserState(this).execute(new String[] { "http://mdev.example/comm/server/exceplog.do" });
+            new UserState(this).execute(new String[] { "http://" + ServerSetting.host("mdev.example") + "/comm/server/exceplog.do" });
         }
     }
   }

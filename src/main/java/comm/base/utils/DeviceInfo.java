@@ -208,8 +208,7 @@ public final class DeviceInfo {
 			return NET_WIFI;
 		}
 		if (networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-			ApnHelper apn = ApnHelper.getInstance(context);
-			if (apn.isWap()) {
+			if (getProxyType(context) == PROXY_CMWAP) {
 				// cmwap网络
 				return NET_MOBILE_WAP;
 			} else {

@@ -17,11 +17,11 @@ public final class DialogFactory {
 	public static Dialog createDialog(final int requestCode, final String title, final String message, final Map buttons, final PairCallback callback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(DiscountUtils.context);
 		
-		if (StringUtil.isNotEmpty(title)) {
+		if (StringUtils.isNotEmpty(title)) {
 			builder.setTitle(title);
 		}
 		
-		if (StringUtil.isNotEmpty(message)) {
+		if (StringUtils.isNotEmpty(message)) {
 			builder.setMessage(message);
 		}
 		
@@ -64,11 +64,11 @@ public final class DialogFactory {
 		// swallowed and no dialog appears.
 		try {
 		AlertDialog.Builder builder = new AlertDialog.Builder(DiscountUtils.context);
-		if (StringUtil.isNotEmpty(title))
+		if (StringUtils.isNotEmpty(title))
 		{
 			builder.setTitle(title);
 		}
-		if(StringUtil.isNotEmpty(message))
+		if(StringUtils.isNotEmpty(message))
 		{
 			builder.setMessage(message);
 		}
@@ -111,11 +111,11 @@ public final class DialogFactory {
 		try
 		{
 		AlertDialog.Builder builder = new AlertDialog.Builder(DiscountUtils.context);
-		if (StringUtil.isNotEmpty(title))
+		if (StringUtils.isNotEmpty(title))
 		{
 			builder.setTitle(title);
 		}
-		if(StringUtil.isNotEmpty(message))
+		if(StringUtils.isNotEmpty(message))
 		{
 			builder.setMessage(message);
 		}

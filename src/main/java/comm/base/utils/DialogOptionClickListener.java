@@ -20,6 +20,6 @@ final class DialogOptionClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int ignore) {
         if (callback != null)
-            callback.onSelected(index, value);
+            callback.onResult(index, value);
     }
 }

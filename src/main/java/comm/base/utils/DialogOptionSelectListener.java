@@ -20,6 +20,6 @@ final class DialogOptionSelectListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (callback != null)
-            callback.onSelected(index, value);
+            callback.onResult(index, value);
     }
 }

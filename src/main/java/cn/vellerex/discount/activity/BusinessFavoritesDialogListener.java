@@ -21,13 +21,13 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 	}
 	
 	@Override
-	public final void onDialogResult(int paramInt1, int paramInt2) {
+	public final void onResult(int paramInt1, int paramInt2) {
 		// paramInt1 identifies which dialog answered; paramInt2 == 0 means the first button was
 		// chosen.
 		switch (paramInt1) {
 		case 0:
 			if (paramInt2 == 0) {
-				List list = activity.selection.getItems();
+				List list = activity.selection;
 				activity.progressView.setVisibility(View.GONE);
 				activity.loading = false;
 				FavoritesSyncTask mFavoritesSyncTask = new FavoritesSyncTask(activity);
@@ -40,27 +40,27 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 				shopIds = shopIds + (String)list.get(list.size() - 1) + ")";
 				activity.params.put("MAXPAGE", "1000");
 				activity.params.put("shop_id", shopIds);
-				activity.params.put("CITY", activity.settings.getCityId());
+				activity.params.put("CITY", activity.settings.getTitle());
 				activity.params.put("REQ_TYPE", "ALLTICKET");
 				mFavoritesSyncTask.execute(new String[] { ApiUrls.allTicketUrl });
 			}
 			return;
 		case 1:
 			if (paramInt2 == 0) {
-				// Resets the city id to "0" and re-enables settings once the download has
+				// Resets the download owner id to "0" and re-enables settings once the download has
 				// finished.
-				activity.settings.setCityId("0");
+				activity.settings.setUserId("0");
 				activity.settings.setEnabled(true);
 				try {
-					activity.downloader.clear();
+					activity.downloadService.onUpdate();
 				} catch (Exception localException) {
 				}
-				// The message reports the downloader's count after clear() was called.
+				// The message reports the count of images downloaded before the stop.
 				activity.dialog = DialogFactory
 						.createDialogOrNull(
 								9,
 								activity.getString(R.string.alert_title),
-								"下载完成，共成功下载" + activity.downloader.getCount() + "张图片！",
+								"下载完成，共成功下载" + activity.downloadService.getProgress() + "张图片！",
 								Constants.buildOptions(),
 								new NoOpProgressListener());
 				// The dialog is shown only on the two screens named here.
@@ -77,7 +77,7 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 				((FavoritesActivity) activity.getCurrentActivity())
 						.reloadFavorites();
 			}
-		// Case 7 has no break, so after it runs this check also runs and persists IMGSHOW.
+			break;
 		case 8:
 			if (paramInt2 == 0) {
 				DiscountUtils.persistValue("IMGSHOW", "1", activity);
@@ -88,7 +88,7 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 			if (paramInt2 == 0) {
 				activity.settings.setEnabled(true);
 				try {
-					activity.downloader.clear();
+					activity.downloadService.onUpdate();
 				} catch (Exception localException) {
 				}
 				activity.loading = false;
@@ -97,7 +97,7 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 				// request.
 				activity.params.put("MAXPAGE", "1000");
 				MainApplication application1 = (MainApplication) activity.getApplication();
-				activity.params.put("CITY", application1.getCityId());
+				activity.params.put("CITY", application1.getTitle());
 				activity.params.put("REQ_TYPE", "ALLTICKET");
 				mFavoritesSyncTask.execute(new String[] { ApiUrls.allTicketUrl });
 			}

@@ -82,7 +82,7 @@ public class CombinationActivity extends AbsActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(CombinationActivity.this);
 			builder.setTitle(getString(2131230798));
 			
-			builder.setPositiveButton(getString(2131230726), new CombinationDialogListener2(this));
+			builder.setPositiveButton(getString(2131230726), new ConfirmDialogListener(this));
 			builder.setNegativeButton(getString(2131230727), null);
 			builder.create().show();
 		}
@@ -92,12 +92,12 @@ public class CombinationActivity extends AbsActivity {
 	  String email;
 
 	/**
-	 * Replaces items with the list from prepareList and hands that new list to the adapter. The
+	 * Replaces items with the list from removeDuplicates and hands that new list to the adapter. The
 	 * adapter is created in onCreate, so this must not run before it.
 	 */
 	static void reloadItems(CombinationActivity activity) {
 		new ArrayList();
-		activity.items = DiscountUtils.prepareList(activity.items);
+		activity.items = DiscountUtils.removeDuplicates(activity.items);
 		activity.adapter.setItems(activity.items);
 	}
 
@@ -118,7 +118,7 @@ public class CombinationActivity extends AbsActivity {
 				builder.setTitle(activity.getString(2131230795));
 				// Not cancelable, so the dialog closes only through the OK or Cancel listener.
 				builder.setView(activity.emailInput).setCancelable(false)
-						.setPositiveButton(activity.getString(2131230726), new CombinationEmailOkListener(activity))
+						.setPositiveButton(activity.getString(2131230726), new EmailDialogListener2(activity))
 						.setNegativeButton(activity.getString(2131230727), new CombinationEmailCancelListener(activity));
 				builder.create().show();
 			}
@@ -132,8 +132,8 @@ public class CombinationActivity extends AbsActivity {
 		setContentView(2130903045);
 		
 		headerText = (TextView)this.findViewById(2131427351);
-		// downloadList is shared static state and is emptied every time this screen is created.
-		DiscountUtils.downloadList.clear();
+		// itemList is shared static state and is emptied every time this screen is created.
+		DiscountUtils.itemList.clear();
 		ImageButton button = (ImageButton) findViewById(2131427532);
 		Button btn = (Button) findViewById(2131427350);
 		
@@ -194,7 +194,7 @@ public class CombinationActivity extends AbsActivity {
 		
 			if("1".equals(restrict)) {	
 			    loader = new CombinationLoadCallback(this);
-				loader.load();
+				loader.onLoadMore();
 			    // Only this branch attaches the adapter in onCreate.
 			    listView.setAdapter(adapter);
 			}

@@ -24,7 +24,7 @@ final class CombinationClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// An empty download list only shows a dialog.
-		if (DiscountUtils.downloadList.size() > 0) {
+		if (DiscountUtils.itemList.size() > 0) {
 			// searchKey "0" opens the detail items screen. Any other value submits the
 			// combination.
 			if ("0".equals(AppDataStore.getInstance().searchKey)) {
@@ -72,7 +72,7 @@ final class CombinationClickListener2 implements View.OnClickListener {
 					// Joins the selected items as "<id>t<type>", separated by "f"
 					str = "";
 					// For example, items (12, type 3) and (15, type 1) give "12t3f15t1".
-					Iterator iterator = DiscountUtils.downloadList
+					Iterator iterator = DiscountUtils.itemList
 							.iterator();
 					while (iterator.hasNext()) {
 						DiscountItem item = (DiscountItem) iterator

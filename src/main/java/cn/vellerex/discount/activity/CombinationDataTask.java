@@ -46,7 +46,7 @@ final class CombinationDataTask extends AsyncTask
     {
       try
       {
-        this.activity.networkHelper.prepareRequest();
+        this.activity.app.getSettings();
         result = (PagedList)HttpExecutor.execute(new HttpRequest(this.activity.cache, params[0], RequestMethod.POST), new DiscountItemParser(), this.activity);
       }
       catch (Exception e)
@@ -73,7 +73,7 @@ final class CombinationDataTask extends AsyncTask
           {
             cursor.moveToFirst();
             ContentValues values = new ContentValues();
-            values.put(AppConstants.countSpare5Column, this.activity.application.getSessionKey());
+            values.put(AppConstants.countSpare5Column, this.activity.app.getTitle());
             this.activity.db.update("lp_discount_info", values, "countId=?",
                 new String[] { ((DiscountItem)this.activity.selectedItems.get(i)).id });
           }
@@ -92,8 +92,8 @@ final class CombinationDataTask extends AsyncTask
         this.activity.sortOrder = 1;
         this.activity.items = new ArrayList();
         Cursor cursor = this.activity.db.query("select * from " + AppConstants.discountInfoTable
-            + " where  countSpare1=? and countSpare5= ?", new String[] { this.activity.businessId, this.activity.application.getSessionKey() });
-        Log.e("List", new StringBuilder(String.valueOf(this.activity.businessId)).append(this.activity.application.getSessionKey()).append("{}").toString());
+            + " where  countSpare1=? and countSpare5= ?", new String[] { this.activity.businessId, this.activity.app.getTitle() });
+        Log.e("List", new StringBuilder(String.valueOf(this.activity.businessId)).append(this.activity.app.getTitle()).append("{}").toString());
         if (cursor.getCount() > 0)
         {
           // The cursor starts at -1, and moveToPrevious leaves it there, so the loop's moveToNext
@@ -109,7 +109,7 @@ final class CombinationDataTask extends AsyncTask
             item.finalDate = cursor.getString(cursor.getColumnIndex(AppConstants.countFinalDateColumn));
             item.price = cursor.getString(cursor.getColumnIndex(AppConstants.countPriceColumn));
             item.picUrl = cursor.getString(cursor.getColumnIndex(AppConstants.countPicUrlColumn));
-            item.spare1 = cursor.getString(cursor.getColumnIndex(AppConstants.countSpare1Column));
+            item.shopId = cursor.getString(cursor.getColumnIndex(AppConstants.countSpare1Column));
             item.spare5 = cursor.getString(cursor.getColumnIndex(AppConstants.countSpare5Column));
             this.activity.items.add(item);
           }
@@ -125,7 +125,7 @@ final class CombinationDataTask extends AsyncTask
         {
           try
           {
-            this.activity.networkHelper.prepareRequest();
+            this.activity.app.getSettings();
             return (PagedList)HttpExecutor.execute(new HttpRequest(this.activity.cache, params[0], RequestMethod.POST), new DiscountItemParser(), this.activity);
           }
           catch (Exception e)
@@ -167,7 +167,7 @@ final class CombinationDataTask extends AsyncTask
       }
       else if (this.activity.sortOrder == 1)
       {
-        this.activity.refreshItems();
+        CombinationActivity.reloadItems(this.activity);
         this.activity.listView.setAdapter(this.activity.adapter);
       }
       else if (this.activity.sortOrder == 3)
@@ -188,13 +188,13 @@ final class CombinationDataTask extends AsyncTask
           {
             this.activity.items.add(item);
           }
-          this.activity.refreshItems();
+          CombinationActivity.reloadItems(this.activity);
           this.activity.adapter.notifyDataSetChanged();
-          // currentPage advances only when the server reports more pages, and the footer then
+          // page advances only when the server reports more pages, and the footer then
           // shows its text instead of its layout.
           if (hasMore)
           {
-            this.activity.currentPage = this.activity.currentPage + 1;
+            this.activity.page = this.activity.page + 1;
             this.activity.footerView.setVisibility(0);
             this.activity.footerText.setVisibility(0);
             this.activity.footerLayout.setVisibility(8);

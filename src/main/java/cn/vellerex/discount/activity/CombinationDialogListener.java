@@ -10,7 +10,7 @@ final class CombinationDialogListener implements PairCallback {
 	}
 	
 	@Override
-	public final void onDialogResult(int paramInt1, int paramInt2) {
+	public final void onResult(int paramInt1, int paramInt2) {
 		// Only dialog -1 is handled, and only for button 0.
 		switch (paramInt1) {
 		case -1:

@@ -3,9 +3,9 @@ package cn.vellerex.discount.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import comm.base.http.JsonItemParser;
+import comm.base.net.JsonParser;
 
-final class CombinationJsonParser implements JsonItemParser {
+final class CombinationJsonParser implements JsonParser {
 
 	private CombinationActivity	activity;
 
@@ -14,7 +14,7 @@ final class CombinationJsonParser implements JsonItemParser {
 	}
 
 	@Override
-	public Object parseItem(JSONObject json) throws JSONException {
+	public Object parse(JSONObject json) throws JSONException {
 		CombinationState item = new CombinationState(this.activity);
 		// Missing keys are skipped and leave the item's defaults. imageUrl goes into type and mid
 		// into value.

@@ -17,11 +17,11 @@ final class CombinationLoadCallback implements LoadMoreListener {
 	@Override
 	public final void onLoadMore() {
 		activity.sortOrder = 4;
-		activity.cache.put("CITY", activity.cityHelper
-				.getCity());
+		activity.cache.put("CITY", activity.app
+				.getTitle());
 		// Sent as a decimal string. The page counter is not advanced here.
 		activity.cache.put(AppConstants.currentPageKey, new StringBuilder(
-				String.valueOf(activity.currentPage)).toString());
+				String.valueOf(activity.page)).toString());
 		activity.cache.put(AppConstants.reqTypeKey,
 				"BRANDTICKET");
 		activity.cache.put(AppConstants.shopIdKey, activity.businessId);

@@ -31,9 +31,9 @@ final class CombinationLoadTask extends AsyncTask {
    private PagedList queryCombination(String... params) {
       PagedList result;
       try {
-         // prepareRequest runs before each request. Any exception during the request becomes a
+         // getSettings runs before each request. Any exception during the request becomes a
          // null result, and onPostExecute then shows nothing.
-         this.activity.application.prepareRequest();
+         this.activity.app.getSettings();
          result = (PagedList)HttpExecutor.execute(new HttpRequest(this.activity.selectedMap, params[0], RequestMethod.POST), new CombinationJsonParser(this.activity), this.activity);
       } catch (Exception e) {
          e.printStackTrace();

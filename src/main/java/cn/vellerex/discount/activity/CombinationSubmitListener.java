@@ -33,12 +33,12 @@ final class CombinationSubmitListener implements View.OnClickListener {
 			// as a decimal string.
 			activity.sortOrder = 4;
 			activity.cache.put(
-					"CITY", this.activity.cityInfo
-							.getCity());
+					"CITY", this.activity.app
+							.getTitle());
 			activity.cache.put(
 					AppConstants.currentPageKey,
 					new StringBuilder(String
-							.valueOf(activity.currentPage))
+							.valueOf(activity.page))
 							.toString());
 			activity.cache.put(
 					AppConstants.reqTypeKey,"BRANDTICKET");

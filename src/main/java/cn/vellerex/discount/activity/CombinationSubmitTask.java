@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 import cn.vellerex.discount.util.DiscountUtils;
 import cn.vellerex.discount.util.NoOpProgressListener;
 
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMethod;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 
@@ -25,13 +25,13 @@ final class CombinationSubmitTask extends AsyncTask {
 	}
 
 	/**
-	 * collectSelection runs before the request is built from selectedMap. Status "200" maps to "1"
+	 * getSettings runs before the request is built from selectedMap. Status "200" maps to "1"
 	 * and any other status maps to "0".
 	 */
 	private String submitCombination(String... urls) {
 		String combinationOne = "1";
 		try {
-			activity.selectionPanel.collectSelection();
+			activity.app.getSettings();
 			HttpRequest httpRequest = new HttpRequest(activity.selectedMap, urls[0], RequestMethod.POST);
 			Object status = HttpExecutor.execute(httpRequest, null, activity);
 			if(status.equals("200")) {

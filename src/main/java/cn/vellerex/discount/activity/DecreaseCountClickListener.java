@@ -30,13 +30,13 @@ final class DecreaseCountClickListener implements View.OnClickListener {
 		if (count > 0) {
 			// Removed here and added back below only while the count stays positive, so the item
 			// appears once at most.
-			DiscountUtils.downloadList.remove(
+			DiscountUtils.itemList.remove(
 					owner.getItems().get(position));
 			count--;
 			try {
 				// The money unit is stripped before parsing. A price of 12.5 plus the unit lowers
 				// the total by 12.5, and an unparseable price leaves it unchanged.
-				owner.activity.distance = owner.activity.distance
+				owner.activity.offset = owner.activity.offset
 						- Float.valueOf(((DiscountItem)owner.getItems().get(position)).price
 								.replace(owner.activity.getString(R.string.text_unit_money), ""));
 			} catch (Exception exception) {
@@ -47,10 +47,10 @@ final class DecreaseCountClickListener implements View.OnClickListener {
 				.toString());
 		owner.activity.statusView.setText(new StringBuilder(String
 				.valueOf(owner.activity.getString(R.string.text_tag_money))).append(
-				owner.activity.distance).append(owner.activity.getString(R.string.text_unit_money))
+				owner.activity.offset).append(owner.activity.getString(R.string.text_unit_money))
 				.toString());
 		if (count > 0) {
-			DiscountUtils.downloadList.add(
+			DiscountUtils.itemList.add(
 					(DiscountItem) owner.getItems().get(position));
 		}
 	}

@@ -14,16 +14,16 @@ final class DeleteItemDialogListener implements PairCallback {
 	}
 	
 	@Override
-	public final void onDialogResult(int paramInt1, int paramInt2) {
+	public final void onResult(int paramInt1, int paramInt2) {
 		// Only button 0 deletes; paramInt1 is not checked.
 		if (paramInt2 == 0) {
 			// Deletes by the countId of the item at the position captured when the dialog was
 			// created, so items must not shift before the answer.
-			listener.owner.dbHelper.database.delete(
+			listener.owner.activity.dataHelper.delete(
 					AppConstants.discountInfoTable, 
 					"countId=?", 
-					new String[] {((DiscountItem) listener.owner.items.get(position)).countId});
-			listener.owner.dbHelper.refresh();
+					new String[] {((DiscountItem) listener.owner.items.get(position)).id});
+			listener.owner.activity.reloadFavorites();
 		}
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.vellerex.discount.entity.DiscountInfo;
+import cn.vellerex.discount.model2.DiscountItem;
 import cn.vellerex.discount.model.AppDataStore;
 import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.service.DownloadService;
@@ -75,45 +75,45 @@ public class DiscountDetailActivity extends AbsActivity {
     	activity.userType = AppDataStore.getInstance().searchKey;
     	try {
     		ContentValues values = new ContentValues();
-    		DiscountInfo item = (DiscountInfo) activity.items.get(position);
+    		DiscountItem item = (DiscountItem) activity.items.get(position);
     		// countId is passed as a query argument, not built into the SQL.
-    		Cursor cursor = activity.db.rawQuery("select countId from lp_discount_info where countId=?",
-    				new String[]{item.countId});
+    		Cursor cursor = activity.db.query("select countId from lp_discount_info where countId=?",
+    				new String[]{item.id});
     		// When a row already exists, its status toggles between "0" and "2". Otherwise a full
     		// row is inserted with status "2", so the first tap on an unsaved item always marks it
     		// as favourite.
     		if (cursor.getCount() > 0) {
-    			if (item.favorite) {
-    				item.favorite = false;
+    			if (item.selected) {
+    				item.selected = false;
     				view.setBackgroundResource(2130837726);
-    				values.put(AppConstants.COLUMN_STATUS, "0");
+    				values.put(AppConstants.countSpare0Column, "0");
     				Toast.makeText(activity, activity.getString(2131230818), Toast.LENGTH_LONG).show();
     			}
     			else {
-    				values.put(AppConstants.COLUMN_STATUS, "2");
-    				item.favorite = true;
+    				values.put(AppConstants.countSpare0Column, "2");
+    				item.selected = true;
     				view.setBackgroundResource(2130837727);
     				Toast.makeText(activity, activity.getString(2131230819), Toast.LENGTH_LONG).show();
     			}
-    			activity.db.update(AppConstants.DISCOUNT_TABLE, values, "countId=?",
-    					new String[]{item.countId});
+    			activity.db.update(AppConstants.discountInfoTable, values, "countId=?",
+    					new String[]{item.id});
     		}
     		else {
-    			values.put(AppConstants.COLUMN_TITLE, item.title);
-    			values.put(AppConstants.COLUMN_COUNT_ID, item.countId);
-    			values.put(AppConstants.COLUMN_CONTENT, item.content);
-    			values.put(AppConstants.COLUMN_SUMMARY, item.summary);
-    			values.put(AppConstants.COLUMN_START_DATE, item.startDate);
-    			values.put(AppConstants.COLUMN_END_DATE, item.endDate);
-    			values.put(AppConstants.COLUMN_STATUS, "2");
-    			values.put(AppConstants.COLUMN_INFO_TYPE, item.infoType);
+    			values.put(AppConstants.countNameColumn, item.name);
+    			values.put(AppConstants.countIdColumn, item.id);
+    			values.put(AppConstants.countContentColumn, item.content);
+    			values.put(AppConstants.countPriceColumn, item.price);
+    			values.put(AppConstants.countTimeColumn, item.dateStart);
+    			values.put(AppConstants.countFinalDateColumn, item.finalDate);
+    			values.put(AppConstants.countSpare0Column, "2");
+    			values.put(AppConstants.countTypeColumn, item.status);
     			// userType is re-read from AppDataStore at the start of this method, so the row
     			// gets the current searchKey.
-    			values.put(AppConstants.COLUMN_USER_TYPE, activity.userType);
-    			values.put(AppConstants.COLUMN_BUSINESS_NAME, activity.businessName);
-    			values.put(AppConstants.COLUMN_IMAGE_PATH, item.imagePath);
-    			activity.db.insert(AppConstants.DISCOUNT_TABLE, values);
-    			item.favorite = true;
+    			values.put(AppConstants.countSpare2Column, activity.userType);
+    			values.put(AppConstants.countSpare3Column, activity.businessName);
+    			values.put(AppConstants.countPicUrlColumn, item.picUrl);
+    			activity.db.insert(AppConstants.discountInfoTable, values);
+    			item.selected = true;
     			view.setBackgroundResource(2130837727);
     			Toast.makeText(activity, activity.getString(2131230819), Toast.LENGTH_LONG).show();
     		}
@@ -125,7 +125,7 @@ public class DiscountDetailActivity extends AbsActivity {
 
     static void reloadItems(DiscountDetailActivity activity) {
     	new ArrayList();
-    	activity.items = DiscountUtils.prepareList(activity.items);
+    	activity.items = DiscountUtils.removeDuplicates(activity.items);
     	activity.adapter.setItems(activity.items);
     }
 
@@ -154,7 +154,7 @@ public class DiscountDetailActivity extends AbsActivity {
     			locationHelper.locationListener );  
 		DiscountUtils.getMapManager(hostContext).start();
 		
-		DiscountUtils.loadedList.clear();
+		DiscountUtils.otherItemList.clear();
 		userType = AppDataStore.getInstance().searchKey;
 		
 		statusView = (TextView)findViewById(2131427364);
@@ -220,7 +220,7 @@ public class DiscountDetailActivity extends AbsActivity {
 		
 		if(DeviceInfo.isNetworkAvailable(this)) {	
 		    loader = new DiscountDetailReloadListener(this);
-			loader.load();
+			loader.onLoadMore();
 			
 		    // loading is true only on the network path; the offline task starts with it false.
 		    loading = true;

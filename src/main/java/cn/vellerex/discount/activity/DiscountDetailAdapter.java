@@ -61,8 +61,8 @@ final class DiscountDetailAdapter extends BaseListAdapter {
       }
 
       if(this.getItems().size() > 0) {
-         int width = this.activity.application.getWidth();
-         int height = this.activity.application.getHeight();
+         int width = this.activity.app.getImageWidth();
+         int height = this.activity.app.getImageHeight();
          // The placeholder is set first so that a recycled view does not keep the previous row's
          // picture.
          holder.thumbnail.setImageResource(R.drawable.loadingpic);
@@ -74,10 +74,10 @@ final class DiscountDetailAdapter extends BaseListAdapter {
          Cursor cursor = detailActivity.db.query("select countId from lp_discount_info where countId=? and countSpare0=?",
                new String[]{((DiscountItem)detailActivity.items.get(position)).id, "2"});
          if(cursor.getCount() > 0) {
-            ((DiscountItem)detailActivity.items.get(position)).collected = true;
+            ((DiscountItem)detailActivity.items.get(position)).selected = true;
             collectView.setBackgroundResource(R.drawable.collected);
          } else {
-            ((DiscountItem)detailActivity.items.get(position)).collected = false;
+            ((DiscountItem)detailActivity.items.get(position)).selected = false;
             collectView.setBackgroundResource(R.drawable.favorites);
          }
 
@@ -133,8 +133,8 @@ final class DiscountDetailAdapter extends BaseListAdapter {
          holder.countView.setText(new StringBuilder(String.valueOf(this.activity.getString(R.string.pleaseclearcount)))
                .append(((DiscountItem)super.getItems().get(position)).finalDate).toString());
          // Listeners are replaced on every bind so that they carry the current position.
-         view.setOnClickListener(new DetailItemClickListener(this, position));
-         holder.badgeImage.setOnClickListener(new CollectClickListener(this, position, holder));
+         view.setOnClickListener(new OpenDiscountItemsClickListener(this, position));
+         holder.badgeImage.setOnClickListener(new DiscountDetailClickListener2(this, position, holder));
       }
 
       return view;

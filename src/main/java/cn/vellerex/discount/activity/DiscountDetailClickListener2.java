@@ -36,7 +36,7 @@ final class DiscountDetailClickListener2 implements View.OnClickListener {
 					owner.activity.locationListener, 
 					owner.activity.tag);
 		} else {
-			DiscountDetailActivity.openItem(
+			DiscountDetailActivity.toggleFavorite(
 					owner.activity, position,
 					item.badgeImage);
 		}

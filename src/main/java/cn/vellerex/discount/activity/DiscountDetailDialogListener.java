@@ -4,18 +4,18 @@ import android.util.Log;
 import android.view.View;
 
 import cn.vellerex.discount.R;
-import cn.vellerex.discount.util.AppUtils;
-import cn.vellerex.discount.util.DismissListener;
-import cn.vellerex.discount.util.Urls;
-import comm.base.utils.DialogButtons;
-import comm.base.utils.DialogCallback;
-import comm.base.utils.DialogHelper;
+import cn.vellerex.discount.util.DiscountUtils;
+import cn.vellerex.discount.util.NoOpProgressListener;
+import cn.vellerex.discount.util.ApiUrls;
+import comm.base.utils.Constants;
+import comm.base.utils.DialogFactory;
+import comm.base.utils.PairCallback;
 
 /**
  * Handles detail-screen dialog results by key. Every branch acts only when value is 0; other
  * values do nothing.
  */
-final class DiscountDetailDialogListener implements DialogCallback {
+final class DiscountDetailDialogListener implements PairCallback {
 
 	private DiscountDetailActivity	activity;
 
@@ -31,8 +31,8 @@ final class DiscountDetailDialogListener implements DialogCallback {
 			case -1:
 				if (value == 0) {
 					this.activity.sortOrder = 1;
-					this.activity.priceView.setVisibility(View.GONE);
-					this.activity.prepareRefresh();
+					this.activity.statusView.setVisibility(View.GONE);
+					DiscountDetailActivity.stopLoading(this.activity);
 					new DiscountDetailTask(this.activity).execute(new String[] { "2" });
 				}
 				break;
@@ -44,47 +44,47 @@ final class DiscountDetailDialogListener implements DialogCallback {
 					DiscountDetailTask task = new DiscountDetailTask(this.activity);
 					this.activity.sortOrder = 2;
 					this.activity.cache.clear();
-					this.activity.cache.put("CITY", this.activity.cityStore.getCity());
+					this.activity.cache.put("CITY", this.activity.app.getTitle());
 					this.activity.cache.put("REQ_TYPE", "BRANDTICKET");
 					this.activity.cache.put("SHOPID", this.activity.businessId);
 					this.activity.cache.put("MAXPAGE", "10000");
-					task.execute(new String[] { Urls.discount });
+					task.execute(new String[] { ApiUrls.brandTicketUrl });
 				}
 				break;
 			case 1:
 				if (value == 0) {
-					// The stopped flag and zero progress are set first, and any stop() failure is
+					// The download flags are reset first, and any stop() failure is
 					// swallowed so the progress alert still shows.
-					this.activity.cityStore.setStopped(true);
-					this.activity.cityStore.setProgress("0");
+					this.activity.app.setEnabled(true);
+					this.activity.app.setUserId("0");
 					try {
-						this.activity.downloadState.stop();
+						this.activity.downloadState.onUpdate();
 					} catch (Exception e) {
 					}
 					Log.i(this.activity.tag, "toDownBinder.getProgress()" + this.activity.downloadState.getProgress());
-					DialogHelper.createAlert(9, this.activity.getString(R.string.app_name), new StringBuilder(String.valueOf(this.activity.getString(R.string.discount_toast_download_discount)))
-							.append(this.activity.downloadState.getProgress()).append(this.activity.getString(R.string.discount_toast_download_discount_notcomplete)).toString(), DialogButtons.ok(), new DismissListener()).show();
+					DialogFactory.createDialog(9, this.activity.getString(R.string.app_name), new StringBuilder(String.valueOf(this.activity.getString(R.string.discount_toast_download_discount)))
+							.append(this.activity.downloadState.getProgress()).append(this.activity.getString(R.string.discount_toast_download_discount_notcomplete)).toString(), Constants.buildOptions(), new NoOpProgressListener()).show();
 				}
 				break;
 			// Key 3 cancels notification 0 and stops the download, then reloads exactly as key 0
 			// does.
 			case 3:
 				if (value == 0) {
-					this.activity.cityStore.setStopped(true);
+					this.activity.app.setEnabled(true);
 					try {
-						AppUtils.notificationManager.cancel(0);
-						this.activity.downloadState.stop();
+						DiscountUtils.notificationManager.cancel(0);
+						this.activity.downloadState.onUpdate();
 					} catch (Exception e) {
 					}
 					this.activity.online = false;
 					DiscountDetailTask task = new DiscountDetailTask(this.activity);
 					this.activity.sortOrder = 2;
 					this.activity.cache.clear();
-					this.activity.cache.put("CITY", this.activity.cityStore.getCity());
+					this.activity.cache.put("CITY", this.activity.app.getTitle());
 					this.activity.cache.put("REQ_TYPE", "BRANDTICKET");
 					this.activity.cache.put("SHOPID", this.activity.businessId);
 					this.activity.cache.put("MAXPAGE", "10000");
-					task.execute(new String[] { Urls.discount });
+					task.execute(new String[] { ApiUrls.brandTicketUrl });
 				}
 				break;
 		}

@@ -17,7 +17,7 @@ final class DiscountDetailDialogListener2 implements PairCallback {
 		switch (which) {
 		case Activity.RESULT_OK:
 			if (option == 0) {
-				activity.setResultView();
+				DiscountDetailItemsActivity.showLoadedItems(activity);
 			}
 			break;
 		}

@@ -66,7 +66,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	private Bitmap bitmap;
 	public String flag = "";
 	private String pageNumber = "1";
-	List items = new ArrayList();
+	List<DiscountItem> items = new ArrayList();
 	List unsavedItems = new ArrayList();
 	private List savedItems = new ArrayList();
 	List collectedItems = new ArrayList();
@@ -130,7 +130,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countNameColumn));
 				item.content = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countContentColumn));
-				item.ownerId = cursor.getString(cursor
+				item.mainId = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare2Column));
 				item.finalDate = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countFinalDateColumn));
@@ -140,17 +140,17 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countSpare1Column));
 				item.picUrl = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countPicUrlColumn));
-				item.businessName = cursor.getString(cursor
+				item.note = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare3Column));
-				item.extra = cursor.getString(cursor
+				item.spare4 = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare4Column));
-				item.countId = cursor.getString(cursor
+				item.id = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countIdColumn));
-				item.collected = true;
+				item.selected = true;
 				// ownerId is replaced by the resolved value before grouping, so the "0" test below
 				// sees the resolved owner.
-				item.ownerId = DiscountUtils.resolveMainName(item.shopId, item.ownerId);
-				String line = item.ownerId;
+				item.mainId = DiscountUtils.resolveMainName(item.shopId, item.mainId);
+				String line = item.mainId;
 				if (line.equals("0")) {
 					userList.add(item);
 					continue;
@@ -182,7 +182,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 				&& !activity.unsavedItems.contains(item)) {
 			Cursor cursor = activity.database.query(
 					"select countId from lp_discount_info where countId=?",
-					new String[] { item.countId });
+					new String[] { item.id });
 			if (cursor.getCount() == 0) {
 				activity.unsavedItems.add(item);
 			}
@@ -197,7 +197,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	private void loadShopItems() {
 		Cursor cursor = database.query("select * from " + AppConstants.discountInfoTable
 				+ " where  countSpare1=? and countSpare5= ?",
-				new String[] { shopId, UserState.getCity() });
+				new String[] { shopId, application.getTitle() });
 		if (cursor.getCount() > 0) {
 			cursor.moveToPrevious();
 			while (cursor.moveToNext()) {
@@ -206,7 +206,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countNameColumn));
 				item.content = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countContentColumn));
-				item.ownerId = cursor.getString(cursor
+				item.mainId = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare2Column));
 				item.finalDate = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countFinalDateColumn));
@@ -216,18 +216,18 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countSpare1Column));
 				item.picUrl = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countPicUrlColumn));
-				item.extra = cursor.getString(cursor
+				item.spare4 = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare4Column));
-				item.countId = cursor.getString(cursor
+				item.id = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countIdColumn));
-				item.businessName = cursor.getString(cursor
+				item.note = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare3Column));
-				item.city = cursor.getString(cursor
+				item.spare5 = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare5Column));
 				String cur = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare0Column));
 				if (cur.equals("2"))
-					item.collected = true;
+					item.selected = true;
 				items.add(item);
 			}
 			refreshGallery();
@@ -275,7 +275,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countNameColumn));
 				item.content = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countContentColumn));
-				item.ownerId = cursor.getString(cursor
+				item.mainId = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare2Column));
 				item.finalDate = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countFinalDateColumn));
@@ -285,11 +285,11 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countSpare1Column));
 				item.picUrl = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countPicUrlColumn));
-				item.extra = cursor.getString(cursor
+				item.spare4 = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare4Column));
-				item.countId = cursor.getString(cursor
+				item.id = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countIdColumn));
-				item.businessName = cursor.getString(cursor
+				item.note = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare3Column));
 				collectedItems.add(item);
 			}
@@ -344,7 +344,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						2,
 						getString(R.string.recommend),
 						getString(R.string.email_open) + baseUrl
-								+ ((DiscountItem) (items.get(selectedIndex))).countId,
+								+ ((DiscountItem) (items.get(selectedIndex))).id,
 						Constants.buildOptions(), new NoOpProgressListener(),
 						tag);
 			} else {
@@ -385,12 +385,12 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 					Cursor cursor = database
 							.query("select countId from lp_discount_info where countId=?",
 									new String[] { ((DiscountItem) items
-											.get(selectedIndex)).countId });
+											.get(selectedIndex)).id });
 					String zhi = "";
 					String sp;
 					if (cursor.getCount() > 0) {
-						if (((DiscountItem) items.get(selectedIndex)).collected) {
-							((DiscountItem) items.get(selectedIndex)).collected = false;
+						if (((DiscountItem) items.get(selectedIndex)).selected) {
+							((DiscountItem) items.get(selectedIndex)).selected = false;
 							favoriteButton
 									.setBackgroundResource(R.drawable.uncollected);
 							zhi = "0";
@@ -405,7 +405,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 										businessName);
 							zhi = "2";
 							value.put(AppConstants.countSpare0Column, zhi);
-							((DiscountItem) items.get(selectedIndex)).collected = true;
+							((DiscountItem) items.get(selectedIndex)).selected = true;
 							favoriteButton
 									.setBackgroundResource(R.drawable.collected);
 							sp = getString(R.string.added_to_favorites);
@@ -419,12 +419,12 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 								value,
 								"countId=?",
 								new String[] { ((DiscountItem) items
-										.get(selectedIndex)).countId });
+										.get(selectedIndex)).id });
 					} else {
 						value.put(AppConstants.countNameColumn,
 								((DiscountItem) items.get(selectedIndex)).name);
 						value.put(AppConstants.countIdColumn,
-								((DiscountItem) items.get(selectedIndex)).countId);
+								((DiscountItem) items.get(selectedIndex)).id);
 						value.put(AppConstants.countContentColumn,
 								((DiscountItem) items.get(selectedIndex)).content);
 						value.put(AppConstants.countPicUrlColumn,
@@ -440,9 +440,9 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						value.put(AppConstants.countSpare2Column, ownerId);
 						value.put(AppConstants.countSpare3Column, businessName);
 						value.put(AppConstants.countSpare4Column,
-								((DiscountItem) items.get(selectedIndex)).extra);
+								((DiscountItem) items.get(selectedIndex)).spare4);
 						database.insert(AppConstants.discountInfoTable, value);
-						((DiscountItem) items.get(selectedIndex)).collected = true;
+						((DiscountItem) items.get(selectedIndex)).selected = true;
 						favoriteButton
 								.setBackgroundResource(R.drawable.collected);
 						sp = getString(R.string.added_to_favorites);
@@ -477,8 +477,8 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		popupLayout.setOnClickListener(new HideViewClickListener(this));
 		imageZoom = ((ImageViewZoom) findViewById(R.id.zoom_image));
 		zoomState = new ZoomState();
-		zoomState.setScreenHeight(metrics.heightPixels);
-		zoomState.setScreenWidth(metrics.widthPixels);
+		zoomState.setViewBottom(metrics.heightPixels);
+		zoomState.setViewRight(metrics.widthPixels);
 		imageZoom.setZoomState(zoomState);
 		// The custom touch listener is attached only below API level 5, and the zoom view gets no
 		// touch listener otherwise.
@@ -543,7 +543,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		}
 		items = new ArrayList();
 
-		// Flag "2" shows stored favourites and "5" shows DiscountUtils.downloadList. Flag "1"
+		// Flag "2" shows stored favourites and "5" shows DiscountUtils.itemList. Flag "1"
 		// loads favourites into collectedItems and fetches the shop's tickets from the network.
 		// Flag "3" shows stored items for the shop.
 		if (flag.equals("2")) {
@@ -552,7 +552,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 			loadingView.clearAnimation();
 			loadingView.setVisibility(View.GONE);
 			hintImage.setVisibility(View.GONE);
-			items = DiscountUtils.downloadList;
+			items = DiscountUtils.itemList;
 			createAdapter();
 			gallery.setAdapter(adapter);
 			gallery.setSelection(startPosition);
@@ -562,7 +562,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 			loadFavoritesInto();
 			DiscountItemsLoadTask task = new DiscountItemsLoadTask(this);
 			requestParams.put("REQ_TYPE", "BRANDTICKET");
-			requestParams.put("CITY", UserState.getCity());
+			requestParams.put("CITY", application.getTitle());
 			requestParams.put("SHOPID", shopId);
 			// A very large MAXPAGE asks for every page in one request.
 			requestParams.put("MAXPAGE", "10000");
@@ -643,7 +643,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						continue;
 					Cursor cursor = database.query(
 							"select countId from lp_discount_info where countId=?",
-							new String[] { item.countId });
+							new String[] { item.id });
 					int size = cursor.getCount();
 					String countPicUrl;
 					ContentValues value;
@@ -656,7 +656,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 							savedItems.add(item);
 							value = new ContentValues();
 							value.put(AppConstants.countNameColumn, item.name);
-							value.put(AppConstants.countIdColumn, item.countId);
+							value.put(AppConstants.countIdColumn, item.id);
 							value.put(AppConstants.countContentColumn, item.content);
 							value.put(AppConstants.countPicUrlColumn, item.picUrl);
 							value.put(AppConstants.countPriceColumn, item.price);
@@ -669,9 +669,9 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 							value.put(AppConstants.countSpare2Column, ownerId);
 							value.put(AppConstants.countSpare3Column,
 									businessName);
-							value.put(AppConstants.countSpare4Column, item.extra);
+							value.put(AppConstants.countSpare4Column, item.spare4);
 							value.put(AppConstants.countSpare5Column,
-									UserState.getCity());
+									application.getTitle());
 							database.insert(AppConstants.discountInfoTable,
 									value);
 						}
@@ -695,11 +695,11 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	 * Replaces items with the list loaded elsewhere and rebuilds the gallery at startPosition.
 	 */
 	static void showLoadedItems(DiscountDetailItemsActivity activity) {
-		activity.items = DiscountUtils.loadedList;
+		activity.items = DiscountUtils.otherItemList;
 		activity.createAdapter();
 		activity.gallery.setAdapter(activity.adapter);
 		activity.gallery.setSelection(activity.startPosition);
-		activity.gallery.setOnItemSelectedListener(new LoadedItemSelectedListener(activity));
+		activity.gallery.setOnItemSelectedListener(new ItemCountSelectedListener(activity));
 		activity.hideHint();
 	}
 

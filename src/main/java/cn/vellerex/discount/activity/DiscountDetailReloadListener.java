@@ -1,10 +1,10 @@
 package cn.vellerex.discount.activity;
 
-import cn.vellerex.discount.util.Fields;
-import cn.vellerex.discount.util.Urls;
-import comm.base.widget.ReloadListener;
+import cn.vellerex.discount.util.ApiUrls;
+import cn.vellerex.discount.util.AppConstants;
+import comm.base.loadmore.LoadMoreListener;
 
-final class DiscountDetailReloadListener implements ReloadListener {
+final class DiscountDetailReloadListener implements LoadMoreListener {
 
 	private DiscountDetailActivity	activity;
 	
@@ -13,14 +13,14 @@ final class DiscountDetailReloadListener implements ReloadListener {
 	}
 
 	@Override
-	public void onReload() {
+	public void onLoadMore() {
 		this.activity.sortOrder = 4;
-		this.activity.cache.put("CITY", this.activity.cityStore.getCity());
-		this.activity.cache.put(Fields.pageParam, new StringBuilder(String.valueOf(this.activity.currentPage)).toString());
-		this.activity.cache.put(Fields.reqTypeParam, "BRANDTICKET");
-		this.activity.cache.put(Fields.shopIdParam, this.activity.businessId);
+		this.activity.cache.put("CITY", this.activity.app.getTitle());
+		this.activity.cache.put(AppConstants.currentPageKey, new StringBuilder(String.valueOf(this.activity.page)).toString());
+		this.activity.cache.put(AppConstants.reqTypeKey, "BRANDTICKET");
+		this.activity.cache.put(AppConstants.shopIdKey, this.activity.businessId);
 		this.activity.fetchTask = new DiscountDetailTask(this.activity);
-		this.activity.fetchTask.execute(new String[] { Urls.discount });
+		this.activity.fetchTask.execute(new String[] { ApiUrls.brandTicketUrl });
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.vellerex.discount.util.DownloadBinder;
+import cn.vellerex.discount.service.DownloadBinder;
 
 /**
  * The bound service must return a DownloadBinder or this cast throws ClassCastException;

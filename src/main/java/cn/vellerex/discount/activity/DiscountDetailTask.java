@@ -44,7 +44,7 @@ final class DiscountDetailTask extends AsyncTask {
 		PagedList localPagedList = null;
 		PagedList tempList;
 		// Remote fetch for the shop list. onPostExecute then sets sortOrder to 0, stores the items
-		// in shopItems and starts the "shopdetaildown" run.
+		// in itemList and starts the "shopdetaildown" run.
 		if (activity.sortOrder == 2 && ApiUrls.brandTicketUrl.equals(paramArrayOfString[0])) {
 			try {
 				activity.app.getSettings();
@@ -66,18 +66,18 @@ final class DiscountDetailTask extends AsyncTask {
 			// The queue is replaced on each run, so items left from an earlier run are not
 			// downloaded again.
 			AppDataStore.getInstance().setItems(new ArrayList<DiscountItem>());
-			for (int i = 0; i < activity.shopItems.size(); i++) {
+			for (int i = 0; i < activity.itemList.size(); i++) {
 				Cursor mCursor = activity.db.query("select countSpare5 from lp_discount_info where countId=? ",
-						new String[] { ((DiscountItem) activity.shopItems.get(i)).countId });
+						new String[] { ((DiscountItem) activity.itemList.get(i)).id });
 				if (mCursor.getCount() > 0) {
 					mCursor.moveToFirst();
 					ContentValues values = new ContentValues();
-					values.put(AppConstants.countSpare5Column, activity.cityStore.getCityId());
+					values.put(AppConstants.countSpare5Column, activity.app.getTitle());
 					
-					activity.db.update("lp_discount_info", values, "countId=?", new String[] { ((DiscountItem) activity.shopItems.get(i)).countId });
+					activity.db.update("lp_discount_info", values, "countId=?", new String[] { ((DiscountItem) activity.itemList.get(i)).id });
 				} else {
 					AppDataStore.getInstance().getItems()
-							.add((DiscountItem) activity.shopItems.get(i));
+							.add((DiscountItem) activity.itemList.get(i));
 				}
 				// The cursor is closed on both branches, once per shop.
 				mCursor.close();
@@ -90,21 +90,21 @@ final class DiscountDetailTask extends AsyncTask {
 			//要找此商家当前城市拥有的优惠
 			Cursor mCursor = activity.db.query("select * from " + AppConstants.discountInfoTable
 					+ " where  countSpare1=? and countSpare5= ?",
-					new String[] { activity.businessId, activity.cityStore.getCityId() });
-			Log.e("List", activity.businessId + activity.cityStore.getCityId() + "{}");
+					new String[] { activity.businessId, activity.app.getTitle() });
+			Log.e("List", activity.businessId + activity.app.getTitle() + "{}");
 			if (mCursor.getCount() > 0) {
 				// A new cursor starts before the first row, so the while loop below reads every
 				// row from the first.
 				mCursor.moveToPrevious();
 				while (mCursor.moveToNext()) {
 					DiscountItem item = new DiscountItem();
-					item.countId = mCursor.getString(mCursor.getColumnIndex(AppConstants.countIdColumn));
+					item.id = mCursor.getString(mCursor.getColumnIndex(AppConstants.countIdColumn));
 					item.name = mCursor.getString(mCursor.getColumnIndex(AppConstants.countNameColumn));
 					item.content = mCursor.getString(mCursor.getColumnIndex(AppConstants.countContentColumn));
 					item.finalDate = mCursor.getString(mCursor.getColumnIndex(AppConstants.countFinalDateColumn));
 					item.price = mCursor.getString(mCursor.getColumnIndex(AppConstants.countPriceColumn));
 					item.picUrl = mCursor.getString(mCursor.getColumnIndex(AppConstants.countPicUrlColumn));
-					item.spare1 = mCursor.getString(mCursor.getColumnIndex(AppConstants.countSpare1Column));//商家id
+					item.shopId = mCursor.getString(mCursor.getColumnIndex(AppConstants.countSpare1Column));//商家id
 					item.spare5 = mCursor.getString(mCursor.getColumnIndex(AppConstants.countSpare5Column));//cityid
 					activity.items.add(item);
 				}
@@ -150,18 +150,18 @@ final class DiscountDetailTask extends AsyncTask {
 			// Only a non-null fetch result in mode 2 moves on to the local split step.
 			if (localPagedList != null && activity.sortOrder == 2) {
 				activity.sortOrder = 0;
-				activity.shopItems = localPagedList.getItems();
+				activity.itemList = localPagedList.getItems();
 				new DiscountDetailTask(activity).execute(new String[] { "shopdetaildown" });
 			} else if (activity.sortOrder == 1) {//按照商家Id查询
-				activity.updateBusinessItem();
+				DiscountDetailActivity.reloadItems(activity);
 				
 				activity.listView.setAdapter(activity.adapter);
 			} else if (activity.sortOrder == 3) {//下载
 				// Downloads start only if at least one shop was not already stored locally.
 				if (AppDataStore.getInstance().getItems().size() > 0) {
 					activity.app.setEnabled(false);
-					activity.cityStore.setCityId(activity.businessName);
-					activity.downloadState.start();
+					activity.app.setUserId(activity.businessName);
+					activity.downloadState.onPrepare();
 				} else {
 					DialogFactory
 							.showDialog(
@@ -180,13 +180,13 @@ final class DiscountDetailTask extends AsyncTask {
 					for (DiscountItem item: itemList) {
 						activity.items.add(item);
 					}
-					activity.updateBusinessItem();
+					DiscountDetailActivity.reloadItems(activity);
 					activity.adapter.notifyDataSetChanged();
 					
 					// Paging advances only when the server reports more items; otherwise the
 					// footer stays hidden.
 					if (hasMore) {
-						activity.currentPage++;
+						activity.page++;
 						activity.footerView.setVisibility(View.VISIBLE);
 						activity.footerText.setVisibility(View.VISIBLE);
 						activity.footerLayout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ final class DiscountDetailTask extends AsyncTask {
 					
 			}
 			// Runs after every branch. An empty list shows the offline dialog when there is no
-			// network and priceView when there is.
+			// network and statusView when there is.
 			if (activity.items.size() == 0) {//没有商家优惠信息
 				if (!DeviceInfo.isNetworkAvailable(activity)) {
 					DialogFactory
@@ -220,10 +220,10 @@ final class DiscountDetailTask extends AsyncTask {
 									Constants.buildOptions(),
 									activity.locationListener, activity.tag);
 				} else {
-					activity.priceView.setVisibility(View.VISIBLE);
+					activity.statusView.setVisibility(View.VISIBLE);
 				}
 			} else {
-				activity.priceView.setVisibility(View.GONE);
+				activity.statusView.setVisibility(View.GONE);
 			}
 		}
 

@@ -81,7 +81,7 @@ final class DiscountItemAdapter extends BaseAdapter {
 
 		if (items.size() > 0) {
 			activity.itemCount = items.size();
-			DiscountDetailItemsActivity.updateItemCount(activity,
+			DiscountDetailItemsActivity.initIndexViews(activity,
 					activity.itemCount);
 
 			// A null or empty status is set to "", and the thumbnail then follows the global
@@ -109,13 +109,13 @@ final class DiscountItemAdapter extends BaseAdapter {
 			holder.price.setText(
 					((DiscountItem) items.get(position)).price);
 			holder.title.setText(
-					((DiscountItem) items.get(position)).title);
-			// The placeholder shows until loadImage sets the image, and the tag moves the item id
+					((DiscountItem) items.get(position)).name);
+			// The placeholder shows until displayScaled sets the image, and the tag moves the image url
 			// with the recycled badge.
 			holder.badge
 					.setImageResource(R.drawable.discount_pic_loading);
 			holder.badge
-					.setTag(((DiscountItem) items.get(position)).id);
+					.setTag(((DiscountItem) items.get(position)).picUrl);
 			holder.button.setOnClickListener(new FeedBackOpenClickListener(
 					this));
 			// Every bind reopens the gate that DiscountItemClickToggler checks.
@@ -131,8 +131,8 @@ final class DiscountItemAdapter extends BaseAdapter {
 			}
 			// Images are requested at the full screen width.
 			int targetSize = activity.metrics.widthPixels;
-			activity.sessionHelper.loadImage(
-					((DiscountItem) items.get(position)).id,
+			activity.sessionHelper.displayScaled(
+					((DiscountItem) items.get(position)).picUrl,
 					holder.badge, targetSize, 0);
 		}
 		return convertView;

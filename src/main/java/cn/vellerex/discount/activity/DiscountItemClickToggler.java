@@ -31,11 +31,11 @@ final class DiscountItemClickToggler implements AdapterView.OnItemClickListener 
 			activity.enabled = false;
 			if (activity.visible) {
 				activity.visible = false;
-				DiscountDetailItemsActivity.collapseSlide(activity);
+				DiscountDetailItemsActivity.startSlideOutAnimation(activity);
 				activity.slideLayout.setVisibility(View.INVISIBLE);
 			} else {
 				activity.visible = true;
-				DiscountDetailItemsActivity.expandSlide(activity);
+				DiscountDetailItemsActivity.startSlideInAnimation(activity);
 				activity.slideLayout.setVisibility(View.VISIBLE);
 			}
 		}

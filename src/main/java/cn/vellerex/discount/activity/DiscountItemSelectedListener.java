@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.vellerex.discount.R;
-import cn.vellerex.discount.util.AppUtils;
+import cn.vellerex.discount.util.DiscountUtils;
 
 final class DiscountItemSelectedListener implements AdapterView.OnItemSelectedListener{
 	
@@ -20,7 +20,7 @@ final class DiscountItemSelectedListener implements AdapterView.OnItemSelectedLi
 		// and title.
 		if (this.activity.items.size() > position) {
 			this.activity.enabled = true;
-			this.activity.selectIndicator(position);
+			DiscountDetailItemsActivity.updateIndexViews(this.activity, position);
 			String temp = this.activity.businessName;
 			this.activity.businessName = this.activity.items.get(position).note;
 			if (this.activity.businessName != null && this.activity.businessName.length() > 0) {
@@ -28,12 +28,12 @@ final class DiscountItemSelectedListener implements AdapterView.OnItemSelectedLi
 			} else {
 				this.activity.businessName = temp;
 			}
-			// Exceptions are swallowed, so a failure in showItemInfo leaves selectedIndex, ownerId
+			// Exceptions are swallowed, so a failure in queueUnsavedItem leaves selectedIndex, ownerId
 			// and the heart icon at their old values.
 			try {
-				this.activity.showItemInfo(this.activity.items.get(position));
+				DiscountDetailItemsActivity.queueUnsavedItem(this.activity, this.activity.items.get(position));
 				this.activity.selectedIndex = position;
-				this.activity.ownerId = AppUtils.makeOwnerId(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
+				this.activity.ownerId = DiscountUtils.resolveMainName(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
 				if (this.activity.items.get(this.activity.selectedIndex).selected) {
 					this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_on);
 				} else {

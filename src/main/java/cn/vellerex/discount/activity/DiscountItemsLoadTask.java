@@ -8,9 +8,9 @@ import cn.vellerex.discount.R;
 import cn.vellerex.discount.model2.DiscountItem;
 import cn.vellerex.discount.parser.DiscountItemParser;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMethod;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 import comm.base.utils.PagedList;
@@ -31,7 +31,7 @@ final class DiscountItemsLoadTask extends AsyncTask {
 
 		if ("1".equals(activity.flag)) {
 			try {
-				activity.application.prepareRequest();
+				activity.application.getSettings();
 				HttpRequest httpRequest = new HttpRequest(
 						activity.requestParams, url[0], RequestMethod.POST);
 				Object entity = HttpExecutor.execute(httpRequest, new DiscountItemParser(),

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import cn.vellerex.discount.R;
 import cn.vellerex.discount.model2.PageQuery;
 import cn.vellerex.discount.parser.PrintInfoParser;
-import cn.vellerex.discount.util.AppUtils;
-import cn.vellerex.discount.util.Fields;
-import cn.vellerex.discount.util.Urls;
-import comm.base.http.RequestInfo;
-import comm.base.http.RequestMode;
-import comm.base.http.Requester;
-import comm.base.utils.DialogButtons;
-import comm.base.utils.DialogHelper;
+import cn.vellerex.discount.util.DiscountUtils;
+import cn.vellerex.discount.util.ApiUrls;
+import cn.vellerex.discount.util.AppConstants;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
+import comm.base.utils.Constants;
+import comm.base.utils.DialogFactory;
 import comm.base.utils.PagedList;
 
 /**
@@ -37,10 +37,10 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 	 * network mode returns a list.
 	 */
 	private PagedList loadDiscounts(String... strs) {
-		if (Urls.mainList.equals(strs[0])) {
+		if (ApiUrls.disbrandUrl.equals(strs[0])) {
 			try {
-				this.activity.application.prepareRequest();
-				Object object = Requester.request(new RequestInfo(this.activity.params, strs[0], RequestMode.DEFAULT), new PrintInfoParser(), this.activity);
+				this.activity.application.getSettings();
+				Object object = HttpExecutor.execute(new HttpRequest(this.activity.params, strs[0], RequestMethod.DEFAULT), new PrintInfoParser(), this.activity);
 				if (object != null) {
 					return (PagedList) object;
 				}
@@ -55,20 +55,20 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 				this.activity.cacheStore.delete(("lp_discount_main_info "), null, null);
 			}
 			for (int i = 0; i < this.activity.pendingList.size(); i++) {
-				Cursor cursor = this.activity.cacheStore.query("select mainId from lp_discount_main_info where mainId=? ", new String[] { this.activity.pendingList.get(i).getMainId() });
+				Cursor cursor = this.activity.cacheStore.query("select mainId from lp_discount_main_info where mainId=? ", new String[] { this.activity.pendingList.get(i).getPosition() });
 				ContentValues values = new ContentValues();
-				values.put(Fields.colMainId, this.activity.pendingList.get(i).getMainId());
-				values.put(Fields.colName, this.activity.pendingList.get(i).getName());
-				values.put(Fields.colType, this.activity.pendingList.get(i).getType());
-				values.put(Fields.colInfo, this.activity.pendingList.get(i).getInfo());
-				values.put(Fields.colImage, this.activity.pendingList.get(i).getImage());
+				values.put(AppConstants.mainIdColumn, this.activity.pendingList.get(i).getPosition());
+				values.put(AppConstants.mainSpare0Column, this.activity.pendingList.get(i).getQuery());
+				values.put(AppConstants.mainSpare1Column, this.activity.pendingList.get(i).getPage());
+				values.put(AppConstants.mainInfoColumn, this.activity.pendingList.get(i).getOrderBy());
+				values.put(AppConstants.mainImageUrlColumn, this.activity.pendingList.get(i).getKeyword());
 				// The city is stored in the spare column so cached rows can be filtered by city
 				// when read back.
-				values.put(Fields.colSpare2, this.activity.city);
+				values.put(AppConstants.mainSpare2Column, this.activity.application.getTitle());
 				if (cursor.getCount() <= 0) {
 					this.activity.cacheStore.insert("lp_discount_main_info", values);
 				} else {
-					this.activity.cacheStore.update("lp_discount_main_info", values, "mainId=?", new String[] { this.activity.pendingList.get(i).getMainId() });
+					this.activity.cacheStore.update("lp_discount_main_info", values, "mainId=?", new String[] { this.activity.pendingList.get(i).getPosition() });
 				}
 				cursor.close();
 			}
@@ -77,22 +77,22 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 			// pageIndex 1 here, against 5 after a network success, decides whether onPostExecute
 			// shows the location failure alert.
 			this.activity.pageIndex = 1;
-			Cursor cursor = this.activity.cacheStore.query("select * from lp_discount_main_info where mainSpare2=?", new String[] { this.activity.city });
+			Cursor cursor = this.activity.cacheStore.query("select * from lp_discount_main_info where mainSpare2=?", new String[] { this.activity.application.getTitle() });
 			if (cursor.getCount() > 0) {
 				// From the initial position moveToPrevious changes nothing; the loop visits every
 				// row.
 				cursor.moveToPrevious();
 				while (cursor.moveToNext()) {
 					PageQuery pageQuery = new PageQuery();
-					pageQuery.setMainId(cursor.getString(cursor.getColumnIndex(Fields.colMainId)));
-					pageQuery.setName(cursor.getString(cursor.getColumnIndex(Fields.colName)));
-					pageQuery.setType(cursor.getString(cursor.getColumnIndex(Fields.colType)));
-					pageQuery.setImage(cursor.getString(cursor.getColumnIndex(Fields.colImage)));
-					pageQuery.setInfo(cursor.getString(cursor.getColumnIndex(Fields.colInfo)));
+					pageQuery.setPosition(cursor.getString(cursor.getColumnIndex(AppConstants.mainIdColumn)));
+					pageQuery.setQuery(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare0Column)));
+					pageQuery.setPage(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare1Column)));
+					pageQuery.setKeyword(cursor.getString(cursor.getColumnIndex(AppConstants.mainImageUrlColumn)));
+					pageQuery.setOrderBy(cursor.getString(cursor.getColumnIndex(AppConstants.mainInfoColumn)));
 					// Type "1" goes to brands unless excluded; any other type goes to cities. The
 					// network path instead treats only "0" as city.
-					if ("1".equals(pageQuery.getType())) {
-						if (!DiscountMainActivity.isExcluded(pageQuery.getMainId())) {
+					if ("1".equals(pageQuery.getPage())) {
+						if (!DiscountMainActivity.isExcluded(pageQuery.getPosition())) {
 							this.activity.brandList.add(pageQuery);
 						}
 					} else {
@@ -122,7 +122,7 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 		PagedList pagedList = (PagedList) data;
 		// Results apply only while this activity's tag is current, so a late task does not redraw
 		// another screen.
-		if (AppUtils.currentTag.equals(this.activity.tag)) {
+		if (DiscountUtils.currentId.equals(this.activity.tag)) {
 			if (this.activity.titleLogo.isShown()) {
 				this.activity.titleLogo.clearAnimation();
 			}
@@ -137,17 +137,17 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 					this.activity.brandList = new ArrayList<PageQuery>();
 					this.activity.cityList.clear();
 					for (PageQuery item : this.activity.pendingList) {
-						if (item.getType().equals("0")) {
+						if (item.getPage().equals("0")) {
 							this.activity.cityList.add(item);
 						} else {
-							if (!DiscountMainActivity.isExcluded(item.getMainId())) {
+							if (!DiscountMainActivity.isExcluded(item.getPosition())) {
 								this.activity.brandList.add(item);
 							}
 						}
 					}
-					this.activity.topAdapter.setData(this.activity.cityList);
+					this.activity.topAdapter.setItems(this.activity.cityList);
 					this.activity.topAdapter.notifyDataSetChanged();
-					this.activity.bottomAdapter.setData(this.activity.brandList);
+					this.activity.bottomAdapter.setItems(this.activity.brandList);
 					this.activity.bottomAdapter.notifyDataSetChanged();
 					// pageIndex 5 marks a finished network load; the follow-up insert task then
 					// caches the same items.
@@ -158,14 +158,14 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 				// On an empty or failed network result the alert appears unless an earlier load
 				// already set pageIndex to 5.
 				if (this.activity.pageIndex != 5) {
-					DialogHelper.showAlert(-1, this.activity.getString((R.string.app_name)), this.activity.getString(R.string.custom_location_failure), DialogButtons.okCancel(),
+					DialogFactory.showDialog(-1, this.activity.getString((R.string.app_name)), this.activity.getString(R.string.custom_location_failure), Constants.buildExtendedOptions(),
 							this.activity.resultCallback, this.activity.tag);
 				}
 			} else {
 				// Offline, whatever the cache read put into cityList and brandList is shown.
-				this.activity.topAdapter.setData(this.activity.cityList);
+				this.activity.topAdapter.setItems(this.activity.cityList);
 				this.activity.topAdapter.notifyDataSetChanged();
-				this.activity.bottomAdapter.setData(this.activity.brandList);
+				this.activity.bottomAdapter.setItems(this.activity.brandList);
 				this.activity.bottomAdapter.notifyDataSetChanged();
 			}
 		}

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import cn.vellerex.discount.R;
 import cn.vellerex.discount.util.NoOpProgressListener;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMode;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 
@@ -27,10 +27,10 @@ final class DiscountSubmitTask extends AsyncTask {
     private String requestDiscount(String... params) {
         String back = "1";
         try {
-            activity.accountHelper.prepare();
+            activity.application.getSettings();
             Object result = HttpExecutor.execute( new HttpRequest(
-                    activity.serverUrl, params[0],
-                    RequestMode.POST), null,
+                    activity.extraParams, params[0],
+                    RequestMethod.POST), null,
                     activity);
             if (result.equals("200")) back = "1";
             else back = "0";

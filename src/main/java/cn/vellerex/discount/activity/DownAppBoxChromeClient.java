@@ -5,15 +5,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 final class DownAppBoxChromeClient extends WebChromeClient {
-	private DownAppBoxActivity activity;
+	private RecommendAppActivity activity;
 	
-	DownAppBoxChromeClient(DownAppBoxActivity activity) {
+	DownAppBoxChromeClient(RecommendAppActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onProgressChanged(WebView webView, int progress) {
-		this.activity.titleLogo.setVisibility(View.GONE);
-		this.activity.backButton.setVisibility(View.GONE);
+		this.activity.loadingImage.setVisibility(View.GONE);
+		this.activity.logoImage.setVisibility(View.GONE);
 	}
 }

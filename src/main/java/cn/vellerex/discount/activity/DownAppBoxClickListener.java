@@ -8,9 +8,9 @@ import android.view.View;
  * removes this one.
  */
 final class DownAppBoxClickListener implements View.OnClickListener {
-	private DownAppBoxActivity activity;
+	private RecommendAppActivity activity;
 	
-	DownAppBoxClickListener(DownAppBoxActivity activity) {
+	DownAppBoxClickListener(RecommendAppActivity activity) {
 		this.activity = activity;
 	}
 	

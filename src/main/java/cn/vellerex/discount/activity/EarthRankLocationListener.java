@@ -6,10 +6,12 @@ import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKSearch;
 
+import cn.vellerex.discount.util.DiscountUtils;
+
 final class EarthRankLocationListener implements LocationListener {
-	private EarthRankActivity activity;
+	private ReEarthRankActivity activity;
 	
-	EarthRankLocationListener(EarthRankActivity activity) {
+	EarthRankLocationListener(ReEarthRankActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -21,8 +23,8 @@ final class EarthRankLocationListener implements LocationListener {
 					(int) (location.getLatitude() * 1000000.0D), 
 					(int) (location.getLongitude() * 1000000.0D));
 			activity.search = new MKSearch();
-			activity.search.init(activity.mapManager, new EarthRankPoiListener(activity));
-			activity.search.poiSearchNearBy(activity.brandName, localGeoPoint, 2000);
+			activity.search.init(DiscountUtils.getMapManager(activity.getApplication()), new EarthRankPoiListener(activity));
+			activity.search.poiSearchNearBy(activity.brand, localGeoPoint, 2000);
 			// EarthRankPoiListener measures POI distances from this point.
 			activity.location = localGeoPoint;
 		}

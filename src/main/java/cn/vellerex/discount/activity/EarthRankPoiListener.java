@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles nearby POI search results for EarthRankActivity and hands them to nearbyAdapter.
+ * Handles nearby POI search results for ReEarthRankActivity and hands them to shopAdapter.
  */
 final class EarthRankPoiListener implements MKSearchListener {
-	private EarthRankActivity activity;
+	private ReEarthRankActivity activity;
 	
-	EarthRankPoiListener(EarthRankActivity activity) {
+	EarthRankPoiListener(ReEarthRankActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -39,12 +39,12 @@ final class EarthRankPoiListener implements MKSearchListener {
 	@Override
 	public final void onGetPoiResult(MKPoiResult mkPoiResult, int paramInt1, int paramInt2) {
 		// Clears the animation before hiding, so the button does not keep animating while hidden.
-		if (activity.backButton.isShown()) {
-			activity.backButton.clearAnimation();
+		if (activity.loadingIcon.isShown()) {
+			activity.loadingIcon.clearAnimation();
 		}
-		activity.backButton.setVisibility(View.GONE);
-		activity.homeButton.setVisibility(View.GONE);
-		// A null result shows titleText and leaves the adapter's current items in place.
+		activity.loadingIcon.setVisibility(View.GONE);
+		activity.loadingBg.setVisibility(View.GONE);
+		// A null result shows progressText and leaves the adapter's current items in place.
 		if (mkPoiResult != null) {
 			MKPoiInfo[] poiInfo = new MKPoiInfo[mkPoiResult.getAllPoi().size()];
 			for (int i = 0; i < poiInfo.length; i++) {
@@ -73,12 +73,12 @@ final class EarthRankPoiListener implements MKSearchListener {
 				nearbyItems.add(poiInfo[index]);
 			}
 			
-			activity.nearbyAdapter.setItems(nearbyItems);
-			activity.nearbyAdapter.notifyDataSetChanged();
+			activity.shopAdapter.setItems(nearbyItems);
+			activity.shopAdapter.notifyDataSetChanged();
 		} else {
 			// The search status code paramInt1 is not checked; only a null result counts as no
 			// data.
-			activity.titleText.setVisibility(View.VISIBLE);
+			activity.progressText.setVisibility(View.VISIBLE);
 		}
 	}
 	

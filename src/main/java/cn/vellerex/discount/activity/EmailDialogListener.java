@@ -7,9 +7,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.vellerex.discount.R;
-import cn.vellerex.discount.util.DismissListener;
-import comm.base.utils.DialogButtons;
-import comm.base.utils.DialogHelper;
+import cn.vellerex.discount.util.NoOpProgressListener;
+import comm.base.utils.Constants;
+import comm.base.utils.DialogFactory;
 
 final class EmailDialogListener implements android.content.DialogInterface.OnClickListener {
 
@@ -26,7 +26,7 @@ final class EmailDialogListener implements android.content.DialogInterface.OnCli
 		boolean allowSubmit = true;
 		if (this.activity.emailInput.getText().toString().equals("")) {
 			// 弹出提示框
-			DialogHelper.showAlert(2, this.activity.getString(R.string.app_name), this.activity.getString(R.string.emailisnull), DialogButtons.ok(), new DismissListener(), this.activity.tag);
+			DialogFactory.showDialog(2, this.activity.getString(R.string.app_name), this.activity.getString(R.string.emailisnull), Constants.buildOptions(), new NoOpProgressListener(), this.activity.tag);
 			allowSubmit = false;
 		} else if (allowSubmit) {
 			String strNewEmail = this.activity.emailInput.getText().toString().trim();
@@ -35,7 +35,7 @@ final class EmailDialogListener implements android.content.DialogInterface.OnCli
 			Matcher mat = pat.matcher(strNewEmail);
 			if (!mat.matches()) {
 				// 弹出提示框
-				DialogHelper.showAlert(2, this.activity.getString(R.string.app_name), this.activity.getString(R.string.emailiswrong), DialogButtons.ok(), new DismissListener(), this.activity.tag);
+				DialogFactory.showDialog(2, this.activity.getString(R.string.app_name), this.activity.getString(R.string.emailiswrong), Constants.buildOptions(), new NoOpProgressListener(), this.activity.tag);
 				allowSubmit = false;
 			}
 			

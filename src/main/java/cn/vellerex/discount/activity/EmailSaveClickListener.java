@@ -25,7 +25,7 @@ final class EmailSaveClickListener implements DialogInterface.OnClickListener {
         if(activity.emailInput.getText().toString().equals(""))
         {
             result = false;
-            DialogFactory.showDialog(2, activity.getString(R.string.error), activity.getString(R.string.emailmust), Constants.buildOptions(), new NoOpProgressListener(), activity.tag);
+            DialogFactory.showDialog(2, activity.getString(R.string.error), activity.getString(R.string.emailmust), Constants.buildOptions(), new NoOpProgressListener(), activity.TAG);
         }
         else{
             String email = activity.emailInput.getText().toString().trim();
@@ -33,7 +33,7 @@ final class EmailSaveClickListener implements DialogInterface.OnClickListener {
             Matcher matcher = emailPattern.matcher(email);
             if(!matcher.matches()){
                 result = false;
-                DialogFactory.showDialog(2, activity.getString(R.string.error), activity.getString(R.string.emailneedintegrity), Constants.buildOptions(), null, activity.tag);
+                DialogFactory.showDialog(2, activity.getString(R.string.error), activity.getString(R.string.emailneedintegrity), Constants.buildOptions(), null, activity.TAG);
             }
         }
 

@@ -27,7 +27,7 @@ final class EmailStyleItemClickListener implements AdapterView.OnItemClickListen
                 break;
 
         }
-        activity.styleDialog.dismiss();
+        activity.menuDialog.dismiss();
     }
 
 }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.apache.http.client.HttpClient;
 
+import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.model2.DiscountItem;
 import cn.vellerex.discount.util.AppConstants;
 import comm.base.utils.DeviceInfo;
@@ -82,7 +83,7 @@ final class FavoritesAdapter extends BaseAdapter
       holder.subtitleView = ((TextView)convertView.findViewById(2131427367));
       holder.priceView = ((TextView)convertView.findViewById(2131427369));
       holder.countView = ((TextView)convertView.findViewById(2131427368));
-      holder.statusView = ((TextView)convertView.findViewById(2131427446));
+      holder.labelView = ((TextView)convertView.findViewById(2131427446));
       holder.checkView = ((ImageView)convertView.findViewById(2131427445));
       convertView.setTag(holder);
     }
@@ -98,13 +99,13 @@ final class FavoritesAdapter extends BaseAdapter
     holder.checkView.setVisibility(8);
     // Two status values show a fixed icon instead of the container. Any other status shows the
     // container and may show the check mark.
-    if (((DiscountItem)this.items.get(position)).status.equals(this.activity.getString(2131230831)))
+    if (((DiscountItem)this.items.get(position)).name.equals(this.activity.getString(2131230831)))
     {
       holder.iconView.setVisibility(0);
       holder.container.setVisibility(8);
       holder.iconView.setImageResource(2130837701);
     }
-    else if (((DiscountItem)this.items.get(position)).status.equals(this.activity.getString(2131230830)))
+    else if (((DiscountItem)this.items.get(position)).name.equals(this.activity.getString(2131230830)))
     {
       holder.container.setVisibility(8);
       holder.iconView.setVisibility(0);
@@ -116,7 +117,7 @@ final class FavoritesAdapter extends BaseAdapter
     	// If the date check throws, the exception is swallowed and the check mark stays hidden.
     	try 
     	{
-    		if (DeviceInfo.isDateInRange(today, ((DiscountItem)this.items.get(position)).date)) {
+    		if (DeviceInfo.isDateInRange(today, ((DiscountItem)this.items.get(position)).finalDate)) {
               holder.checkView.setVisibility(0);
     	}
     	}catch (Exception e) {
@@ -126,30 +127,30 @@ final class FavoritesAdapter extends BaseAdapter
     }
     // flag must be non-null. Only "1" shows the status label.
     if (((DiscountItem)this.items.get(position)).flag.equals("1"))
-      holder.statusView.setVisibility(0);
+      holder.labelView.setVisibility(0);
     else
-      holder.statusView.setVisibility(8);
-    holder.titleView.setText(((DiscountItem)this.items.get(position)).status);
-    holder.subtitleView.setText(((DiscountItem)this.items.get(position)).subtitle);
+      holder.labelView.setVisibility(8);
+    holder.titleView.setText(((DiscountItem)this.items.get(position)).name);
+    holder.subtitleView.setText(((DiscountItem)this.items.get(position)).content);
     holder.priceView.setText(((DiscountItem)this.items.get(position)).price);
     // The count line is a string resource followed by the raw date text.
-    holder.countView.setText(this.activity.getString(2131230811) + ((DiscountItem)this.items.get(position)).date);
+    holder.countView.setText(this.activity.getString(2131230811) + ((DiscountItem)this.items.get(position)).finalDate);
     ImageView imageView = holder.arrowView;
     imageView.setImageResource(2130837746);
     // The image size comes from the activity's cityInfo, not from the view.
-    int width = this.activity.cityInfo.getWidth();
-    int height = this.activity.cityInfo.getHeight();
+    int width = ((MainApplication) this.activity.getApplication()).getImageWidth();
+    int height = ((MainApplication) this.activity.getApplication()).getImageHeight();
     if (DeviceInfo.isNetworkAvailable(this.activity))
     {
       // The tag holds the URL being loaded. For example ".../product/a.jpg" becomes
       // ".../product/120/a.jpg". Every occurrence of "product" is replaced.
-      imageView.setTag(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"));
-      this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"), imageView, width, height);
+      imageView.setTag(((DiscountItem)this.items.get(position)).picUrl.replace("product", "product/120"));
+      this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).picUrl.replace("product", "product/120"), imageView, width, height);
     }
     else
     {
       // Offline: move a cached thumbnail to its dot-free file name, else fall back to the full image
-      String thumbUrl = ((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120");
+      String thumbUrl = ((DiscountItem)this.items.get(position)).picUrl.replace("product", "product/120");
       // All dots are removed, so ".../product/120/a.jpg" becomes ".../product/120/ajpg".
       String flatUrl = thumbUrl.replace(".", "");
       String dir = AppConstants.hiddenImagesDirAlt;
@@ -161,13 +162,13 @@ final class FavoritesAdapter extends BaseAdapter
         file = new File(dir + Uri.encode(flatUrl));
       if (file.exists())
       {
-        imageView.setTag(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"));
-        this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).imageUrl.replace("product", "product/120"), imageView, width, height);
+        imageView.setTag(((DiscountItem)this.items.get(position)).picUrl.replace("product", "product/120"));
+        this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).picUrl.replace("product", "product/120"), imageView, width, height);
       }
       else
       {
-        imageView.setTag(((DiscountItem)this.items.get(position)).imageUrl);
-        this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).imageUrl, imageView, width, height);
+        imageView.setTag(((DiscountItem)this.items.get(position)).picUrl);
+        this.imageLoader.displayScaled(((DiscountItem)this.items.get(position)).picUrl, imageView, width, height);
       }
     }
     // New listeners are made on each bind so they carry this row's position.

@@ -19,7 +19,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Integer, Object> {
 	private Boolean queryFavorites() {
 		this.activity.loaded = false;
 		try {
-			Cursor cursor = this.activity.database.rawQuery("select * from "
+			Cursor cursor = this.activity.database.query("select * from "
 					+ AppConstants.placeTable, (String[]) null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -43,6 +43,6 @@ final class FavoritesLoadTask extends AsyncTask<Object, Integer, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		// Runs on the main thread whatever the query returned.
-		PlaceFirstActivity.refreshPlaces(activity);
+		PlaceFirstActivity.loadBusinessZones(activity);
 	}
 }

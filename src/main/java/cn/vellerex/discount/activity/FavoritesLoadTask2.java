@@ -69,13 +69,13 @@ final class FavoritesLoadTask2 extends AsyncTask {
 			item.finalDate = value;
 			value = cursor.getString(cursor
 					.getColumnIndex(AppConstants.countSpare2Column));
-			item.spare2 = value;
+			item.mainId = value;
 			value = cursor.getString(cursor
 					.getColumnIndex(AppConstants.countSpare3Column));
-			item.spare3 = value;
+			item.note = value;
 			value = cursor.getString(cursor
 					.getColumnIndex(AppConstants.countSpare1Column));
-			item.spare1 = value;
+			item.shopId = value;
 			favorites.add(item);
 			boolean inRange = DeviceInfo.isDateInRange(today, item.finalDate);
 			if (inRange) {
@@ -104,9 +104,9 @@ final class FavoritesLoadTask2 extends AsyncTask {
 
 			while (favoriteIterator.hasNext()) {
 				DiscountItem item = (DiscountItem) favoriteIterator.next();
-				String mainName = DiscountUtils.resolveMainName(item.spare1,
-						item.spare2);
-				item.spare2 = mainName;
+				String mainName = DiscountUtils.resolveMainName(item.shopId,
+						item.mainId);
+				item.mainId = mainName;
 				if (mainName != null && mainName.equals("0")) {
 					endedItems.add(item);
 				} else if (mainName != null) {

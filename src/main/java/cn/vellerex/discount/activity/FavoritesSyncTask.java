@@ -14,9 +14,9 @@ import cn.vellerex.discount.util.ApiUrls;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
 
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMethod;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 import comm.base.utils.PagedList;
@@ -54,16 +54,16 @@ final class FavoritesSyncTask extends AsyncTask {
 			for (int i = 0; i < this.activity.discountList.size(); i++) {
 				Cursor cursor = this.activity.dbHelper
 						.query("select countSpare5 from lp_discount_info where countId=?",
-								new String[] { ((DiscountItem) this.activity.discountList.get(i)).countId });
+								new String[] { ((DiscountItem) this.activity.discountList.get(i)).id });
 				// A known countId only gets countSpare5 set to the current sync value; nothing
 				// else in the row changes.
 				if (cursor.getCount() > 0) {
 					cursor.moveToFirst();
 					ContentValues cv = new ContentValues();
 					cv.put(AppConstants.countSpare5Column,
-							this.activity.syncHelper.getSyncValue());
+							this.activity.settings.getTitle());
 					this.activity.dbHelper.update("lp_discount_info", cv, "countId=?",
-							new String[] { ((DiscountItem) this.activity.discountList.get(i)).countId });
+							new String[] { ((DiscountItem) this.activity.discountList.get(i)).id });
 				} else {
 					AppDataStore.getInstance().getItems().add((DiscountItem) activity.discountList.get(i));
 				}
@@ -72,7 +72,7 @@ final class FavoritesSyncTask extends AsyncTask {
 			return null;
 		} else {
 			try {
-				HttpRequest httpRequest = new HttpRequest(this.activity.requestParams, url,
+				HttpRequest httpRequest = new HttpRequest(this.activity.params, url,
 						RequestMethod.POST);
 				pagedList = (PagedList) HttpExecutor.execute(httpRequest,
 						new DiscountItemParser(), this.activity);
@@ -102,9 +102,9 @@ final class FavoritesSyncTask extends AsyncTask {
 			// database pass.
 			if (AppDataStore.getInstance().getItems().size() > 0) {
 
-				this.activity.syncHelper.setFirstSync(false);
-				this.activity.syncHelper.bindView(this.activity.contentView);
-				this.activity.listController.refresh();
+				// New coupons of the favourite shops: their images download as in the shop screen.
+				this.activity.settings.setEnabled(false);
+				this.activity.downloadService.onPrepare();
 			} else {
 				if (DiscountUtils.currentId
 						.equals("FavoritesActivity")

@@ -9,9 +9,9 @@ import cn.vellerex.discount.model2.ReplyInfo;
 import cn.vellerex.discount.parser.ReplyInfoParser;
 import cn.vellerex.discount.util.DiscountUtils;
 import cn.vellerex.discount.util.NoOpProgressListener;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMethod;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 import comm.base.utils.PagedList;
@@ -30,7 +30,7 @@ final class FeedBackListLoadTask extends AsyncTask {
 	private PagedList fetchFeedBack(String... apiUrl) {
 		PagedList resultList = null;
 		try {
-			activity.app.prepareRequest();
+			activity.app.getSettings();
 			HttpRequest httpRequest = new HttpRequest(activity.queryParams,
 					apiUrl[0], RequestMethod.POST);
 			Object obj = HttpExecutor.execute(httpRequest, new ReplyInfoParser(),
@@ -60,7 +60,7 @@ final class FeedBackListLoadTask extends AsyncTask {
 		// Results are dropped unless DiscountUtils.currentId still equals this activity's tag.
 		if (DiscountUtils.currentId.equals(activity.tag)) {
 			// Runs before the null check, so loading is finished even when the request failed.
-			activity.scrollListener.finishLoading();
+			activity.scrollListener.hideFooter();
 			if (shopList != null) {
 				List<ReplyInfo> list = shopList.getItems();
 				boolean hasMore = shopList.isHasMore();
@@ -68,7 +68,7 @@ final class FeedBackListLoadTask extends AsyncTask {
 					activity.feedBacks.add(feedback);
 				}
 				DiscountUtils.persistValue("FeekBack", new StringBuilder(
-						String.valueOf(activity.app.getRequestStamp())).toString(),
+						String.valueOf(activity.app.getFeedbackCount())).toString(),
 						activity);
 				// The dialog shows only when the accumulated list is still empty after appending.
 				if (activity.feedBacks.size() == 0) {
@@ -84,7 +84,7 @@ final class FeedBackListLoadTask extends AsyncTask {
 				// for the following page.
 				if (hasMore) {
 					activity.page++;
-					activity.scrollListener.enableLoadMore();
+					activity.scrollListener.markNoMoreData();
 				}
 			}
 		}

@@ -8,9 +8,9 @@ import java.util.List;
 import cn.vellerex.discount.R;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.NoOpProgressListener;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMethod;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 import comm.base.utils.PagedList;
@@ -35,7 +35,7 @@ final class FeedBackSubmitTask extends AsyncTask {
 				// Recorded before the request, so a failed send still blocks an identical retry.
 				activity.lastInput = 
 					(String) activity.params.get(AppConstants.infoKey);
-				activity.app.prepareRequest();
+				activity.app.getSettings();
 				HttpRequest httpRequest = new HttpRequest(activity.params,
 						urls[0], RequestMethod.POST);
 				Object obj = HttpExecutor.execute(httpRequest,

@@ -9,9 +9,9 @@ import cn.vellerex.discount.R;
 import cn.vellerex.discount.model2.ReplyInfo;
 import cn.vellerex.discount.parser.ReplyInfoParser;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMethod;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.PagedList;
 
 /**
@@ -60,7 +60,8 @@ final class FeedbackCountTask extends AsyncTask {
 					CharSequence localCharSequence1 = activity.getString(R.string.new_info_head);
 					CharSequence localCharSequence2 = activity.getString(R.string.new_info_tail);
 					localNotification.setLatestEventInfo(activity, localCharSequence1, localCharSequence2,PendingIntent.getActivity(activity, 0, new Intent(activity, FeedBackListActivity.class), 0));
-					DiscountUtils.notifier.notify(100, localNotification);
+					DiscountUtils.initNotificationManager(activity);
+					DiscountUtils.notificationManager.notify(100, localNotification);
 				}
 			}
 		}
@@ -72,7 +73,7 @@ final class FeedbackCountTask extends AsyncTask {
 	private PagedList fetchFeedback(String as[]) {
 		try {
 			
-			activity.app.prepare();
+			activity.app.getSettings();
 			Object obj = HttpExecutor.execute(new HttpRequest(activity.httpClient,as[0], RequestMethod.POST),new ReplyInfoParser(), activity);
 			if(obj != null) {
 				return (PagedList)obj;

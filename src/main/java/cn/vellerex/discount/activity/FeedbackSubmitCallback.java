@@ -3,7 +3,7 @@ package cn.vellerex.discount.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import comm.base.json.JsonParser;
+import comm.base.net.JsonParser;
 
 final class FeedbackSubmitCallback implements JsonParser {
 	private FeedBackSubmitTextActivity activity;

@@ -29,7 +29,7 @@ final class IncreaseCountClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Removed first and added back below, so the list keeps a single entry per item.
 		if (((DiscountItem) owner.getItems().get(position)).getCount() > 0) {
-			DiscountUtils.downloadList.remove(
+			DiscountUtils.itemList.remove(
 					owner.getItems().get(position));
 		}
 		int count = ((DiscountItem) owner.getItems().get(position)).getCount() + 1;
@@ -44,21 +44,21 @@ final class IncreaseCountClickListener implements View.OnClickListener {
 					+ " where countId=? and countSpare0=?";
 			Cursor cursor = owner.activity.db.query(sql,
 					new String[] { 
-						((DiscountItem) owner.getItems().get(position)).countId, "2" });
+						((DiscountItem) owner.getItems().get(position)).id, "2" });
 			if (cursor.getCount() > 0) {
 				((DiscountItem) owner.getItems().get(position)).selected = true;
 			}
 			cursor.close();
-			DiscountUtils.downloadList.add((DiscountItem) owner.getItems().get(
+			DiscountUtils.itemList.add((DiscountItem) owner.getItems().get(
 					position));
-			owner.activity.distance = owner.activity.distance
+			owner.activity.offset = owner.activity.offset
 					+ Float.valueOf(((DiscountItem) owner.getItems().get(position)).price
 							.replace(owner.activity.getString(R.string.text_unit_money), ""));
 		} catch (Exception exception) {
 		}
 		owner.activity.statusView.setText(new StringBuilder(String
 				.valueOf(owner.activity.getString(R.string.text_tag_money))).append(
-				owner.activity.distance).append(owner.activity.getString(R.string.text_unit_money))
+				owner.activity.offset).append(owner.activity.getString(R.string.text_unit_money))
 				.toString());
 	}
 }

@@ -43,7 +43,7 @@ final class ItemClickListener implements View.OnClickListener {
 			}
 
 			AppDataStore.getInstance().searchKey = ((DiscountItem) this.owner.items
-					.get(index)).spare2;
+					.get(index)).mainId;
 			Intent intent = new Intent(this.owner.context,
 					DiscountDetailItemsActivity.class);
 			intent.putExtra("flag", "2");
@@ -53,9 +53,9 @@ final class ItemClickListener implements View.OnClickListener {
 			intent.putExtra(AppConstants.countIdColumn,
 					((DiscountItem) this.owner.items.get(index)).id);
 			intent.putExtra("businessName",
-					((DiscountItem) this.owner.items.get(index)).spare3);
+					((DiscountItem) this.owner.items.get(index)).note);
 			intent.putExtra(AppConstants.countSpare1Column,
-					((DiscountItem) this.owner.items.get(index)).spare1);
+					((DiscountItem) this.owner.items.get(index)).shopId);
 			((Activity) this.owner.context).startActivityForResult(intent, 1);
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.vellerex.discount.R;
-import cn.vellerex.discount.util.AppUtils;
+import cn.vellerex.discount.util.DiscountUtils;
 
 /**
  * 监听items的sprinner，改变内容信息
@@ -21,8 +21,8 @@ final class ItemCountSelectedListener implements AdapterView.OnItemSelectedListe
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// position must lie within items; there is no bounds check here.
 		this.activity.enabled = true;
-		this.activity.selectIndicator(position);
-		this.activity.showItemInfo(this.activity.items.get(position));
+		DiscountDetailItemsActivity.updateIndexViews(this.activity, position);
+		DiscountDetailItemsActivity.queueUnsavedItem(this.activity, this.activity.items.get(position));
 		String temp = this.activity.businessName;
 		// A null or empty note keeps the previous businessName and title.
 		this.activity.businessName = this.activity.items.get(position).note;
@@ -34,7 +34,7 @@ final class ItemCountSelectedListener implements AdapterView.OnItemSelectedListe
 		// Shows the item's count, e.g. 3 gives 共3张.
 		this.activity.headerView.setText(("共" + this.activity.items.get(position).getCount() + "张"));
 		this.activity.selectedIndex = position;
-		this.activity.ownerId = AppUtils.makeOwnerId(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
+		this.activity.ownerId = DiscountUtils.resolveMainName(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
 		// The item's selected flag decides between the filled and empty heart.
 		if (this.activity.items.get(this.activity.selectedIndex).selected) {
 			this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_on);

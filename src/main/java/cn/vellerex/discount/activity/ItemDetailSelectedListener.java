@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.vellerex.discount.R;
-import cn.vellerex.discount.util.AppUtils;
+import cn.vellerex.discount.util.DiscountUtils;
 
 final class ItemDetailSelectedListener implements AdapterView.OnItemSelectedListener{
 
@@ -18,8 +18,8 @@ final class ItemDetailSelectedListener implements AdapterView.OnItemSelectedList
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// position must lie within items, since nothing here checks it.
 		this.activity.enabled = true;
-		this.activity.selectIndicator(position);
-		this.activity.showItemInfo(this.activity.items.get(position));
+		DiscountDetailItemsActivity.updateIndexViews(this.activity, position);
+		DiscountDetailItemsActivity.queueUnsavedItem(this.activity, this.activity.items.get(position));
 		String temp = this.activity.businessName;
 		// A null or empty note restores the previous businessName and leaves the title alone.
 		this.activity.businessName = this.activity.items.get(position).note;
@@ -31,7 +31,7 @@ final class ItemDetailSelectedListener implements AdapterView.OnItemSelectedList
 		// Header text from the item's count, e.g. 5 gives 共5张.
 		this.activity.headerView.setText("共" + this.activity.items.get(position).getCount() + "张");
 		this.activity.selectedIndex = position;
-		this.activity.ownerId = AppUtils.makeOwnerId(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
+		this.activity.ownerId = DiscountUtils.resolveMainName(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
 		// The item's selected flag picks the filled or empty heart.
 		if (this.activity.items.get(this.activity.selectedIndex).selected) {
 			this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_on);

@@ -16,7 +16,6 @@ import cn.vellerex.discount.service.LinkphoneService;
 import cn.vellerex.discount.util.ApiUrls;
 import cn.vellerex.discount.util.DiscountUtils;
 
-import comm.base.utils.CityUtils;
 import comm.base.utils.Constants;
 import comm.base.utils.DeviceInfo;
 
@@ -41,7 +40,7 @@ public class MainActivity extends Activity {
 
     //判断是否首次启动，有网络时写入启动标记
     static boolean isFirstLaunch(MainActivity activity) {
-        // Returns true until "FKEY" holds Constants.firstLaunchFlag. The flag is written only when
+        // Returns true until "FKEY" holds Constants.STATE_ON. The flag is written only when
         // the key is absent and a network is up. Launches without a network keep reporting a first
         // launch, and the launch that writes the flag still returns true.
         boolean firstLaunch = true;
@@ -49,12 +48,12 @@ public class MainActivity extends Activity {
         if (activity.prefs != null) {
             if (activity.prefs.contains("FKEY")) {
                 String value = activity.prefs.getString("FKEY", "9");
-                if (Constants.firstLaunchFlag.equals(value)) {
+                if (Constants.STATE_ON.equals(value)) {
                     firstLaunch = false;
                 }
             } else if (DeviceInfo.isNetworkAvailable(activity)) {
                 SharedPreferences.Editor editor = activity.prefs.edit();
-                editor.putString("FKEY", Constants.firstLaunchFlag);
+                editor.putString("FKEY", Constants.STATE_ON);
                 editor.commit();
             }
         }
@@ -67,15 +66,15 @@ public class MainActivity extends Activity {
         // earlier request.
         activity.params.clear();
         activity.params.put("PRODUCTTYPE", "6");
-        activity.params.put("FIRST_SDK_VERSION", DeviceInfo.getSdkVersion());
-        activity.params.put("FIRST_SCREEN_SIZE", DeviceInfo.getScreenSize(activity));
+        activity.params.put("FIRST_SDK_VERSION", DeviceInfo.getOsVersion());
+        activity.params.put("FIRST_SCREEN_SIZE", DeviceInfo.getScreenResolution(activity));
         activity.params.put("FIRST_IMEI", DeviceInfo.getImei(activity));
-        activity.params.put("FIRST_MOBILE_NAME", DeviceInfo.getMobileName(activity));
-        activity.params.put("FIRST_MOBILE_NUM", DeviceInfo.getMobileNumber(activity));
-        activity.params.put("FIRST_MOBILE_TYPE", DeviceInfo.getMobileType());
+        activity.params.put("FIRST_MOBILE_NAME", DeviceInfo.getOperatorName(activity));
+        activity.params.put("FIRST_MOBILE_NUM", DeviceInfo.getPhoneNumber(activity));
+        activity.params.put("FIRST_MOBILE_TYPE", DeviceInfo.getModel());
         activity.params.put("KEY_POSITION", DiscountUtils.keyPosition);
-        activity.params.put("EVERY_NET_TYPE", String.valueOf(DeviceInfo.getNetType(activity)));
-        activity.params.put("CITY", CityUtils.getCity(activity));
+        activity.params.put("EVERY_NET_TYPE", String.valueOf(DeviceInfo.getNetworkType(activity)));
+        activity.params.put("CITY", activity.application.getTitle());
         activity.params.put("VERSIONNUM", String.valueOf(DeviceInfo.getVersionCode(activity)));
     }
 

@@ -37,9 +37,9 @@ final class OpenDiscountItemsClickListener implements View.OnClickListener {
 					owner.activity.locationListener, 
 					owner.activity.tag);
 		} else {
-			// The adapter's list goes through the static DiscountUtils.loadedList, not the intent,
+			// The adapter's list goes through the static DiscountUtils.otherItemList, not the intent,
 			// and is set before the activity starts.
-			DiscountUtils.loadedList = owner.getItems();
+			DiscountUtils.otherItemList = owner.getItems();
 			Intent intent = new Intent(owner.context,
 					DiscountDetailItemsActivity.class);
 			if (owner.activity.loading) {
@@ -52,7 +52,7 @@ final class OpenDiscountItemsClickListener implements View.OnClickListener {
 			intent.putExtra(AppConstants.countSpare1Column, 
 					owner.activity.businessId);
 			intent.putExtra(AppConstants.countIdColumn,
-					((DiscountItem) owner.getItems().get(position)).countId);
+					((DiscountItem) owner.getItems().get(position)).id);
 			intent.putExtra("businessName",
 					owner.activity.businessName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

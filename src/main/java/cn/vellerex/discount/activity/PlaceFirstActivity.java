@@ -125,9 +125,9 @@ public class PlaceFirstActivity extends AbsActivity {
         // created with this activity. Offline without loaded data, a dialog is shown. Offline with
         // loaded data, the cached places are shown.
         if (DeviceInfo.isNetworkAvailable(activity)) {
-            activity.params.put(AppConstants.requestKey, "REQ_BUSINESSZONE");
-            activity.params.put(AppConstants.pageIndexKey, "1");
-            activity.locateTask.execute(ApiUrls.businessZoneUrl);
+            activity.params.put(AppConstants.reqTypeKey, "REQ_BUSINESSZONE");
+            activity.params.put(AppConstants.currentPageKey, "1");
+            activity.locateTask.execute(ApiUrls.regionListUrl);
         } else if (!activity.loaded) {
             DialogFactory.showDialog(2, activity.getString(R.string.query_result_dialog_title),
                     activity.getString(R.string.network_unavailable_message), Constants.buildOptions(), new NoOpProgressListener(), activity.TAG);
@@ -193,7 +193,7 @@ public class PlaceFirstActivity extends AbsActivity {
         setContentView(R.layout.place_first);
         statusText = (TextView) findViewById(R.id.xh_place_first_status_text);
 
-        locationListener = new PlaceLocationListener(this);
+        locationListener = new LocationReceiver(this);
 
         application = (MainApplication) this.getApplication();
 

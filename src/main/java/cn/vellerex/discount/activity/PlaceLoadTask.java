@@ -6,9 +6,9 @@ import android.view.View;
 import cn.vellerex.discount.parser.NamedEntityParser;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMode;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.PagedList;
 
 /**
@@ -27,11 +27,11 @@ final class PlaceLoadTask extends AsyncTask {
     private PagedList fetchPlaces(String... params) {
         Object list = null;
         try {
-            activity.application.prepare();
+            activity.application.getSettings();
             list= HttpExecutor
                     .execute( new HttpRequest(
                             activity.params, params[0],
-                            RequestMode.POST), new NamedEntityParser(),
+                            RequestMethod.POST), new NamedEntityParser(),
                             activity);
             if (list != null) return (PagedList) list;
         } catch (Exception e) {
@@ -54,7 +54,7 @@ final class PlaceLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Nothing is updated when the result is null or this screen is no longer the current one.
         PagedList list = (PagedList) result;
-        if (list != null && DiscountUtils.currentId.equals(activity.tag)) {
+        if (list != null && DiscountUtils.currentId.equals(activity.TAG)) {
             // only update if this screen is still current
             activity.places = list.getItems();
             activity.loadingView.setVisibility(View.GONE);

@@ -49,9 +49,9 @@ final class PlaceSearchTask extends AsyncTask {
         }
         if (places.getCount() > 0) {
             places.moveToFirst();
-            activity.places.add(PlaceSecondActivity.placeFromCursor(places));
+            activity.places.add(PlaceSecondActivity.readCity(places));
             while (places.moveToNext()) {
-                activity.places.add(PlaceSecondActivity.placeFromCursor(places));
+                activity.places.add(PlaceSecondActivity.readCity(places));
             }
             // Nothing in this task sets ready back to false, so an empty result keeps whatever
             // value it had before.
@@ -66,15 +66,15 @@ final class PlaceSearchTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Results are shown only while this screen's tag is still the current id. Otherwise they
         // are dropped without any message.
-        if (DiscountUtils.currentId.equals(activity.tag)) {
+        if (DiscountUtils.currentId.equals(activity.TAG)) {
             // only update if this screen is still current
             if (activity.ready) {
-                PlaceSecondActivity.refreshView(activity);
+                PlaceSecondActivity.markScrolling(activity);
                 activity.placeAdapter.setItems(activity.places);
                 activity.placeAdapter.notifyDataSetChanged();
             }
             else {
-                DialogFactory.showDialog(2,  activity.getString(R.string.error), activity.getString(R.string.emptyresult), Constants.buildOptions(), new NoOpProgressListener(), activity.tag);
+                DialogFactory.showDialog(2,  activity.getString(R.string.error), activity.getString(R.string.emptyresult), Constants.buildOptions(), new NoOpProgressListener(), activity.TAG);
             }
         }
 

@@ -65,7 +65,7 @@ public class PlaceSecondActivity extends AbsActivity implements AbsListView.OnSc
         // the first character of text as the index letter, so spellings must not be empty.
         LinkInfo city = new LinkInfo();
         city.setUrl(cursor.getString(cursor.getColumnIndex(AppConstants.cityNameColumn)));
-        city.setText(cursor.getString(cursor.getColumnIndex(AppConstants.citySpellColumn)));
+        city.setText(cursor.getString(cursor.getColumnIndex(AppConstants.spellingColumn)));
         city.setName(cursor.getString(cursor.getColumnIndex(AppConstants.cityIdColumn)));
         return city;
     }

@@ -49,8 +49,8 @@ final class ProductAdapter extends BaseListAdapter {
 		} else {
 			CombinationItemHolder = (CombinationItemHolder) view.getTag();
 		}
-		int width = activity.screenInfo.getWidth();
-		int height = activity.screenInfo.getHeight();
+		int width = activity.app.getImageWidth();
+		int height = activity.app.getImageHeight();
 			// The placeholder is set first so that a recycled row never keeps the previous item's
 			// picture.
 			CombinationItemHolder.icon.setImageResource(2130837746);
@@ -58,7 +58,7 @@ final class ProductAdapter extends BaseListAdapter {
 			try {
 				boolean showImage = true;
 			      // Wi-Fi always loads images. On other networks, IMGSHOW "1" turns loading off.
-			      if(DeviceInfo.TYPE_WIFI != DeviceInfo.getNetworkType(activity)) {
+			      if(DeviceInfo.NET_WIFI != DeviceInfo.getNetworkType(activity)) {
 			       if(DiscountUtils.persistValue("IMGSHOW","",activity).equals("1")) {
 			    	   showImage = false;
 			       }
@@ -67,8 +67,8 @@ final class ProductAdapter extends BaseListAdapter {
 			      if(showImage) {
 				    	// String.replace changes every "product" in the URL, for example
 				    	// ".../product/a.jpg" becomes ".../product/120/a.jpg".
-				    	CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).imageUrl.replace("product", "product/120"));
-						imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).imageUrl.replace("product", "product/120"), CombinationItemHolder.icon, width, height);				    	
+				    	CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"));
+						imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"), CombinationItemHolder.icon, width, height);				    	
 				}
 				
 			} catch (Exception exception) {
@@ -77,7 +77,7 @@ final class ProductAdapter extends BaseListAdapter {
 			// Offline, the cached thumbnail is looked for in hiddenImagesDirAlt. A file named
 			// after the encoded URL is renamed to the dot-free name, so later lookups find it
 			// under that name.
-			String ss = ((DiscountItem) super.getList().get(i)).imageUrl.replace("product", "product/120");
+			String ss = ((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120");
 			
 			String tmp = AppConstants.hiddenImagesDirAlt;
 			
@@ -93,11 +93,11 @@ final class ProductAdapter extends BaseListAdapter {
 			}
 			// If no cached thumbnail exists, the full-size URL is requested instead.
 			if (file.exists()) {
-				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).imageUrl.replace("product", "product/120"));
-				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).imageUrl.replace("product", "product/120"), CombinationItemHolder.icon, width, height);				    	
+				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"));
+				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"), CombinationItemHolder.icon, width, height);				    	
 			}else {		
-				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).imageUrl);
-				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).imageUrl, CombinationItemHolder.icon, width, height);
+				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl);
+				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).picUrl, CombinationItemHolder.icon, width, height);
 			}
 		}
 		CombinationItemHolder.title.setText(((DiscountItem) super.getList().get(i)).name);

@@ -15,10 +15,10 @@ final class ProgressHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    // Runs on the handler's thread. Progress 100 disables the cancel button.
+    // Runs on the handler's thread. All images done disables the cancel button.
     int progress = message.arg1;
     activity.progressBar.setProgress(progress);
-    if (progress == 100)
+    if (progress == activity.progressBar.getMax())
       activity.cancelButton.setEnabled(false);
   }
 }

@@ -10,13 +10,13 @@ final class ProgressThread extends Thread {
 	}
 
 	/**
-	 * Posts progress every 200 ms until the download is cancelled or progress goes above 100. A
-	 * value of exactly 100 is still posted.
+	 * Posts the count of images done every 200 ms until the download is cancelled or the screen
+	 * is closed.
 	 */
 	@Override
 	public final void run() {
 		while ((!this.activity.downloadBinder.isCancelled())
-				&& (this.activity.downloadBinder.getProgress() <= 100)) {
+				&& (!this.activity.isFinishing())) {
 			int progress = this.activity.downloadBinder.getProgress();
 			Message message = activity.handler.obtainMessage();
 			message.arg1 = progress;

@@ -64,7 +64,7 @@ final class RankRadiusSelectListener implements AdapterView.OnItemSelectedListen
             }
         }
         // Runs on every selection, even while a request is pending or the network is down.
-        ReEarthRankActivity.restartSearch(activity);
+        ReEarthRankActivity.clearFirstLoad(activity);
     }
 
     public final void onNothingSelected(AdapterView<?> parent) {

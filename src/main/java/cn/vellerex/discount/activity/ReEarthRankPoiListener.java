@@ -32,7 +32,7 @@ final class ReEarthRankPoiListener implements MKSearchListener {
 		}
 		// Stops the map manager on every result, null or not.
 		DiscountUtils.getMapManager(activity.getApplication()).stop();
-		activity.onPoiSearchFinished();
+		ReEarthRankActivity.clearPending(activity);
 		activity.loadingIcon.setVisibility(View.GONE);
 		activity.loadingBg.setVisibility(View.GONE);
 		// A null result empties the shop list and shows the no-results text.

@@ -12,7 +12,7 @@ final class ReloadCallback implements PairCallback {
 	 * Only dialog -1 with choice 0 reloads: it clears hasNetwork and runs the load task with one
 	 * empty string.
 	 */
-	public final void onDialogClick(int i, int j) {
+	public final void onResult(int i, int j) {
 		switch (i) {
 		case -1:
 			if (j == 0) {

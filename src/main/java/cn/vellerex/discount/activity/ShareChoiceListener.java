@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.vellerex.discount.R;
-import cn.vellerex.discount.util.ChoiceCallback;
+import cn.vellerex.discount.util.OnPositionSelectedListener;
 
 /**
  * 处理分享方式的选择
  */
-final class ShareChoiceListener implements ChoiceCallback {
+final class ShareChoiceListener implements OnPositionSelectedListener {
 
 	private AbsActivity	activity;
 

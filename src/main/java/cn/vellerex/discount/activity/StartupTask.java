@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.http.HttpExecutor;
-import comm.base.http.HttpRequest;
-import comm.base.http.RequestMode;
+import comm.base.net.HttpExecutor;
+import comm.base.net.HttpRequest;
+import comm.base.net.RequestMethod;
 import comm.base.utils.Constants;
 import comm.base.utils.ResourceCopier;
 
@@ -33,15 +33,15 @@ final class StartupTask extends AsyncTask {
             new ResourceCopier(activity).copyRawResource1(
                     AppConstants.dbPath, AppConstants.dataDir);
             DiscountUtils.moveTempFiles();
-            boolean needsUpdate = MainActivity.needsUpdate(activity);
+            boolean needsUpdate = MainActivity.isFirstLaunch(activity);
             if (needsUpdate) {
-                MainActivity.syncData(activity);
+                MainActivity.fillDeviceParams(activity);
                 // load the latest from the server
-                activity.application.prepare();
+                activity.application.getSettings();
                 Object result = HttpExecutor
                         .execute( new HttpRequest(
                                 activity.params, params[0],
-                                RequestMode.GET), null,
+                                RequestMethod.GET), null,
                                 activity);
                 updateResult = (String) result;
             }

@@ -27,7 +27,7 @@ final class StatusCheckTask extends AsyncTask {
 		PagedList result;
 		try {
 			// Any exception during the request yields a null result.
-			this.setting.app.prepareRequest();
+			this.setting.app.getSettings();
 			result = (PagedList) HttpExecutor.execute(new HttpRequest(this.setting.extras, params[0], RequestMethod.POST),
 					new SystemSettingCallback(this.setting), this.setting);
 		} catch (Exception e) {

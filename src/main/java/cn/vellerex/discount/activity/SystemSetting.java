@@ -218,8 +218,8 @@ public class SystemSetting extends AbsActivity {
             break;
     	}
 	    case R.id.feedbackListItem: {
-	    	Intent intent = new Intent(SystemSetting.this,FeedBackActivity.class);
-	    	// With CLEAR_TOP, an existing FeedBackActivity in the task is brought forward and the
+	    	Intent intent = new Intent(SystemSetting.this,FeedBackListActivity.class);
+	    	// With CLEAR_TOP, an existing FeedBackListActivity in the task is brought forward and the
 	    	// activities above it are closed, instead of a second copy being stacked.
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -32,16 +32,16 @@ final class PictureItemClickListener implements View.OnClickListener {
 			adapter.selectedCount++;
 			// 取消上一个尚未结束的动画
 			if (adapter.animation != null) {
-				adapter.animation.getSession().setCancelled(true);
-				adapter.animation.getSession().setActive(false);
+				adapter.animation.getSession().setEnabled(false);
+				adapter.animation.getSession().setPlaying(false);
 				adapter.animation = null;
 			}
 			// The new animator's callback removes every selected item, including those whose
 			// earlier animation was cancelled.
 			adapter.animation = new FrameAnimator(adapter.selectedImage);
-			adapter.animation.getSession().setActive(true);
-			adapter.animation.getSession().setCallback(new SelectionClearListener(this));
-			adapter.animation.start();
+			adapter.animation.getSession().setPlaying(true);
+			adapter.animation.getSession().setListener(new SelectionClearListener(this));
+			adapter.animation.playFrames();
 		}
 	}
 }

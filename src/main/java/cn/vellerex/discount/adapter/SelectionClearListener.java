@@ -16,7 +16,7 @@ final class SelectionClearListener implements CompletionCallback {
 
 	@Override
 	public final void onFinished() {
-		if (!adapter.adapter.animation.getSession().isCancelled())
+		if (adapter.adapter.animation.getSession().isEnabled())
 		{
 			for (int i = 0; i < adapter.adapter.selectedCount; i++)
 			{

@@ -1,5 +1,8 @@
 package cn.vellerex.discount.model;
 
+import android.content.Context;
+
+import cn.vellerex.discount.util.AppConstants;
 import comm.base.utils.CommApplication;
 
 import org.apache.http.client.HttpClient;
@@ -26,7 +29,12 @@ public class MainApplication extends CommApplication {
     private boolean ready = true;
     
     private int retryCount = 0;
+    /** 当前城市（用户选择的地点id），保存在偏好SevenSaves的PLACEHOTCITY下 */
     private String title = "";
+    private int imageWidth;
+    private int imageHeight;
+    private int feedbackCount = 0;
+    private boolean beijing = true;
     private String tag = "";
     
     public HttpClient httpClient = null;
@@ -55,6 +63,41 @@ public class MainApplication extends CommApplication {
     
     public final void setTitle(String title) {
         this.title = title;
+        getSharedPreferences("SevenSaves", Context.MODE_WORLD_READABLE).edit().putString(AppConstants.placeHotCityKey, title).commit();
+    }
+    
+    public final void setImageWidth(int width) {
+        this.imageWidth = width;
+    }
+    
+    public final void setImageHeight(int height) {
+        this.imageHeight = height;
+    }
+    
+    public final int getImageWidth() {
+        return imageWidth;
+    }
+    
+    public final int getImageHeight() {
+        return imageHeight;
+    }
+    
+    /** 服务器上已有回复的反馈条数 */
+    public final void setFeedbackCount(int count) {
+        this.feedbackCount = count;
+    }
+    
+    public final int getFeedbackCount() {
+        return feedbackCount;
+    }
+    
+    /** 地区：北京版或秦皇岛版 */
+    public final boolean isBeijing() {
+        return beijing;
+    }
+    
+    public final void setBeijing(boolean beijing) {
+        this.beijing = beijing;
     }
     
     public final boolean isReady() {
@@ -119,6 +162,7 @@ public class MainApplication extends CommApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        title = getSharedPreferences("SevenSaves", Context.MODE_WORLD_READABLE).getString(AppConstants.placeHotCityKey, "");
         if (httpClient == null) {
             httpClient = createHttpClient();
         }

@@ -16,22 +16,22 @@ public final class DiscountItemParser implements JsonParser {
     public final Object parse(JSONObject json) throws JSONException {
         DiscountItem item = new DiscountItem();
         if (json.has("imageUrl")) {
-            item.imageUrl = json.getString("imageUrl");
+            item.picUrl = json.getString("imageUrl");
         }
         if (json.has("title")) {
-            item.title = json.getString("title");
+            item.name = json.getString("title");
         }
         if (json.has("date_end")) {
-            item.dateEnd = json.getString("date_end");
+            item.finalDate = json.getString("date_end");
         }
         if (json.has("date_start")) {
             item.dateStart = json.getString("date_start");
         }
         if (json.has("thrift")) {
-            item.thrift = json.getString("thrift");
+            item.price = json.getString("thrift");
         }
         if (json.has("mid")) {
-            item.mid = json.getString("mid");
+            item.id = json.getString("mid");
         }
         if (json.has("shop_id")) {
             item.shopId = json.getString("shop_id");
@@ -40,7 +40,7 @@ public final class DiscountItemParser implements JsonParser {
             item.publicize = json.getString("publicize");
         }
         if (json.has("summary")) {
-            item.summary = json.getString("summary");
+            item.content = json.getString("summary");
         }
         if (json.has("cityname")) {
             item.cityName = json.getString("cityname");

@@ -48,7 +48,7 @@ final class DownloadThread extends Thread {
 				serv.handler.sendMessage(m);
 				return;
 			}
-			String imageUrl = ((DiscountItem) AppDataStore.getInstance().getItems().get(i - 1)).imageUrl;
+			String imageUrl = ((DiscountItem) AppDataStore.getInstance().getItems().get(i - 1)).picUrl;
 			byte[] data = fileFetcher.fetchBytes(imageUrl, i);
 			int size = data.length;
 			String fileName = imageUrl.replace(".", "");

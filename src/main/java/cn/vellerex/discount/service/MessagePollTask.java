@@ -7,6 +7,7 @@ import comm.base.net.HttpExecutor;
 import comm.base.net.HttpRequest;
 import comm.base.net.JsonParser;
 import comm.base.net.RequestMethod;
+import comm.base.net.ServerSetting;
 import comm.base.utils.DeviceInfo;
 
 import java.util.TimerTask;
@@ -30,7 +31,7 @@ final class MessagePollTask extends TimerTask {
             this.service.params.put("m", "getmessage");
             this.service.application.getSettings();
             HttpRequest request = new HttpRequest(this.service.params,
-                    "http://mdev.example/apps/app/messpush/index.php", RequestMethod.POST);
+                    "http://" + ServerSetting.host("mdev.example") + "/apps/app/messpush/index.php", RequestMethod.POST);
             JsonParser parser = new ProjectParser();
             Object result = HttpExecutor.execute(request, parser, this.service);
             this.service.message = (ExchangeItem) result;

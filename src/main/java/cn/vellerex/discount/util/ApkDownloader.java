@@ -6,7 +6,7 @@ import android.content.Context;
 
 import cn.vellerex.discount.service.DownloadService;
 
-import comm.base.http.Constants;
+import comm.base.net.RequestMethod;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -113,7 +113,7 @@ public final class ApkDownloader {
 		try {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(6000);
-			conn.setRequestMethod(Constants.HTTP_GET);
+			conn.setRequestMethod(RequestMethod.GET.name());
 			conn.setRequestProperty("Accept", DownloadPaths.acceptHeader);
 			conn.setRequestProperty("Accept-Language", DownloadPaths.acceptLanguageHeader);
 			conn.setRequestProperty("Referer", urlString);

@@ -38,8 +38,7 @@ public final class AppConstants {
 	private static String fd2Column = "fd2";
 	@SuppressWarnings("unused")
 	private static String simplesColumn = "simples";
-	@SuppressWarnings("unused")
-	private static String spellingColumn = "spelling";
+	public static String spellingColumn = "spelling";
 	public static String cityIdColumn = "cityid";
 
 	public static String integerPrimaryKeyType = "integer primary key";
@@ -66,8 +65,8 @@ public final class AppConstants {
 	public static String countIdColumn = "countId"; // 优惠券id
 	public static String countNameColumn = "countName"; // 优惠券名
 	public static String countContentColumn = "countContent"; // 优惠券描述
-	private static String countTimeColumn = "countTime";
-	private static String countTypeColumn = "countType";
+	public static String countTimeColumn = "countTime";
+	public static String countTypeColumn = "countType";
 	public static String countPriceColumn = "countPrice"; // 价格
 	public static String countFinalDateColumn = "counFinalDate";
 	public static String countPicUrlColumn = "countPicUrl"; // 优惠券小图
@@ -81,7 +80,7 @@ public final class AppConstants {
 	private static String mainInfoTable = "lp_discount_main_info";
 	public static String mainIdColumn = "mainId";
 	public static String mainImageUrlColumn = "mainImageUrl"; // 品牌logo
-	private static String mainInfoColumn = "mainInfo";
+	public static String mainInfoColumn = "mainInfo";
 	public static String mainSpare0Column = "mainSpare0";
 	public static String mainSpare1Column = "mainSpare1";
 	public static String mainSpare2Column = "mainSpare2";

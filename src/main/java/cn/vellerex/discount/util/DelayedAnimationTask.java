@@ -14,7 +14,8 @@ final class DelayedAnimationTask implements Runnable {
 
 	public final void run() {
 		frameAnimator.getSession().setPlaying(false);
-		if (frameAnimator.getSession().getListener() != null) {
+		// A cancelled (disabled) session does not report its end.
+		if (frameAnimator.getSession().isEnabled() && frameAnimator.getSession().getListener() != null) {
 			frameAnimator.getSession().getListener().onFinished();
 		}
 	}

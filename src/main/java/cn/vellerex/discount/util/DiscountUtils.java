@@ -61,6 +61,8 @@ public final class DiscountUtils {
 	   }
 	   
 		public static String appType = "8";
+		/** 位置描述，安装统计的KEY_POSITION参数；未定位时为空 */
+		public static String keyPosition = "";
 		
 		/**
 		 * A non-empty mainName is returned as given, with no query. Otherwise the spare0 column of
@@ -157,7 +159,7 @@ public final class DiscountUtils {
 				contentvalues.put(AppConstants.countPicUrlColumn, item.picUrl);
 				contentvalues.put(AppConstants.countSpare0Column, "1");
 				contentvalues.put(AppConstants.countSpare2Column, "");
-				contentvalues.put(AppConstants.countSpare1Column, item.spare1);
+				contentvalues.put(AppConstants.countSpare1Column, item.shopId);
 				contentvalues.put(AppConstants.countSpare4Column, item.spare4);
 				contentvalues.put(AppConstants.countSpare5Column, mainActivity.getTitle());
 				dbHelper.insert(AppConstants.discountInfoTable, contentvalues);
@@ -452,7 +454,7 @@ public final class DiscountUtils {
 				{
 					item = new DiscountItem();
 					item.picUrl = mainQuery.getString(
-							mainQuery.getColumnIndex(AppConstants.mainPicUrlColumn));
+							mainQuery.getColumnIndex(AppConstants.mainImageUrlColumn));
 					entryList.add(item);
 				}
 			}

@@ -1,6 +1,6 @@
 package cn.vellerex.discount.util;
 
-import comm.base.http.HttpMethod;
+import comm.base.net.RequestMethod;
 
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -39,7 +39,7 @@ public final class DownloadThread extends Thread {
 		try
 		{
 			conn = (HttpURLConnection)this.url.openConnection();
-			conn.setRequestMethod(HttpMethod.GET);
+			conn.setRequestMethod(RequestMethod.GET.name());
 			conn.setRequestProperty("Accept", DownloadPaths.ACCEPT);
 			conn.setRequestProperty("Accept-Language", DownloadPaths.ACCEPT_LANGUAGE);
 			conn.setRequestProperty("Referer", this.url.toString());

@@ -3,10 +3,10 @@ package cn.vellerex.discount.util;
 import comm.base.utils.PairCallback;
 
 /**
- * Progress callback whose onProgress ignores both values and does nothing.
+ * Dialog callback whose onResult ignores both values and does nothing: the button only closes the dialog.
  */
 public final class NoOpProgressListener implements PairCallback {
     @Override
-    public final void onProgress(int progress, int total) {
+    public final void onResult(int requestCode, int returnCode) {
     }
 }

@@ -21,7 +21,7 @@ public final class LayoutIds {
         // ResourceUtil is initialised with the context before every lookup, so each getter works
         // even as the first call made. Layouts are looked up by name at runtime.
         ResourceUtil.init(context);
-        return ResourceUtil.getLayoutRes("exchange_big_handler_bottom_handler");
+        return ResourceUtil.getLayoutId("exchange_big_handler_bottom_handler");
     }
 
     /**
@@ -34,7 +34,7 @@ public final class LayoutIds {
     public static int getBigHandlerFlipperContentId(final Context context) {
         ResourceUtil.init(context);
         return ResourceUtil
-                .getLayoutRes("exchange_big_handler_flipper_content");
+                .getLayoutId("exchange_big_handler_flipper_content");
     }
 
     /**
@@ -46,6 +46,6 @@ public final class LayoutIds {
      */
     public static int getNormalBannerId(final Context context) {
         ResourceUtil.init(context);
-        return ResourceUtil.getLayoutRes("exchange_normal_banner");
+        return ResourceUtil.getLayoutId("exchange_normal_banner");
     }
 }

@@ -1,0 +1,32 @@
+package comm.base.utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 字符串工具
+ */
+public final class StringUtils {
+
+	/** 非null且非空串 */
+	public static boolean isNotEmpty(String s) {
+		return s != null && s.length() > 0;
+	}
+
+	/** 去掉首尾空白后非空，且不是字符串"null" */
+	public static boolean isValid(String s) {
+		return s != null && s.trim().length() > 0 && !"null".equalsIgnoreCase(s.trim());
+	}
+
+	/** 把JSON文本转成数组；单个对象作为只有一项的数组 */
+	public static JSONArray toJsonArray(String s) throws JSONException {
+		String text = s.trim();
+		if (text.startsWith("{")) {
+			JSONArray array = new JSONArray();
+			array.put(new JSONObject(text));
+			return array;
+		}
+		return new JSONArray(text);
+	}
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Baidu map SDK's BMapManager (com.baidu.mapapi): the SDK's engine. start()
+ * and stop() switch its location service on and off; no key is checked and no server is called.
+ */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class BMapManager {
+
+	private final MKLocationManager locationManager;
+
+	public BMapManager(Context context) {
+		locationManager = new MKLocationManager(context);
+	}
+
+	public boolean init(String key, MKGeneralListener listener) {
+		return true;
+	}
+
+	public boolean start() {
+		locationManager.setRunning(true);
+		return true;
+	}
+
+	public boolean stop() {
+		locationManager.setRunning(false);
+		return true;
+	}
+
+	public MKLocationManager getLocationManager() {
+		return locationManager;
+	}
+}

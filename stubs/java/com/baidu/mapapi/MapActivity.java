@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu map SDK's MapActivity (com.baidu.mapapi): an Activity that hosts a
+ * MapView. The stand-in only keeps the map manager it is given.
+ */
+package com.baidu.mapapi;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+
+	private BMapManager mapManager;
+
+	public boolean initMapActivity(BMapManager manager) {
+		mapManager = manager;
+		return manager != null;
+	}
+
+	protected abstract boolean isRouteDisplayed();
+}

@@ -1,0 +1,141 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Stand-in for the phone (the host's part of a start only): starts the server replacement, points the
+ * app's server setting at it, sets the device up as a phone would be (SD card mounted, install-time
+ * permissions granted, a device location), launches MainActivity under Robolectric, lets the app's own
+ * threads and looper run until it settles, starts each Activity the app asks for, and prints each screen
+ * reached (its Activity, visible texts and dialogs) with a PNG screenshot in target/screens.
+ * Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    static final String PACKAGE = "cn.vellerex.discount";
+
+    @Test
+    public void start() throws Exception {
+        String main = System.getProperty("launch.activity", PACKAGE + ".activity.MainActivity");
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PackageInfo info = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS);
+        if (info.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+        }
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Double.parseDouble(System.getProperty("launch.lat", "39.9087")));
+        here.setLongitude(Double.parseDouble(System.getProperty("launch.lng", "116.3975")));
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        File screens = new File(System.getProperty("launch.screens", "target/screens"));
+        screens.mkdirs();
+        List<Intent> pending = new ArrayList<Intent>();
+        pending.add(new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, main));
+        int shown = 0;
+        while (!pending.isEmpty() && shown < 12) {
+            Intent intent = pending.remove(0);
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle(lm, here);
+            shown++;
+            print(activity, new File(screens, String.format("%02d-%s.png", shown, cls.getSimpleName())));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                ComponentName c = next.getComponent();
+                if (c != null && c.getClassName().startsWith(PACKAGE)) {
+                    pending.add(next);
+                } else {
+                    System.out.println("  intent sent: " + next);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper and lets the app's threads work until nothing is left to do. */
+    static void settle(LocationManager lm, Location here) throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("launch.settleMillis", 8000L);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(lm).simulateLocation(here);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void print(Activity activity, File png) throws Exception {
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("  texts:" + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder d = new StringBuilder();
+            collect(dialog.getWindow().getDecorView(), d);
+            System.out.println("  dialog:" + d);
+        }
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("  screenshot: " + png.getPath());
+    }
+
+    static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
