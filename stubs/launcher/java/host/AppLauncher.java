@@ -51,6 +51,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        int port = server.ServerStub.start(Integer.getInteger("launch.port", 0));
+        System.setProperty("discount.server", "127.0.0.1:" + port);
+        System.out.println("server replacement on 127.0.0.1:" + port);
         String main = System.getProperty("launch.activity", PACKAGE + ".activity.MainActivity");
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -89,6 +92,7 @@ public class AppLauncher {
                 }
             }
         }
+        server.ServerStub.stop();
     }
 
     /** Runs the main looper and lets the app's threads work until nothing is left to do. */

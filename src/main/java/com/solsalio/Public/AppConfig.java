@@ -8,7 +8,7 @@ import android.os.Build;
  */
 public final class AppConfig {
 	/** 服务器地址, 取自工程唯一的服务器设置(系统属性 discount.server). */
-	public static String server = System.getProperty("discount.server", "http://market.example");
+	public static String server = "http://" + comm.base.net.ServerSetting.host("market.example");
 
 	/** 广告图片, 图标和下载文件的相对路径以此为前缀. */
 	public static String[] BASE_URLS = { server + "/ads/" };

@@ -114,12 +114,12 @@ public final class ApkDownloader {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(6000);
 			conn.setRequestMethod(RequestMethod.GET.name());
-			conn.setRequestProperty("Accept", DownloadPaths.acceptHeader);
-			conn.setRequestProperty("Accept-Language", DownloadPaths.acceptLanguageHeader);
+			conn.setRequestProperty("Accept", DownloadPaths.ACCEPT);
+			conn.setRequestProperty("Accept-Language", DownloadPaths.ACCEPT_LANGUAGE);
 			conn.setRequestProperty("Referer", urlString);
-			conn.setRequestProperty("Charset", DownloadPaths.charsetHeader);
-			conn.setRequestProperty("User-Agent", DownloadPaths.userAgentHeader);
-			conn.setRequestProperty("Connection", DownloadPaths.connectionHeader);
+			conn.setRequestProperty("Charset", DownloadPaths.CHARSET);
+			conn.setRequestProperty("User-Agent", DownloadPaths.USER_AGENT);
+			conn.setRequestProperty("Connection", DownloadPaths.CONNECTION);
 			conn.connect();
 			int responseCode = conn.getResponseCode();
 			if (responseCode != HttpURLConnection.HTTP_OK) {
