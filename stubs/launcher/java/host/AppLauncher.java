@@ -55,6 +55,9 @@ public class AppLauncher {
         System.setProperty("discount.server", "127.0.0.1:" + port);
         System.out.println("server replacement on 127.0.0.1:" + port);
         String main = System.getProperty("launch.activity", PACKAGE + ".activity.MainActivity");
+        if (Boolean.getBoolean("launch.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PackageInfo info = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS);

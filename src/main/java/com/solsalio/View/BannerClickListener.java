@@ -34,14 +34,14 @@ final class BannerClickListener implements View.OnClickListener {
         //当前展示的ad，注意！此时的currentAd
         AdItem ad = this.banner.currentAd;
         // currentAd is read instead of clickedAd because the banner may have rotated since this
-        // listener was made. Only the last branch reports clickedAd.
+        // listener was made.
         Log2.debug(AppConfig.TAG, "package name:" + ad.packageName);
         // Installed apps are reported as type 5 and opened before any landingType check. Otherwise
         // landingType 1 downloads, 2 and 4 open LandingPageDialog, 3 opens an ACTION_VIEW intent,
         // and anything else opens AdPopup.
         if (DensityUtil.isAppInstalled(ad.packageName, this.banner.context)) {
             (new ReportTask(5, this.banner.context, ad, this.banner.refreshInterval, 0, 0, 0)).start();
-            if (!AdUtil.isUrlInApp(ad.urlInApp)) {
+            if (AdUtil.isUrlInApp(ad.urlInApp)) {
                 AdUtil.openInApp(this.banner.context, ad.urlInApp);
             } else {
                 AdUtil.launchApp(this.banner.context, ad.packageName);
@@ -61,7 +61,7 @@ final class BannerClickListener implements View.OnClickListener {
             // The system picks a handler for the URL. startActivity throws if none exists.
             this.banner.context.startActivity(localIntent);
         } else {
-            (new ReportTask(2, this.banner.context, clickedAd, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
+            (new ReportTask(2, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
             // The iterator position minus one is the popup's start index, so position 3 opens it
             // at index 2.
             new AdPopup(this.banner.context, this.banner.adList.getPosition() - 1, this.banner.adItems).show();

@@ -48,14 +48,14 @@ final class BannerHideHandler extends Handler {
                     return;
                 case 10:
                     if (holder2.smallHandlerAlt != null) {
-                        ViewUtil.hideView(holder2.smallHandlerAlt.listView);
+                        ViewUtil.hideView(holder2.smallHandlerAlt.handlerLayout);
                         return;
                     }
                     return;
                 case 41:
                 case 42:
                     if (holder2.smallHandlerPanel != null) {
-                        ViewUtil.hideView(holder2.bannerView, holder2.smallHandlerPanel.panel);
+                        ViewUtil.hideView(holder2.bannerView, holder2.smallHandlerPanel.handlerLayout);
                         return;
                     }
                     return;

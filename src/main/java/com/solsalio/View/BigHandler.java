@@ -70,7 +70,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 
 		TextView textViewSize = (TextView) view.findViewById(ViewIds.getSizeTextId(context));
 		if (textViewSize != null) {
-			// The size view is hidden entirely when showAppSize is off, not just left blank.
+			// The size view is hidden entirely when showSize is off, not just left blank.
 			if (AppConfig.showSize)
 				textViewSize.setText(AdUtil.formatSize(context, item.size));
 			else
@@ -165,7 +165,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		}
 		wrapper.addView(handler.handlerLayout, panelParams);
 		PanelUtil.attach(handler.handlerLayout);
-		((Button) handler.contentView.findViewById(ViewIds.getCloseButtonId(handler.context))).setOnClickListener(new BigHandlerCloseListener(handler));
+		((Button) handler.contentView.findViewById(ViewIds.getCloseButtonId(handler.context))).setOnClickListener(new PanelClickListener(handler.handlerLayout));
 		Button nextButton = (Button) handler.contentView.findViewById(ViewIds.getNextButtonId(handler.context));
 		// The next button is hidden only when there is exactly one ad. A null dataList leaves it
 		// active.
@@ -174,7 +174,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		} else {
 			nextButton.setOnClickListener(new BigHandlerNextListener(handler));
 		}
-		((Button) handler.contentView.findViewById(ViewIds.getActionButtonId(handler.context))).setOnClickListener(new BigHandlerActionListener(handler));
+		((Button) handler.contentView.findViewById(ViewIds.getActionButtonId(handler.context))).setOnClickListener(new RetryClickListener(handler));
 		handler.arrowIcon = (ImageView) handler.handlerView.findViewById(ViewIds.getArrowImageId(handler.context));
 		// Content starts GONE, so the panel opens collapsed with only the handle visible.
 		handler.handlerLayout.content.setVisibility(View.GONE);

@@ -77,12 +77,12 @@ public final class FullScreenListDialog extends Dialog {
 		if (AppConfig.showLoading) {
 			panel.show();
 		}
-		FullListCallback pageAdsCallback = new FullListCallback(this ,panel);
+		PageLoadCallback pageAdsCallback = new PageLoadCallback(this ,panel);
 		ResourceUtil.init(this.context);
 		Animation enterAnimation = AnimationUtils.loadAnimation(this.context, ResourceUtil.getAnimRes("exchange_activity_enter"));
 		// The load callback goes to the enter animation's listener instead of being started here,
 		// so loading waits on the animation.
-		enterAnimation.setAnimationListener(new ListEnterAnimationListener(this, pageAdsCallback));
+		enterAnimation.setAnimationListener(new AnimationEndListener(this, pageAdsCallback));
 		contentView.startAnimation(enterAnimation);
 
         layoutContent.findViewById(ViewIds.getCloseButtonId(this.context)).setOnClickListener(new DismissClickListener(this));
@@ -162,7 +162,7 @@ public final class FullScreenListDialog extends Dialog {
 		ResourceUtil.init(dialog.context);
 		int itemLayoutId = ResourceUtil.getLayoutId("exchange_highlight_banner");
 		dialog.listHandler = new ListController(list, context, itemLayoutId, false, dialog.items, 7);
-		PageScrollListener scrollListener = new PageScrollListener(dialog, dialog.pageState);
+		PagingScrollListener scrollListener = new PagingScrollListener(dialog, dialog.pageState);
 		if (dialog.listView != null) {
 			dialog.listView.setOnScrollListener(scrollListener);
 			// Paging restarts from page 0 each time the list is set up.

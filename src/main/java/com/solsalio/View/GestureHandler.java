@@ -67,25 +67,24 @@ final class GestureHandler implements GestureDetector.OnGestureListener
 		this.panel.state = PanelState.TRACKING;
 		float vertical;
 		if(this.panel.orientation == 1) {
-			// distanceY is the movement since the last event, so it is negated and added up. With
-			// orientation 1, scrollX holds the vertical drag.
-			this.scrollX += -distanceY;
+			// distanceY is the movement since the last event, so it is negated and added up.
+			this.scrollY += -distanceY;
 			// Position 0 passes the range -contentHeight to 0; other positions pass 0 to
 			// contentHeight.
-			if(this.panel.position == 0) {
-				vertical = ExpandablePanel.clamp(this.scrollX, -this.panel.contentHeight, 0);
+			if(this.panel.direction == 0) {
+				vertical = ExpandablePanel.clamp(this.scrollY, -this.panel.contentHeight, 0);
 			} else {
-				vertical = ExpandablePanel.clamp(this.scrollX, 0, this.panel.contentHeight);
+				vertical = ExpandablePanel.clamp(this.scrollY, 0, this.panel.contentHeight);
 			}
 		} else {
-			this.scrollY += -distanceX;
+			this.scrollX += -distanceX;
 			// Horizontal drags pass -contentWidth to 0 for position 2, and 0 to contentWidth
 			// otherwise.
-			if(this.panel.position == 2) {
-				horizontal = ExpandablePanel.clamp(this.scrollY, -this.panel.contentWidth, 0);
+			if(this.panel.direction == 2) {
+				horizontal = ExpandablePanel.clamp(this.scrollX, -this.panel.contentWidth, 0);
 				vertical = 0.0F;
 			} else {
-				horizontal = ExpandablePanel.clamp(this.scrollY, 0, this.panel.contentWidth);
+				horizontal = ExpandablePanel.clamp(this.scrollX, 0, this.panel.contentWidth);
 				vertical = 0.0F;
 			}
 		}

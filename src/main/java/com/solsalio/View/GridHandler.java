@@ -139,10 +139,9 @@ public final class GridHandler implements PanelListener {
 
 		panel.handle.setVisibility(View.VISIBLE);
 		panel.finishHide();
-		// Reports the first pageSize items, 7 by default. items must hold at least pageSize
-		// entries, or subList throws.
+		// Reports the first pageSize items (7 by default), or all of them when fewer arrived.
 		Thread reporterTask = new ReportTask(0, this.context,
-				this.items.subList(0, this.pageSize), this.type, 2,
+				this.items.subList(0, Math.min(this.pageSize, this.items.size())), this.type, 2,
 				0, this.dataSource.requestCount);
 		reporterTask.start();
 	}

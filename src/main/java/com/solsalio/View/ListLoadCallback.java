@@ -23,9 +23,9 @@ final class ListLoadCallback implements AdCallback {
             return;
         }
         this.handler.dataList = resultList;
-        // The iterator is rebuilt on the new list before onDataReady, so readers see the fresh
+        // The iterator is rebuilt on the new list before buildViews, so readers see the fresh
         // data.
-        this.handler.dataSource = new AdIterator(this.handler.dataList);
-        BigHandler.onDataReady(this.handler);
+        this.handler.dataSource1 = new AdIterator(this.handler.dataList);
+        BigHandler.buildViews(this.handler);
     }
 }

@@ -21,10 +21,10 @@ final class PageLoadCallback implements AdCallback {
             this.overlay.hide();
         }
         if (resultCode != 0) {
-            List delta = FullScreenListDialog.buildItems(this.host, resultList);
+            List delta = FullScreenListDialog.filterNewItems(this.host, resultList);
             // New rows are appended to the existing items, so earlier pages stay in place.
             this.host.items.addAll(delta);
-            FullScreenListDialog.refreshList(this.host);
+            FullScreenListDialog.setupList(this.host);
         }
     }
 }

@@ -30,7 +30,7 @@ final class PageResultCallback implements AdCallback {
 
             // A status code of 0 leaves page null, so it takes the failure branch.
             if(statusCode != 0 ) {
-                page = FullScreenListDialog.filterItems(owner.host, data);
+                page = FullScreenListDialog.filterNewItems(owner.host, data);
             }
 
             if(page != null && page.size() > 0) {

@@ -30,10 +30,10 @@ final class PanelAnimationListener implements Animation.AnimationListener {
 		
 		panel.clearAnimation();		
 
-		// A reversed run hides the target and marks the panel not hidden; a forward run marks it
+		// A closing run (expanded) hides the content and marks the panel not hidden; an opening run marks it
 		// hidden.
-		if (panel.reversed) {
-			panel.hideTarget.setVisibility(View.GONE);
+		if (panel.expanded) {
+			panel.content.setVisibility(View.GONE);
 			panel.hidden = false;
 		} else {
 			panel.hidden = true;			

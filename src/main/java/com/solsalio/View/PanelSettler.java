@@ -36,14 +36,14 @@ final class PanelSettler implements Runnable {
 			panel.reset();
 		}
 		
-		panel.contentView.setVisibility(View.VISIBLE);
+		panel.content.setVisibility(View.VISIBLE);
 		panel.animating = true;
 		
-		// For a fling, directions 0 and 2 with positive velocity give reversed false; any other
-		// direction with positive velocity gives reversed true.
+		// For a fling, directions 0 and 2 with positive velocity give expanded false (the run
+		// opens); any other direction with positive velocity gives expanded true (the run closes).
 		if (panel.state == PanelState.FLYING) {
 
-			panel.reversed = ((panel.direction == 0 
+			panel.expanded = ((panel.direction == 0 
 					|| panel.direction == 2)
 						^ (panel.velocity > 0));			
 		}
@@ -51,9 +51,9 @@ final class PanelSettler implements Runnable {
 		// animating vertical panel 
 		if (panel.orientation == 1) {
 
-			delta = panel.width;
+			delta = panel.contentHeight;
 			
-			if (!panel.reversed) {
+			if (!panel.expanded) {
 				from = (panel.direction == 0) ? -delta : delta;
 				to = 0;
 			} else {
@@ -65,18 +65,18 @@ final class PanelSettler implements Runnable {
 			// panel turns back toward from, otherwise it carries on to to.
 			if (panel.state == PanelState.TRACKING) {
 				// if less than half way tracked then reverse
-				if (Math.abs(panel.translationX - from) < Math.abs(panel.translationX - to)) {
-					panel.reversed = !panel.reversed;
+				if (Math.abs(panel.trackY - from) < Math.abs(panel.trackY - to)) {
+					panel.expanded = !panel.expanded;
 				} else {
 					from = to;
 				}
 				
 				// duration is only a temporary for the swap here; it is recomputed below.
-				duration = (int) panel.translationX;
+				duration = (int) panel.trackY;
 				to = from;
 				from = duration;
 			} else if (panel.state == PanelState.FLYING) {
-				from = (int) panel.translationX;
+				from = (int) panel.trackY;
 			}
 			
 			if (panel.state == PanelState.FLYING && panel.useVelocity) {
@@ -90,9 +90,9 @@ final class PanelSettler implements Runnable {
 		} else {
 			
 			// animating horizontal panel
-			delta = panel.height;
+			delta = panel.contentWidth;
 			
-			if (!panel.reversed) {
+			if (!panel.expanded) {
 				from = (panel.direction == 2) ? -delta : delta;
 				to = 0;
 			} else {
@@ -102,18 +102,18 @@ final class PanelSettler implements Runnable {
 
 			if (panel.state == PanelState.TRACKING) {
 				// if less than half way tracked then reverse
-				if (Math.abs(panel.translationY - from) < Math.abs(panel.translationY - to)) {
-					panel.reversed = !panel.reversed;
+				if (Math.abs(panel.trackX - from) < Math.abs(panel.trackX - to)) {
+					panel.expanded = !panel.expanded;
 				} else {
 					from = to;
 				}
 				
-				duration = (int) panel.translationY;
+				duration = (int) panel.trackX;
 				to = from;
 				from = duration;
 				
 			} else if (panel.state == PanelState.FLYING) {
-				from = (int) panel.translationY;
+				from = (int) panel.trackX;
 			}
 			
 			if (panel.state == PanelState.FLYING && panel.useVelocity) {
@@ -121,19 +121,19 @@ final class PanelSettler implements Runnable {
 			} else {
 				// Time scales with the share of height travelled; panel.duration 400 over half the
 				// height gives 200 ms.
-				duration = panel.duration * Math.abs((to - from)) / panel.height;
+				duration = panel.duration * Math.abs((to - from)) / panel.contentWidth;
 			}
 		}
 		
 		// Offsets are cleared because the animation now carries the movement.
-		panel.translationX = panel.translationY = 0;
+		panel.trackX = panel.trackY = 0;
 		
 		// With zero duration nothing animates; the panel settles at once and hidden is not updated
 		// on this path.
 		if (duration == 0) {
 			panel.state = PanelState.READY;
-			if (panel.reversed) {
-				panel.hideTarget.setVisibility(View.GONE);
+			if (panel.expanded) {
+				panel.content.setVisibility(View.GONE);
 			}
 			
 			panel.onSettled();

@@ -66,11 +66,11 @@ final class PanelTouchListener implements View.OnTouchListener {
 				// the gesture handler, then negated so later events are shifted back by it.
 				panel.reset();
 				
-				offsetX = offsetX * panel.height;
-				offsetY = offsetY * panel.width;
+				offsetX = offsetX * panel.contentWidth;
+				offsetY = offsetY * panel.contentHeight;
 				
-				panel.gestureHandler.offsetX = offsetX;
-				panel.gestureHandler.offsetY = offsetY;
+				panel.gestureHandler.scrollX = offsetX;
+				panel.gestureHandler.scrollY = offsetY;
 				tracking = false;
 
 				offsetX = -offsetX;
@@ -88,7 +88,7 @@ final class PanelTouchListener implements View.OnTouchListener {
 	    //we check if the scroller scrolled a panel an needs to change its state
 	    if (!result && action == MotionEvent.ACTION_UP) {
 			//check for necessary state changes
-			panel.post(panel.settler);
+			panel.post(panel.animationRunnable);
 		}
 		
 		// Returns false so the view's own touch handling still runs.

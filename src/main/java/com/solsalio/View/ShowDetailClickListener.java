@@ -11,6 +11,6 @@ final class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        new FullScreenListDialog(this.adapter.context, this.adapter.owner.dataList).show();
+        new FullScreenListDialog(this.adapter.context, this.adapter.owner.dataSource).show();
     }
 }

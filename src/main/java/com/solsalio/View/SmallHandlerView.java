@@ -115,7 +115,7 @@ public final class SmallHandlerView implements PanelListener
 		this.panel = new ExpandablePanel(context, side, false);
 		// The listener is attached before init(), so it also sees the first animation.
 		if(this.animationListener != null) {
-			this.panel.animationListeners.add(this.animationListener);
+			this.panel.listeners.add(this.animationListener);
 		}
 
 		// onPanelShow and onPanelHide test for id 0 to choose their interpolators.
@@ -159,7 +159,7 @@ public final class SmallHandlerView implements PanelListener
 			this.panel.addView(this.listRoot, listParams);
 		}
 
-		this.panel.init();
+		this.panel.initPanel();
 		RelativeLayout root = new RelativeLayout(this.context);
 		root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 		// Color.alpha(0) is 0, so the full-size root is fully transparent.
@@ -182,7 +182,7 @@ public final class SmallHandlerView implements PanelListener
 		// Both buttons must exist in the inflated list layout, or setOnClickListener throws.
 		Button closeButton = (Button)this.listRoot.findViewById(ViewIds.getCloseButtonId(this.context));
 		Button moreButton = (Button)listRoot.findViewById(ViewIds.moreButton(this.context));
-		closeButton.setOnClickListener(new FilterToggleClickListener(this));
+		closeButton.setOnClickListener(new PanelClickListener(this.panel));
 		moreButton.setOnClickListener(new ShowFilterClickListener(this));
 	}
 
@@ -212,7 +212,7 @@ public final class SmallHandlerView implements PanelListener
         target.handle.setVisibility(View.VISIBLE);
         // subList needs at least pageSize items, or it throws IndexOutOfBoundsException. This
         // report is sent on every hide.
-        target.refresh();
+        target.finishHide();
         (new ReportTask(0, this.context, this.items.subList(0, this.pageSize), this.listType, 2, 0, this.loader.requestCount)).start();
     }
 }

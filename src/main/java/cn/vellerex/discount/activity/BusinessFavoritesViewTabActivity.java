@@ -71,18 +71,15 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 		dbHelper = new DatabaseHelper(AppConstants.dbPath);
 		dialogListener = new BusinessFavoritesDialogListener(this);
 
-		// The place picked on the place screens is the current city; it is kept for later starts.
+		// The place picked on the place screens is the current city; its name is kept for the
+		// place button of later starts.
 		String hotCity = getIntent().getStringExtra(AppConstants.placeHotCityKey);
 		String hotCityName = getIntent().getStringExtra(AppConstants.placeHotCityNameKey);
 		if (hotCity != null) {
-			DiscountUtils.persistValue(AppConstants.placeHotCityKey, hotCity, this);
-			DiscountUtils.persistValue(AppConstants.placeHotCityNameKey, hotCityName == null ? "" : hotCityName, this);
-		} else {
-			hotCity = DiscountUtils.persistValue(AppConstants.placeHotCityKey, "", this);
-			hotCityName = DiscountUtils.persistValue(AppConstants.placeHotCityNameKey, "", this);
-		}
-		if (hotCity.length() > 0) {
 			settings.setTitle(hotCity);
+			DiscountUtils.persistValue(AppConstants.placeHotCityNameKey, hotCityName, this);
+		} else {
+			hotCityName = DiscountUtils.persistValue(AppConstants.placeHotCityNameKey, "", this);
 		}
 
 		Button placeButton = (Button) findViewById(R.id.tab_place);
@@ -131,14 +128,9 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 				dialog = DialogFactory.createDialogOrNull(settings.isEnabled() ? 0 : 3,
 						getString(R.string.alert_title), getString(R.string.tab_sync_message),
 						Constants.buildExtendedOptions(), dialogListener);
-			} else if (DeviceInfo.getNetworkType(this) != DeviceInfo.NET_WIFI
-					&& DiscountUtils.persistValue("IMGSHOW", "", this).length() == 0) {
-				// Request 8 turns off thumbnails on mobile data.
-				dialog = DialogFactory.createDialogOrNull(8, getString(R.string.alert_title),
-						getString(R.string.tab_imgshow_message), Constants.buildExtendedOptions(), dialogListener);
-			}
-			if (dialog != null) {
-				dialog.show();
+				if (dialog != null) {
+					dialog.show();
+				}
 			}
 		}
 	}

@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
         // startup task is started. The service below is started in both cases.
         if (DeviceInfo.isSdCardMounted()) {
             StartupTask startupTask = new StartupTask(MainActivity.this);
-            startupTask.execute(ApiUrls.installUrl);
+            startupTask.execute(new String[] { ApiUrls.installUrl });
         } else if (!DeviceInfo.isSdCardMounted()) {
             DeviceInfo.showDialog(this,
                     getString(R.string.sd_card_dialog_title),

@@ -127,7 +127,7 @@ public class PlaceFirstActivity extends AbsActivity {
         if (DeviceInfo.isNetworkAvailable(activity)) {
             activity.params.put(AppConstants.reqTypeKey, "REQ_BUSINESSZONE");
             activity.params.put(AppConstants.currentPageKey, "1");
-            activity.locateTask.execute(ApiUrls.regionListUrl);
+            activity.locateTask.execute(new String[] { ApiUrls.regionListUrl });
         } else if (!activity.loaded) {
             DialogFactory.showDialog(2, activity.getString(R.string.query_result_dialog_title),
                     activity.getString(R.string.network_unavailable_message), Constants.buildOptions(), new NoOpProgressListener(), activity.TAG);
