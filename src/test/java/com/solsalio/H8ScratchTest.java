@@ -52,6 +52,11 @@ public class H8ScratchTest {
         List<com.solsalio.View.ExpandablePanel> panels = new ArrayList<>();
         assertTrue(waitFor(() -> { panels.clear(); panels.addAll(find(root, com.solsalio.View.ExpandablePanel.class)); return panels.size() == 4 && texts(root).contains("麦香园"); }, 15000));
         System.out.println("TEXTS1: " + texts(root) + " winvis=" + root.getWindowVisibility() + " attached=" + root.isAttachedToWindow());
+        Object vri = root.getViewRootImpl();
+        System.out.println("appVisible=" + org.robolectric.util.ReflectionHelpers.getField(vri, "mAppVisible") + " viewVis=" + org.robolectric.util.ReflectionHelpers.getField(vri, "mViewVisibility") + " decorVis=" + root.getVisibility() + " first=" + org.robolectric.util.ReflectionHelpers.getField(vri, "mFirst"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(vri, "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ShadowLooper.idleMainLooper();
+        System.out.println("after: winvis=" + root.getWindowVisibility());
         for (android.widget.ViewFlipper f : find(root, android.widget.ViewFlipper.class)) System.out.println("flipper winvis=" + f.getWindowVisibility() + " attached=" + f.isAttachedToWindow() + " shown=" + f.isShown());
         // banner rotation
         String t1 = texts(root);
