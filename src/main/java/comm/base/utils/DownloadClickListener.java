@@ -19,7 +19,7 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 			final int i) {
 		// Any click starts the service. The which argument is not checked.
 		Intent intent = new Intent(DiscountUtils.context, DownloadService.class);
-		// downloadUrl is read at click time, not when the listener was built.
+		// url is read at click time, not when the listener was built.
 		intent.putExtra(AppConstants.updateUrlKey, this.download.updater.url);
 		DiscountUtils.context.startService(intent);
 	}

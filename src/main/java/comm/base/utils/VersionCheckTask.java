@@ -64,9 +64,12 @@ final class VersionCheckTask extends AsyncTask
   protected final void onPostExecute(Object result)
   {
     String response = (String)result;
-    if (StringUtils.isNotEmpty(response) && !Constants.STATE_ON.equals(response.trim()))
+    if (StringUtils.isNotEmpty(response))
       try
       {
+        // STATE_ON: the server has no newer version; updater.version stays at the first version
+        if (!Constants.STATE_ON.equals(response.trim()))
+        {
         JSONArray array = StringUtils.toJsonArray(response);
         JSONObject json = array.getJSONObject(0);
         this.updater.version = json.getInt("version");
@@ -76,6 +79,7 @@ final class VersionCheckTask extends AsyncTask
         }
         if (json.has("versionName")) {
           this.updater.versionName = json.getString("versionName");
+        }
         }
         if (this.updater.version <= DeviceInfo.getVersionCode(DiscountUtils.context))
         {

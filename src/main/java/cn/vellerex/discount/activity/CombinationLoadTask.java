@@ -65,10 +65,10 @@ final class CombinationLoadTask extends AsyncTask {
             this.activity.sortKey = ((CombinationState)items.get(0)).getValue();
             if(DeviceInfo.isNetworkAvailable(this.activity)){
             	String str = DiscountUtils.persistValue("EMAILSTYLE", "", activity);
-            	// Any stored EMAILSTYLE value other than "1", including the empty default, leads
-            	// to the confirm dialog.
+            	// Any stored EMAILSTYLE value other than "1", including the empty default, asks for
+            	// the address (or takes the saved one) and then shows the confirm dialog.
             	if(!str.equals("1")){
-            		this.activity.showConfirmDialog();	
+            		CombinationActivity.requestEmail(this.activity);	
             	} else {
             		Dialog dialog = DialogFactory.createDialogOrNull(2, this.activity.getString(2131230792), this.activity.getString(R.string.startpush) + ((CombinationState)items.get(0)).getType(), Constants.buildOptions(), new NoOpProgressListener());
             		dialog.show();

@@ -26,10 +26,10 @@ final class CombinationSubmitTask extends AsyncTask {
 
 	/**
 	 * getSettings runs before the request is built from selectedMap. Status "200" maps to "1"
-	 * and any other status maps to "0".
+	 * and any other status maps to "0"; a failed request gives null.
 	 */
 	private String submitCombination(String... urls) {
-		String combinationOne = "1";
+		String combinationOne = null;
 		try {
 			activity.app.getSettings();
 			HttpRequest httpRequest = new HttpRequest(activity.selectedMap, urls[0], RequestMethod.POST);

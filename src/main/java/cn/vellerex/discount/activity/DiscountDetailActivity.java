@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -25,8 +27,12 @@ import cn.vellerex.discount.util.DiscountUtils;
 import cn.vellerex.discount.util.DownloadCallback;
 import cn.vellerex.discount.util.NearbyStoreSearch;
 
+import cn.vellerex.discount.R;
+
 import comm.base.database.DatabaseHelper;
+import comm.base.utils.Constants;
 import comm.base.utils.DeviceInfo;
+import comm.base.utils.DialogFactory;
 import comm.base.utils.PairCallback;
 
 import java.util.ArrayList;
@@ -106,6 +112,7 @@ public class DiscountDetailActivity extends AbsActivity {
     			values.put(AppConstants.countTimeColumn, item.dateStart);
     			values.put(AppConstants.countFinalDateColumn, item.finalDate);
     			values.put(AppConstants.countSpare0Column, "2");
+    			values.put(AppConstants.countSpare1Column, activity.businessId);
     			values.put(AppConstants.countTypeColumn, item.status);
     			// userType is re-read from AppDataStore at the start of this method, so the row
     			// gets the current searchKey.
@@ -234,6 +241,26 @@ public class DiscountDetailActivity extends AbsActivity {
 	}
 	
 	private DiscountDetailReloadListener loader;
+
+	// The menu downloads this shop for offline use (request 0, or 3 while another download runs)
+	// and, while a download runs, stops it (request 1); DiscountDetailDialogListener answers.
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
+		menu.add(0, 0, 0, R.string.detail_menu_download);
+		if (!app.isEnabled())
+			menu.add(0, 1, 0, R.string.detail_menu_stop);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int request = item.getItemId() == 1 ? 1 : app.isEnabled() ? 0 : 3;
+		DialogFactory.showDialog(request, getString(R.string.alert_title), getString(request == 0 ? R.string.detail_download_message
+				: request == 1 ? R.string.tab_stop_download_message : R.string.detail_restart_message),
+				Constants.buildExtendedOptions(), locationListener, tag);
+		return true;
+	}
 
 	
 	@Override

@@ -29,15 +29,15 @@ final class DiscountItemSelectedListener implements AdapterView.OnItemSelectedLi
 				this.activity.businessName = temp;
 			}
 			// Exceptions are swallowed, so a failure in queueUnsavedItem leaves selectedIndex, ownerId
-			// and the heart icon at their old values.
+			// and the collection icon at their old values.
 			try {
 				DiscountDetailItemsActivity.queueUnsavedItem(this.activity, this.activity.items.get(position));
 				this.activity.selectedIndex = position;
 				this.activity.ownerId = DiscountUtils.resolveMainName(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
 				if (this.activity.items.get(this.activity.selectedIndex).selected) {
-					this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_on);
+					this.activity.favoriteButton.setBackgroundResource(R.drawable.collected);
 				} else {
-					this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_off);
+					this.activity.favoriteButton.setBackgroundResource(R.drawable.uncollected);
 				}
 			} catch (Exception e) {
 			}

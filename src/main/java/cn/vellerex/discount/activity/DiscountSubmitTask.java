@@ -21,8 +21,8 @@ final class DiscountSubmitTask extends AsyncTask {
     }
 
     /**
-     * Needs at least one parameter, because params[0] goes into the POST request. Returns "0" only
-     * when the reply is something other than "200".
+     * Needs at least one parameter, because params[0] goes into the POST request. Returns "1" for
+     * the reply "200", "0" for any other reply and null when the request fails.
      */
     private String requestDiscount(String... params) {
         String back = "1";
@@ -36,7 +36,7 @@ final class DiscountSubmitTask extends AsyncTask {
             else back = "0";
         } catch (Exception e) {
             e.printStackTrace();
-            back = "1";
+            back = null;
         }
         return back;
     }

@@ -32,11 +32,11 @@ final class ItemDetailSelectedListener implements AdapterView.OnItemSelectedList
 		this.activity.headerView.setText("共" + this.activity.items.get(position).getCount() + "张");
 		this.activity.selectedIndex = position;
 		this.activity.ownerId = DiscountUtils.resolveMainName(this.activity.items.get(position).shopId, this.activity.items.get(position).mainId);
-		// The item's selected flag picks the filled or empty heart.
+		// The item's selected flag picks the collected or uncollected icon.
 		if (this.activity.items.get(this.activity.selectedIndex).selected) {
-			this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_on);
+			this.activity.favoriteButton.setBackgroundResource(R.drawable.collected);
 		} else {
-			this.activity.favoriteButton.setBackgroundResource(R.drawable.heart_off);
+			this.activity.favoriteButton.setBackgroundResource(R.drawable.uncollected);
 		}
 	}
 

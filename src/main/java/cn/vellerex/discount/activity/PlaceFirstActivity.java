@@ -218,6 +218,7 @@ public class PlaceFirstActivity extends AbsActivity {
         searchEdit.addTextChangedListener(new PlaceFirstTextWatcher(this));
 
         statusText.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
         listView.setAdapter(placeAdapter);
         FavoritesLoadTask loadTask = new FavoritesLoadTask(this);
         loadTask.execute("");

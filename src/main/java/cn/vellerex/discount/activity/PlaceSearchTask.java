@@ -10,6 +10,9 @@ import cn.vellerex.discount.util.NoOpProgressListener;
 import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Searches the local city table in the background and fills activity.places for the adapter.
  */
@@ -21,9 +24,8 @@ final class PlaceSearchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        // Clears earlier results before the query so they never mix with the new ones. The list is
-        // changed here on the background thread.
-        activity.places.clear();
+        // The results go into a new list; onPostExecute hands it to the screen on the main thread.
+        List found = new ArrayList();
         Cursor places;
         // "judage" equal to "1" means a prefix match on spelling or simples, so key "bj" becomes
         // "bj%". Other values match name by substring, or list every row when the key is empty.
@@ -49,16 +51,13 @@ final class PlaceSearchTask extends AsyncTask {
         }
         if (places.getCount() > 0) {
             places.moveToFirst();
-            activity.places.add(PlaceSecondActivity.readCity(places));
+            found.add(PlaceSecondActivity.readCity(places));
             while (places.moveToNext()) {
-                activity.places.add(PlaceSecondActivity.readCity(places));
+                found.add(PlaceSecondActivity.readCity(places));
             }
-            // Nothing in this task sets ready back to false, so an empty result keeps whatever
-            // value it had before.
-            activity.ready = true;
         }
         places.close();
-        return activity.ready;
+        return found;
     }
 
 
@@ -68,6 +67,8 @@ final class PlaceSearchTask extends AsyncTask {
         // are dropped without any message.
         if (DiscountUtils.currentId.equals(activity.TAG)) {
             // only update if this screen is still current
+            activity.places = (List) result;
+            activity.ready = activity.places.size() > 0;
             if (activity.ready) {
                 PlaceSecondActivity.markScrolling(activity);
                 activity.placeAdapter.setItems(activity.places);

@@ -166,7 +166,8 @@ public class PlaceSecondActivity extends AbsActivity implements AbsListView.OnSc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (windowManager != null && letterView != null)
+        // PlaceSecondViewAdder may not have added the letter view, so only an added one is removed.
+        if (windowManager != null && letterView != null && letterView.getParent() != null)
             windowManager.removeView(letterView);
         scrolling = false;
     }

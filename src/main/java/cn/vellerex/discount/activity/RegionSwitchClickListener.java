@@ -1,10 +1,9 @@
 package cn.vellerex.discount.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 /**
- * Positive button of the settings' region dialog: opens the city list to switch to another city.
+ * Positive button of the settings' region dialog: switches the region (Beijing ↔ Qinhuangdao).
  */
 final class RegionSwitchClickListener implements DialogInterface.OnClickListener {
 	private SystemSetting activity;
@@ -15,7 +14,6 @@ final class RegionSwitchClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(activity, PlaceSecondActivity.class);
-		activity.startActivity(intent);
+		activity.app.setBeijing(!activity.app.isBeijing());
 	}
 }

@@ -1,7 +1,7 @@
 package cn.vellerex.discount.activity;
 
 /**
- * Holds one status value. It starts as "1", and StatusCheckTask treats "0" as failure.
+ * Holds one status value. It starts as "1", and StatusCheckTask treats "0" as success.
  */
 final class SettingItem {
 	private SystemSetting setting;

@@ -51,10 +51,11 @@ final class StatusCheckTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object resultObject) {
 		PagedList result = (PagedList) resultObject;
-		// The result must hold at least one item here. Only a first value of "0" shows
-		// loginfailed. Every other value, and a null result, shows loginsuccess.
+		// The result must hold at least one item here. As for FeedBackSubmitTask, a first value
+		// of "0" means the server kept the feedback (loginsuccess). Every other value, and a
+		// null result, shows loginfailed.
 		if (result != null) {
-			boolean failed = ((SettingItem) result.getItems().get(0)).getValue()
+			boolean failed = !((SettingItem) result.getItems().get(0)).getValue()
 					.equals("0");
 			if (failed) {
 				DialogFactory.showDialog(2, this.setting.getString(R.string.info),
@@ -67,7 +68,7 @@ final class StatusCheckTask extends AsyncTask {
 			}
 		} else {
 			DialogFactory.showDialog(2, this.setting.getString(R.string.info),
-					this.setting.getString(R.string.loginsuccess), Constants.buildOptions(), new NoOpProgressListener(),
+					this.setting.getString(R.string.loginfailed), Constants.buildOptions(), new NoOpProgressListener(),
 					this.setting.TAG);
 		}
 	}

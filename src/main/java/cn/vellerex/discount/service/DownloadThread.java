@@ -40,6 +40,7 @@ final class DownloadThread extends Thread {
 		}
 
 		HttpFileFetcher fileFetcher = HttpFileFetcher.getInstance();
+		new File(serv.saveDir).mkdirs();
 
 		for (int i = 1; i <= count; ++i) {
 			if (serv.cancelled) {
@@ -50,6 +51,9 @@ final class DownloadThread extends Thread {
 			}
 			String imageUrl = ((DiscountItem) AppDataStore.getInstance().getItems().get(i - 1)).picUrl;
 			byte[] data = fileFetcher.fetchBytes(imageUrl, i);
+			// A failed fetch skips this picture; the others still download.
+			if (data == null)
+				continue;
 			int size = data.length;
 			String fileName = imageUrl.replace(".", "");
 

@@ -35,6 +35,12 @@ final class DownloadProgressThread extends Thread {
 				if (apkSize <= 0) {
 					apkSize = parent.getFileSize();
 				}
+				if (apkSize <= 0) { // 文件大小未取到：没有可安装的文件
+					parent.notification.contentView.setTextViewText(R.id.presentage, title+":下载失败");
+					parent.notificationManager.notify(parent.notificationId, parent.notification);
+					parent.service.stopSelf();
+					break;
+				}
 				parent.notification.contentView.setProgressBar(R.id.bar_amount, apkSize, completed, false);
 				parent.notification.contentView.setTextViewText(R.id.presentage,
 						(int) ((float) completed / apkSize * 100.0F) + "%");
