@@ -103,6 +103,8 @@ public class CouponGalleryTest extends AppTestBase {
         assertTrue(selected(a).contains("鸡腿堡优惠券"));
         assertEquals("3/12", ((android.widget.TextView) a.findViewById(R.id.page_indicator)).getText().toString());
         // the save loop stores the coupon shown (not collected, under the city) ...
+        settle(() -> false);
+        System.out.println("DBG cache=" + comm.base.utils.ImageUtil.cache.keySet() + " row=" + row("51103") + " dir=" + java.util.Arrays.toString(new java.io.File(AppConstants.hiddenImagesDir).list()) + " " + AppConstants.hiddenImagesDir);
         assertTrue(settle(() -> "0,北京".equals(row("51103"))));
         assertEquals(null, row("51104"));
         // ... so the row opened offline shows it

@@ -35,6 +35,11 @@ public class NearbyRouteTest extends AppTestBase {
         return out.toString();
     }
 
+    private void assertRows(ListView list, String expected) throws Exception {
+        settle(() -> rows(list).equals(expected));
+        assertEquals(expected, rows(list));
+    }
+
     /** The map screen's route: from the device to the branch. */
     private void assertRoute(Activity screen, int mapId, String branchLat, String branchLng) throws Exception {
         MapView map = (MapView) screen.findViewById(mapId);
@@ -57,17 +62,17 @@ public class NearbyRouteTest extends AppTestBase {
         ListView list = (ListView) nearby.findViewById(R.id.XHApp_id_brand_shop_content_ListView);
         String within2000 = "麦香园(天安门)|北京市东城区东长安街13号|麦香园(王府井)|北京市东城区王府井大街13号|"
                 + "麦香园(前门)|北京市东城区前门大街12号|";
-        assertTrue(settle(() -> rows(list).equals(within2000)));
+        assertRows(list, within2000);
         assertTrue(texts(list).contains("麦香园 ● 附近分店") || texts(nearby.getWindow().getDecorView()).contains("麦香园 ● 附近分店"));
 
         Spinner radius = (Spinner) nearby.findViewById(R.id.xh_spinner);
         radius.setSelection(3); // 5000 m
-        assertTrue(settle(() -> rows(list).equals(within2000 + "麦香园(西单)|北京市西城区西单北大街12号|")));
+        assertRows(list, within2000 + "麦香园(西单)|北京市西城区西单北大街12号|");
         radius.setSelection(0); // 500 m: none
         View none = nearby.findViewById(R.id.xh_rearth_rank_progressbar_text);
         assertTrue(settle(() -> none.getVisibility() == View.VISIBLE && rows(list).isEmpty()));
         radius.setSelection(1); // 1000 m
-        assertTrue(settle(() -> rows(list).equals("麦香园(天安门)|北京市东城区东长安街13号|")));
+        assertRows(list, "麦香园(天安门)|北京市东城区东长安街13号|");
 
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         Intent route = nextStarted();

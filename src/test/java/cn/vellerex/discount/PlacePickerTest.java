@@ -29,13 +29,10 @@ public class PlacePickerTest extends AppTestBase {
     public void firstLaunchPicksAPlaceAndOpensTheTabsForIt() throws Exception {
         // the server lists the hot city 北京 (its city.db id) beside the business zones
         ServerStub.rows("zone").add(new String[] { "1", "1", "北京" });
-        launch(MainActivity.class, new Intent(app, MainActivity.class));
-        Intent[] picker = new Intent[1];
-        assertTrue(settle(() -> (picker[0] = nextStarted()) != null));
-        assertEquals(PlaceFirstActivity.class.getName(), picker[0].getComponent().getClassName());
+        Intent picker = firstLaunch();
 
         // the located city, tapped
-        PlaceFirstActivity first = openPicker(picker[0]);
+        PlaceFirstActivity first = openPicker(picker);
         assertEquals("王府井|西单|中关村|南京路|徐家汇|北京|", rows(list(first)));
         TextView status = first.findViewById(R.id.xh_place_first_status_text);
         status.performClick();
@@ -43,12 +40,12 @@ public class PlacePickerTest extends AppTestBase {
         assertEquals("1", DiscountUtils.persistValue("PlaceFirst", "", app));
 
         // a business zone
-        first = openPicker(picker[0]);
+        first = openPicker(picker);
         list(first).getAdapter().getView(1, null, list(first)).performClick();
         assertEquals("102 西单", openedTabs());
 
         // a city found by typing its pinyin
-        first = openPicker(picker[0]);
+        first = openPicker(picker);
         ((EditText) first.findViewById(R.id.xh_place_first_main_search_box)).setText("shanghai");
         PlaceSecondActivity second = launch(PlaceSecondActivity.class, nextStarted());
         assertTrue(settle(() -> list(second).getAdapter().getCount() == 1));
@@ -59,6 +56,7 @@ public class PlacePickerTest extends AppTestBase {
     /** After a search that found cities, a name no city has brings the empty-result dialog. */
     @Test
     public void aCityThatDoesNotExistIsReported() throws Exception {
+        firstLaunch();
         PlaceSecondActivity second = launch(PlaceSecondActivity.class,
                 new Intent(app, PlaceSecondActivity.class).putExtra("text", "s"));
         assertTrue(settle(() -> list(second).getAdapter().getCount() == 2));
@@ -71,7 +69,7 @@ public class PlacePickerTest extends AppTestBase {
     /** The search icon picks what is typed: a listed zone by its id, an empty box asks for a name. */
     @Test
     public void searchIconPicksTheTypedPlace() throws Exception {
-        PlaceFirstActivity first = openPicker(new Intent(app, PlaceFirstActivity.class));
+        PlaceFirstActivity first = openPicker(firstLaunch());
         first.findViewById(R.id.xh_place_first_btn_search_icon).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.place_first_enter_place_name), shadowOf(dialog).getMessage().toString());
@@ -82,11 +80,21 @@ public class PlacePickerTest extends AppTestBase {
         assertEquals("201 南京路", openedTabs());
     }
 
+    /** The splash's start-up work (databases, install report) on a first launch; the Intent it opens the picker with. */
+    private Intent firstLaunch() throws Exception {
+        launch(MainActivity.class, new Intent(app, MainActivity.class));
+        Intent[] picker = new Intent[1];
+        assertTrue(settle(() -> (picker[0] = nextStarted()) != null));
+        assertEquals(PlaceFirstActivity.class.getName(), picker[0].getComponent().getClassName());
+        return picker[0];
+    }
+
     private PlaceFirstActivity openPicker(Intent intent) throws Exception {
         PlaceFirstActivity first = launch(PlaceFirstActivity.class, intent);
         TextView status = first.findViewById(R.id.xh_place_first_status_text);
-        assertTrue(settle(() -> list(first).getAdapter().getCount() >= 5 && status.getText().length() > 0
-                && !status.getText().toString().equals(app.getString(R.string.place_first_locating_error_txt))));
+        boolean ok = settle(() -> list(first).getAdapter().getCount() >= 5 && status.getText().length() > 0
+                && !status.getText().toString().equals(app.getString(R.string.place_first_locating_error_txt)));
+        assertTrue(list(first).getAdapter().getCount() + " " + status.getText(), ok);
         assertEquals("北京", status.getText().toString());
         return first;
     }

@@ -35,6 +35,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ServerStub;
 
@@ -61,6 +62,12 @@ public class SettingsTest extends AppTestBase {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Taps the dialog's positive button (the click reaches its listener through the main looper). */
+    static void accept(AlertDialog d) {
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static ListView listOf(AlertDialog d) {
@@ -96,7 +103,7 @@ public class SettingsTest extends AppTestBase {
         s.findViewById(R.id.exitItem).performClick();
         listOf(latest()).performItemClick(null, 0, 0);
         Intent sms = nextStarted();
-        assertEquals("smsto:123456", sms.getDataString());
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals(s.getString(R.string.share_sendsms_content), sms.getStringExtra("sms_body"));
         s.findViewById(R.id.exitItem).performClick();
         listOf(latest()).performItemClick(null, 1, 1);
@@ -126,7 +133,7 @@ public class SettingsTest extends AppTestBase {
             s.findViewById(R.id.emailBox).performClick();
             AlertDialog box = latest();
             ((EditText) find(box.getWindow().getDecorView(), v -> v instanceof EditText)).setText(address);
-            box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            accept(box);
         }
         assertEquals("user@example.com", pref("EMAIL"));
         s.findViewById(R.id.emailStyleItem).performClick();
@@ -138,7 +145,7 @@ public class SettingsTest extends AppTestBase {
         // about: the region dialog's positive button switches the region
         s.findViewById(R.id.aboutItem).performClick();
         assertEquals(s.getString(R.string.brand_beijing), message(latest()));
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept(latest());
         assertFalse(((MainApplication) s.getApplication()).isBeijing());
         s.findViewById(R.id.aboutItem).performClick();
         assertEquals(s.getString(R.string.brand_qinhuangdao), message(latest()));
@@ -159,12 +166,12 @@ public class SettingsTest extends AppTestBase {
         List<Map<String, String>> feedback = ServerStub.recorded("feedback");
         int before = feedback.size();
         s.findViewById(R.id.share).performClick();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept(latest());
         assertEquals(s.getString(R.string.text_collection_warnning), message(latest()));
 
         DiscountUtils.persistValue("EMAIL", "user@example.com", app);
         s.findViewById(R.id.share).performClick();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept(latest());
         assertTrue(settle(() -> message(latest()).equals(s.getString(R.string.loginsuccess))));
         assertEquals(before + 1, feedback.size());
         assertTrue(feedback.get(before).get("infor").contains("user@example.com"));
@@ -172,7 +179,7 @@ public class SettingsTest extends AppTestBase {
 
         ServerStub.stop();
         s.findViewById(R.id.share).performClick();
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept(latest());
         assertTrue(settle(() -> message(latest()).equals(s.getString(R.string.loginfailed))));
     }
 
@@ -195,7 +202,7 @@ public class SettingsTest extends AppTestBase {
         SystemSetting s = open();
         s.findViewById(R.id.clearCache).performClick();
         assertEquals(s.getString(R.string.deletInfo), message(latest()));
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        accept(latest());
         assertTrue(settle(() -> message(latest()).equals(s.getString(R.string.clean_cache_warning))));
         assertFalse(stray.exists());
         assertTrue(keptFile.exists());

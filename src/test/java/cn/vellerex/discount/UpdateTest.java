@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -40,7 +39,7 @@ public class UpdateTest extends AppTestBase {
         assertTrue(settle(() -> SettingsTest.latest() != null
                 && texts(SettingsTest.latest().getWindow().getDecorView()).contains("新版本 1.1")));
         beforeAccepting.run();
-        SettingsTest.latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsTest.accept(SettingsTest.latest());
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("http://127.0.0.1:" + port + "/apk/discount-2.apk", start.getStringExtra(AppConstants.updateUrlKey));
         service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();

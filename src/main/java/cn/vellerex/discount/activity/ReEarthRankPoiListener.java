@@ -51,16 +51,16 @@ final class ReEarthRankPoiListener implements MKSearchListener {
 					poiList[i] = mkPoiResult.getAllPoi().get(i);
 				}
 				for (int i = 0; i < poiList.length; i++) {
-					for (int j = poiList.length - 1; j > 0; j--) {
-						GeoPoint start = mkPoiResult.getAllPoi().get(i).pt;
-						GeoPoint end = mkPoiResult.getAllPoi().get(j).pt;
+					for (int j = poiList.length - 1; j > i; j--) {
+						GeoPoint start = poiList[i].pt;
+						GeoPoint end = poiList[j].pt;
 						// Distances are planar, in millionths of a degree from activity.location.
 						// For example, offsets of 3000 and 4000 give 5000.
 						int f = Math.abs(start.getLatitudeE6() - activity.location.getLatitudeE6());
 						int g = Math.abs(start.getLongitudeE6() - activity.location.getLongitudeE6());
 						int k = Math.abs(end.getLatitudeE6() - activity.location.getLatitudeE6());
 						int l = Math.abs(end.getLongitudeE6() - activity.location.getLongitudeE6());
-						if (Math.sqrt(f * f + g * g) > Math.sqrt(k * k + l * l)) {
+						if (Math.sqrt((double) f * f + (double) g * g) > Math.sqrt((double) k * k + (double) l * l)) {
 							MKPoiInfo temp = poiList[i];
 							poiList[i] = poiList[j];
 							poiList[j] = temp;
