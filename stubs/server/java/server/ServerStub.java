@@ -74,7 +74,7 @@ public final class ServerStub {
         }
     }
 
-    /** What clients sent, by kind: install, feedback, mail, combination, crash, report (newest last). */
+    /** What clients sent, by kind: install, feedback, mail, combination, crash, preload, report (newest last). */
     public static List<Map<String, String>> recorded(String kind) {
         synchronized (records) {
             return records.computeIfAbsent(kind, k -> Collections.synchronizedList(new ArrayList<>()));
@@ -214,6 +214,7 @@ public final class ServerStub {
                 return;
             }
             case "/ads/preload": {
+                recorded("preload").add(map("body", body));
                 text(ex, preload(body, host));
                 return;
             }

@@ -39,6 +39,7 @@ import cn.vellerex.discount.service.DownloadBinder;
 import cn.vellerex.discount.service.DownloadService;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
+import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 
 /** Job 7: a business's coupons (list, "more", collect, nearby count) and the whole-shop download. */
@@ -51,6 +52,9 @@ public class BusinessCouponsTest extends AppTestBase {
     public void startedBefore() {
         // what the splash's start-up work and the place picker leave behind
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        // the app keeps one open database across screens: the one of the last test is gone
+        DatabaseHolder.getInstance().setDatabase(null);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1";
         ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);

@@ -104,7 +104,7 @@ public class CouponGalleryTest extends AppTestBase {
         assertEquals("3/12", ((android.widget.TextView) a.findViewById(R.id.page_indicator)).getText().toString());
         // the save loop stores the coupon shown (not collected, under the city) ...
         settle(() -> false);
-        System.out.println("DBG cache=" + comm.base.utils.ImageUtil.cache.keySet() + " row=" + row("51103") + " dir=" + java.util.Arrays.toString(new java.io.File(AppConstants.hiddenImagesDir).list()) + " " + AppConstants.hiddenImagesDir);
+        System.out.println("DBG cache=" + comm.base.utils.ImageUtil.cache.keySet() + " row=" + row("51103") + " dir=" + java.util.Arrays.toString(new java.io.File(AppConstants.hiddenImagesDir).list()) + " " + AppConstants.hiddenImagesDir + " unsaved=" + ((List) org.robolectric.util.ReflectionHelpers.getField(a, "unsavedItems")).size()+ " saved=" + ((List) org.robolectric.util.ReflectionHelpers.getField(a, "savedItems")).size() + " running=" + org.robolectric.util.ReflectionHelpers.getField(a, "running"));
         assertTrue(settle(() -> "0,北京".equals(row("51103"))));
         assertEquals(null, row("51104"));
         // ... so the row opened offline shows it

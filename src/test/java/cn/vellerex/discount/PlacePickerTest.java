@@ -11,8 +11,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.vellerex.discount.activity.BusinessFavoritesViewTabActivity;
 import cn.vellerex.discount.activity.MainActivity;
@@ -23,6 +25,11 @@ import cn.vellerex.discount.util.DiscountUtils;
 import server.ServerStub;
 
 public class PlacePickerTest extends AppTestBase {
+
+    @Before
+    public void newMapManager() {
+        ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);
+    }
 
     /** First launch: the picker shows the server's places and the located city; each way of picking opens the main tabs for that place. */
     @Test
@@ -91,10 +98,10 @@ public class PlacePickerTest extends AppTestBase {
 
     private PlaceFirstActivity openPicker(Intent intent) throws Exception {
         PlaceFirstActivity first = launch(PlaceFirstActivity.class, intent);
+        reportLocation();
         TextView status = first.findViewById(R.id.xh_place_first_status_text);
-        boolean ok = settle(() -> list(first).getAdapter().getCount() >= 5 && status.getText().length() > 0
-                && !status.getText().toString().equals(app.getString(R.string.place_first_locating_error_txt)));
-        assertTrue(list(first).getAdapter().getCount() + " " + status.getText(), ok);
+        assertTrue(settle(() -> list(first).getAdapter().getCount() >= 5
+                && !status.getText().toString().equals(app.getString(R.string.place_first_locating_error_txt))));
         assertEquals("北京", status.getText().toString());
         return first;
     }

@@ -134,6 +134,7 @@ public class SettingsTest extends AppTestBase {
             AlertDialog box = latest();
             ((EditText) find(box.getWindow().getDecorView(), v -> v instanceof EditText)).setText(address);
             accept(box);
+            if (address.startsWith("not")) assertEquals(s.getString(R.string.emailneedintegrity), message(latest()));
         }
         assertEquals("user@example.com", pref("EMAIL"));
         s.findViewById(R.id.emailStyleItem).performClick();

@@ -31,6 +31,7 @@ import server.ServerStub;
 public class UpdateTest extends AppTestBase {
 
     private SystemSetting s;
+    private DownloadService service;
 
     /** Taps the update item until the server's newer version is offered, then taps "update". */
     private Notification acceptUpdateAndRunService(Runnable beforeAccepting) throws Exception {
@@ -45,8 +46,6 @@ public class UpdateTest extends AppTestBase {
         service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
     }
-
-    private DownloadService service;
 
     @Test
     public void updateDownloadsTheServersApkWithProgressAndOffersItsInstallThenSaysNewest() throws Exception {
