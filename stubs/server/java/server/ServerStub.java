@@ -115,6 +115,8 @@ public final class ServerStub {
             switch (path) {
             case "/lkdiscount/server/regionList.do": {
                 List<Object> zones = new ArrayList<>();
+                for (String[] c : rows("city")) // the hot cities first, by city.db id
+                    if (city == null || c[0].equals(city[0])) zones.add(obj("name", c[1], "id", c[0]));
                 for (String[] z : rows("zone"))
                     if (city == null || z[0].equals(city[0])) zones.add(obj("name", z[2], "id", z[1]));
                 text(ex, page(zones, p));
@@ -308,6 +310,8 @@ public final class ServerStub {
         if (value == null || value.isEmpty()) return null;
         for (String[] c : rows("city"))
             if (c[0].equals(value) || value.startsWith(c[1]) || c[2].equalsIgnoreCase(value)) return c;
+        for (String[] z : rows("zone")) // a business zone stands for its city
+            if (z[1].equals(value)) return city(z[0]);
         return new String[] { "?", value, "" };
     }
 

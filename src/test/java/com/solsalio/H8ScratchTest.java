@@ -35,7 +35,7 @@ public class H8ScratchTest {
 
     static boolean waitFor(BooleanSupplier c, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); if (c.getAsBoolean()) return true; Thread.sleep(20); }
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); if (c.getAsBoolean()) return true; Thread.sleep(20); }
         return c.getAsBoolean();
     }
     static void all(View v, List<View> out) { out.add(v); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out); }
@@ -109,7 +109,10 @@ public class H8ScratchTest {
         ListView lv = find(dlg.getWindow().getDecorView(), ListView.class).get(0);
         waitFor(() -> lv.getAdapter() != null && lv.getCount() > 3, 10000);
         System.out.println("list count=" + lv.getCount() + " last=" + lv.getLastVisiblePosition() + " h=" + lv.getHeight() + " dlgwin=" + dlg.getWindow().getDecorView().getWindowVisibility());
-        waitFor(() -> false, 4000);
+        lv.setSelection(lv.getCount() - 1);
+        waitFor(() -> false, 300);
+        ((android.widget.AbsListView.OnScrollListener) org.robolectric.util.ReflectionHelpers.getField(lv, "mOnScrollListener")).onScrollStateChanged(lv, 0);
+        waitFor(() -> lv.getCount() > 6, 6000);
         System.out.println("list count after=" + lv.getCount() + " " + texts(lv));
         Thread.sleep(1000);
         System.out.println("REPORTS: " + ServerStub.recorded("report").size());

@@ -35,6 +35,8 @@ import server.ServerStub;
  * server replacement on this machine, which the app reaches through its server setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = { host.ShadowTabActivity.class, host.ShadowTabActivity.RealTabHost.class,
+        host.ShadowTabActivity.RealTabSpec.class, host.ShadowTabActivity.NoSdkSandbox.class }) // tabs as Android runs them
 public abstract class AppTestBase {
 
     protected static int port;

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,7 +55,6 @@ public class BusinessCouponsTest extends AppTestBase {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
         // the app keeps one open database across screens: the one of the last test is gone
         DatabaseHolder.getInstance().setDatabase(null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1";
         ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);
@@ -106,6 +106,7 @@ public class BusinessCouponsTest extends AppTestBase {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(expectedMessage, shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         return ask;
     }
 

@@ -2,6 +2,7 @@ package cn.vellerex.discount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ import android.widget.ListView;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.vellerex.discount.activity.DiscountDetailItemsActivity;
 import cn.vellerex.discount.model.AppDataStore;
@@ -36,6 +39,7 @@ import cn.vellerex.discount.service.LinkphoneService;
 import cn.vellerex.discount.util.ApiUrls;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
+import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
@@ -44,7 +48,10 @@ public class CouponGalleryTest extends AppTestBase {
 
     @Before
     public void startedBefore() {
-        // what the splash's start-up work and the place picker leave behind
+        // what the splash's start-up work and the place picker leave behind (the app's shared
+        // connection is let go first: the data folder is new for this test)
+        SQLiteDatabase held = DatabaseHolder.getInstance().getDatabase();
+        if (held != null) held.close();
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "0";
@@ -103,10 +110,11 @@ public class CouponGalleryTest extends AppTestBase {
         assertTrue(selected(a).contains("鸡腿堡优惠券"));
         assertEquals("3/12", ((android.widget.TextView) a.findViewById(R.id.page_indicator)).getText().toString());
         // the save loop stores the coupon shown (not collected, under the city) ...
-        settle(() -> false);
-        System.out.println("DBG cache=" + comm.base.utils.ImageUtil.cache.keySet() + " row=" + row("51103") + " dir=" + java.util.Arrays.toString(new java.io.File(AppConstants.hiddenImagesDir).list()) + " " + AppConstants.hiddenImagesDir + " unsaved=" + ((List) org.robolectric.util.ReflectionHelpers.getField(a, "unsavedItems")).size()+ " saved=" + ((List) org.robolectric.util.ReflectionHelpers.getField(a, "savedItems")).size() + " running=" + org.robolectric.util.ReflectionHelpers.getField(a, "running"));
-        assertTrue(settle(() -> "0,北京".equals(row("51103"))));
-        assertEquals(null, row("51104"));
+        assertTrue(settle(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return "0,北京".equals(row("51103"));
+        }));
+        assertNull(row("51104"));
         // ... so the row opened offline shows it
         a = open("3", "1001", "51103", 0);
         assertTrue(selected(a).contains("鸡腿堡优惠券"));
@@ -150,7 +158,7 @@ public class CouponGalleryTest extends AppTestBase {
         assertEquals(R.drawable.uncollected, icon(a));
         // a server coupon already collected arrives marked
         a.findViewById(R.id.collection_button).performClick();
-        a = open("1", "1001", "51101", 1);
+        a = open("1", "1001", "51102", 1);
         assertEquals(R.drawable.collected, icon(a));
     }
 

@@ -1,6 +1,7 @@
 package cn.vellerex.discount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,8 @@ public class FeedbackTest extends AppTestBase {
     }
 
     /** A finger drags the list up and lets go slowly, as a user scrolls to its end. */
-    private static void dragUp(ListView list) {
+    private void dragUp(ListView list) throws Exception {
+        settle(() -> !list.isLayoutRequested());
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, bottom = list.getHeight() - 10;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
@@ -74,6 +76,13 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(shown, shown.startsWith("能否增加南京的商家|未回复|"));
         assertTrue(shown, shown.contains("希望多些杭州的商家|已回复|谢谢建议，杭州商家正在加入中|"));
 
+        // the list's submit button opens the form; its back returns to the list
+        feedbacks.findViewById(R.id.feedback_list_submit).performClick();
+        FeedBackSubmitTextActivity fromList = launch(FeedBackSubmitTextActivity.class, nextStarted());
+        fromList.findViewById(R.id.feedback_submit_back).performClick();
+        assertTrue(fromList.isFinishing());
+        assertNull(nextStarted());
+
         // more than a page: the refreshed list shows the first page, the end of the list loads the next
         for (int i = 1; i <= 10; i++) {
             Map<String, String> more = new HashMap<>();
@@ -88,8 +97,10 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(settle(() -> rows(refreshed) == 10));
         assertTrue(texts(refreshed).startsWith("建议10|未回复|"));
         dragUp(refreshed);
-        assertTrue(settle(() -> rows(refreshed) == seeded + 11));
+        settle(() -> rows(refreshed) == seeded + 11);
+        assertEquals(seeded + 11, rows(refreshed));
         dragUp(refreshed);
+        settle(() -> !refreshed.isLayoutRequested());
         assertTrue(texts(refreshed), texts(refreshed).contains("收藏的优惠券过期了能自动删除吗|已回复|"));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.vellerex.discount.activity.ReEarthRankActivity;
 import cn.vellerex.discount.activity.ReRoutePlanActivity;
@@ -63,7 +64,7 @@ public class NearbyRouteTest extends AppTestBase {
         String within2000 = "麦香园(天安门)|北京市东城区东长安街13号|麦香园(王府井)|北京市东城区王府井大街13号|"
                 + "麦香园(前门)|北京市东城区前门大街12号|";
         assertRows(list, within2000);
-        assertTrue(texts(nearby.getWindow().getDecorView()).startsWith("麦香园 ● 附近分店|"));
+        assertEquals("麦香园 ● 附近分店", ((TextView) nearby.findViewById(R.id.xh_top_bar_title)).getText().toString());
 
         Spinner radius = (Spinner) nearby.findViewById(R.id.xh_spinner);
         radius.setSelection(3); // 5000 m

@@ -22,7 +22,6 @@ import cn.vellerex.discount.activity.PlaceFirstActivity;
 import cn.vellerex.discount.activity.PlaceSecondActivity;
 import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.util.DiscountUtils;
-import server.ServerStub;
 
 public class PlacePickerTest extends AppTestBase {
 
@@ -34,13 +33,11 @@ public class PlacePickerTest extends AppTestBase {
     /** First launch: the picker shows the server's places and the located city; each way of picking opens the main tabs for that place. */
     @Test
     public void firstLaunchPicksAPlaceAndOpensTheTabsForIt() throws Exception {
-        // the server lists the hot city 北京 (its city.db id) beside the business zones
-        ServerStub.rows("zone").add(new String[] { "1", "1", "北京" });
         Intent picker = firstLaunch();
 
         // the located city, tapped
         PlaceFirstActivity first = openPicker(picker);
-        assertEquals("王府井|西单|中关村|南京路|徐家汇|北京|", rows(list(first)));
+        assertEquals("北京|上海|广州|深圳|杭州|王府井|西单|中关村|南京路|徐家汇|", rows(list(first)));
         TextView status = first.findViewById(R.id.xh_place_first_status_text);
         status.performClick();
         assertEquals("1 北京", openedTabs());
@@ -48,7 +45,7 @@ public class PlacePickerTest extends AppTestBase {
 
         // a business zone
         first = openPicker(picker);
-        list(first).getAdapter().getView(1, null, list(first)).performClick();
+        list(first).getAdapter().getView(6, null, list(first)).performClick();
         assertEquals("102 西单", openedTabs());
 
         // a city found by typing its pinyin

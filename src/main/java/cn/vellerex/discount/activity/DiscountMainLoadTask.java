@@ -89,9 +89,8 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 					pageQuery.setPage(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare1Column)));
 					pageQuery.setKeyword(cursor.getString(cursor.getColumnIndex(AppConstants.mainImageUrlColumn)));
 					pageQuery.setOrderBy(cursor.getString(cursor.getColumnIndex(AppConstants.mainInfoColumn)));
-					// Type "1" goes to brands unless excluded; any other type goes to cities. The
-					// network path instead treats only "0" as city.
-					if ("1".equals(pageQuery.getPage())) {
+					// As on the network path: type "0" goes to cities, any other to brands unless excluded.
+					if (!"0".equals(pageQuery.getPage())) {
 						if (!DiscountMainActivity.isExcluded(pageQuery.getPosition())) {
 							this.activity.brandList.add(pageQuery);
 						}

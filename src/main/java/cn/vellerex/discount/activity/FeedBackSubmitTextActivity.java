@@ -19,8 +19,8 @@ import java.util.HashMap;
 
 /**
  * Feedback form: the text and an optional contact go to the feedback URL through
- * FeedBackSubmitTask. The extra "current" tells where it was opened: "System" (settings), to
- * which back returns, or "bs" (a coupon), from which back goes to the main tabs.
+ * FeedBackSubmitTask. The extra "current" tells where it was opened: "System" (settings) or none
+ * (the feedback list), to which back returns, or "bs" (a coupon), from which back goes to the main tabs.
  */
 public class FeedBackSubmitTextActivity extends AbsActivity {
 
@@ -47,10 +47,10 @@ public class FeedBackSubmitTextActivity extends AbsActivity {
 		contactInput.setText(DiscountUtils.persistValue("EMAIL", "", this));
 		findViewById(R.id.feedback_submit_button).setOnClickListener(this);
 		View back = findViewById(R.id.feedback_submit_back);
-		if ("System".equals(current)) {
-			back.setOnClickListener(this);
-		} else {
+		if ("bs".equals(current)) {
 			back.setOnClickListener(new FeedBackBackClickListener(this));
+		} else {
+			back.setOnClickListener(this);
 		}
 	}
 

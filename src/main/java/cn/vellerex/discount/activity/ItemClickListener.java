@@ -24,7 +24,8 @@ final class ItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		int index;
-		// Section header rows are skipped when mapping the row to its item
+		// Section header rows are skipped when mapping the row to the gallery's index; the row's
+		// own item comes from the rows list, which holds the headers.
 		if (this.owner.activity.selectedPosition != this.position
 				&& this.owner.activity.lastPosition != this.position) {
 			if (this.owner.activity.lastPosition != -1) {
@@ -43,7 +44,7 @@ final class ItemClickListener implements View.OnClickListener {
 			}
 
 			AppDataStore.getInstance().searchKey = ((DiscountItem) this.owner.items
-					.get(index)).mainId;
+					.get(this.position)).mainId;
 			Intent intent = new Intent(this.owner.context,
 					DiscountDetailItemsActivity.class);
 			intent.putExtra("flag", "2");
@@ -51,11 +52,11 @@ final class ItemClickListener implements View.OnClickListener {
 			// under request code 1.
 			intent.putExtra("position", index);
 			intent.putExtra(AppConstants.countIdColumn,
-					((DiscountItem) this.owner.items.get(index)).id);
+					((DiscountItem) this.owner.items.get(this.position)).id);
 			intent.putExtra("businessName",
-					((DiscountItem) this.owner.items.get(index)).note);
+					((DiscountItem) this.owner.items.get(this.position)).note);
 			intent.putExtra(AppConstants.countSpare1Column,
-					((DiscountItem) this.owner.items.get(index)).shopId);
+					((DiscountItem) this.owner.items.get(this.position)).shopId);
 			((Activity) this.owner.context).startActivityForResult(intent, 1);
 		}
 	}
