@@ -113,8 +113,8 @@ public class AppLauncher {
         long end = System.currentTimeMillis() + Long.getLong("launch.settleMillis", 8000L);
         while (System.currentTimeMillis() < end) {
             shadowOf(lm).simulateLocation(here);
-            ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); // the clock moves as on a phone
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

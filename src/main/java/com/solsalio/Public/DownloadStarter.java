@@ -69,7 +69,7 @@ public final class DownloadStarter extends Thread {
 			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 				done += n;
-				int percent = length > 0 ? done * 100 / length : 0;
+				int percent = length > 0 ? (int) (done * 100L / length) : 0;
 				if (percent >= shown + 5) {
 					shown = percent;
 					show(percent, percent + "%", empty);

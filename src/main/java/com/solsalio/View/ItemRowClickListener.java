@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.solsalio.Public.AdUtil;
 import com.solsalio.Public.DensityUtil;
-import com.solsalio.Public.DownloadStarter;
 import com.solsalio.ads.ReportTask;
 import com.solsalio.model.AdItem;
 
@@ -38,8 +37,8 @@ final class ItemRowClickListener implements View.OnClickListener {
 
     /**
      * Acts on an ad as its landing type says: an installed app is opened, types 2/4 show the
-     * landing page, 3 opens the browser; a download shows the app's details first, or starts at
-     * once when direct.
+     * landing page, 3 opens the browser; a download shows the app's details first, or asks to
+     * confirm it when direct.
      */
     static void openAd(Context context, AdItem item, int type, int pageLevel, int position, boolean direct) {
         item.clicked = true;
@@ -57,8 +56,7 @@ final class ItemRowClickListener implements View.OnClickListener {
             new ReportTask(2, context, item, type, pageLevel, position, 0).start();
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.clickUrl)));
         } else if (direct) {
-            new ReportTask(3, context, item, type, pageLevel, position, 0).start();
-            new DownloadStarter(context, item, type, position);
+            new DownloadConfirmDialog(context, item, type, position, 0).show();
         } else {
             new AppInfoDialog(context, item, type, position, pageLevel).show();
         }

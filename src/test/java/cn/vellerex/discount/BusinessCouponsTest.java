@@ -53,8 +53,8 @@ public class BusinessCouponsTest extends AppTestBase {
     public void startedBefore() {
         // what the splash's start-up work and the place picker leave behind
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        // the app keeps one open database across screens: the one of the last test is gone
-        DatabaseHolder.getInstance().setDatabase(null);
+        SQLiteDatabase last = DatabaseHolder.getInstance().getDatabase();
+        if (last != null) last.close(); // the app keeps one database open across screens: the last test's is gone
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1";
         ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +39,8 @@ public class CombinationTest extends AppTestBase {
     @Before
     public void startedBefore() {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        DatabaseHolder.getInstance().setDatabase(null); // the last test's database is gone
+        SQLiteDatabase last = DatabaseHolder.getInstance().getDatabase();
+        if (last != null) last.close(); // the app keeps one database open across screens: the last test's is gone
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1"; // a shop whose coupons are printed
     }
