@@ -92,6 +92,9 @@ public class AppLauncher {
             Intent intent = pending.remove(0);
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // the window is shown to the user, as the window manager does on a phone
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                    "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
             settle(lm, here);
             shown++;
             print(activity, new File(screens, String.format("%02d-%s.png", shown, cls.getSimpleName())));

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import comm.base.database.holder.DatabaseHolder;
+
 import server.ServerStub;
 
 /**
@@ -59,6 +61,11 @@ public abstract class AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), 4096).requestedPermissions);
+        // a new data folder for each test: the app's one shared database connection is let go with it
+        if (DatabaseHolder.getInstance().getDatabase() != null) {
+            DatabaseHolder.getInstance().getDatabase().close();
+            DatabaseHolder.getInstance().setDatabase(null);
+        }
         deleteAll(new File(Environment.getDataDirectory(), "data/" + app.getPackageName() + "/lpdiscount"));
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.vellerex.discount.activity.BusinessFavoritesViewTabActivity;
 import cn.vellerex.discount.activity.FavoritesActivity;
@@ -93,6 +94,7 @@ public class FavoritesTest extends AppTestBase {
 
     private static void answerYes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private boolean stored(String id) {

@@ -79,7 +79,8 @@ public class AdTapTest extends AppTestBase {
         GridView gridView = find(root, GridView.class, new ArrayList<>()).get(0);
         GridAdapter grid = (GridAdapter) gridView.getAdapter();
 
-        // download: a grid cell shows the app's details; OK reports and downloads from the exchange System.out.println("MARK1 "+System.currentTimeMillis());
+        // download: a grid cell shows the app's details; OK reports and downloads from the exchange
+        System.out.println("MARK1 "+System.currentTimeMillis());
         int d = cell(grid, 1);
         AdItem ad = (AdItem) grid.items.get(d);
         Dialog info = tap(grid.getView(d, null, gridView));
@@ -99,7 +100,8 @@ public class AdTapTest extends AppTestBase {
         assertEquals(ad.title, done.tickerText);
         assertEquals(android.R.drawable.stat_sys_download_done, done.icon);
 
-        // the list's action button asks to confirm the download System.out.println("MARK2 "+System.currentTimeMillis());
+        // the list's action button asks to confirm the download
+        System.out.println("MARK2 "+System.currentTimeMillis());
         ListView list = find(root, ListView.class, new ArrayList<>()).get(0);
         View row = list.getAdapter().getView(1, null, list);
         Dialog confirm = tap(row.findViewById(activity.getResources().getIdentifier("exchange_ad_action_btn", "id", activity.getPackageName())));
@@ -108,7 +110,8 @@ public class AdTapTest extends AppTestBase {
         AdItem confirmed = ((DownloadConfirmDialog) confirm).app;
         assertTrue(settle(() -> new File(Environment.getExternalStorageDirectory(), "download/" + confirmed.packageName + ".apk").length() > 0));
 
-        // landing page: the page's URL is loaded in the dialog's WebView System.out.println("MARK3 "+System.currentTimeMillis());
+        // landing page: the page's URL is loaded in the dialog's WebView
+        System.out.println("MARK3 "+System.currentTimeMillis());
         AdItem page = (AdItem) grid.items.get(cell(grid, 2));
         Dialog landing = tap(grid.getView(cell(grid, 2), null, gridView));
         assertTrue(landing instanceof LandingPageDialog);
@@ -116,7 +119,8 @@ public class AdTapTest extends AppTestBase {
         assertEquals(page.clickUrl, shadowOf(web).getLastLoadedUrl());
         assertTrue(page.clickUrl.startsWith(AppConfig.server + "/ads/page/"));
 
-        // popup: the banner's ad of another landing type shows the ads from it on System.out.println("MARK4 "+System.currentTimeMillis());
+        // popup: the banner's ad of another landing type shows the ads from it on
+        System.out.println("MARK4 "+System.currentTimeMillis());
         View bannerRoot = banner(root);
         BannerView bannerView = ReflectionHelpers.getField(shadowOf(bannerRoot).getOnClickListener(), "banner");
         bannerView.currentAd.landingType = 0;
@@ -125,7 +129,8 @@ public class AdTapTest extends AppTestBase {
         String shown = texts(popup.getWindow().getDecorView());
         assertTrue(shown, shown.contains(bannerView.currentAd.title) && shown.contains(((AdItem) bannerView.adItems.get(1)).title));
 
-        // an installed app is opened System.out.println("MARK5 "+System.currentTimeMillis());
+        // an installed app is opened
+        System.out.println("MARK5 "+System.currentTimeMillis());
         PackageInfo installed = new PackageInfo();
         installed.packageName = bannerView.currentAd.packageName;
         shadowOf(app.getPackageManager()).installPackage(installed);
