@@ -147,9 +147,6 @@ public class BusinessCouponsTest extends AppTestBase {
 
     @Test
     public void wholeShopDownloadStoresEveryCouponAndPictureThenTheOfflineListShowsThem() throws Exception {
-        File folder = new File(AppConstants.hiddenImagesDirAlt);
-        for (File f : folder.exists() ? folder.listFiles() : new File[0]) f.delete();
-        folder.delete();
         DiscountDetailActivity screen = open();
         assertTrue(shows(screen, 10));
         shadowOf(screen).clickMenuItem(0);
@@ -195,7 +192,10 @@ public class BusinessCouponsTest extends AppTestBase {
         assertTrue(downloadDone());
         assertEquals("1,1001,北京", stored("51112"));
 
-        // a picture that cannot be fetched is skipped; the next one still downloads
+        // a picture that cannot be fetched is skipped; the next one still downloads, into a new folder
+        File folder = new File(AppConstants.hiddenImagesDirAlt);
+        for (File f : folder.listFiles()) f.delete();
+        assertTrue(folder.delete());
         DiscountItem lost = new DiscountItem(), next = new DiscountItem();
         lost.id = "59998";
         lost.picUrl = "http://127.0.0.1:1/DiscountApp/product/59998.png";
@@ -205,7 +205,7 @@ public class BusinessCouponsTest extends AppTestBase {
         AppDataStore.getInstance().getItems().add(lost);
         AppDataStore.getInstance().getItems().add(next);
         binder.onPrepare();
-        assertTrue(settle(() -> binder.getProgress() == 2 || stored("51201") != null));
+        assertTrue(settle(() -> binder.getProgress() == 2));
         assertEquals(null, stored("59998"));
         assertTrue(picture("51201").length() > 0);
         assertFalse(download() == null);

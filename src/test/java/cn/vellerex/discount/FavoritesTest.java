@@ -136,8 +136,11 @@ public class FavoritesTest extends AppTestBase {
         images.mkdirs();
         File picture = new File(images, Uri.encode("http://127.0.0.1:" + port + "/DiscountApp/product/53103png"));
         assertTrue(picture.createNewFile());
+        System.out.println("DBG0 " + favorites.getParent() + " " + shadowOf((View) favorites.findViewById(R.id.favorites_delete_expired)).getOnClickListener() + " " + ShadowDialog.getShownDialogs().size());
         favorites.findViewById(R.id.favorites_delete_expired).performClick();
+        System.out.println("DBG1 " + ShadowDialog.getShownDialogs().size());
         answerYes();
+        System.out.println("DBG " + stored("53103") + stored("51105") + picture.exists() + " " + cn.vellerex.discount.util.DiscountUtils.currentId + " " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertFalse(stored("53103") || stored("51105") || picture.exists());
         assertTrue(stored("53101"));
         assertTrue(settle(() -> rows(favorites).equals(ended + "|拿铁优惠券|")));

@@ -2,6 +2,7 @@ package com.solsalio.View;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,7 +73,7 @@ public class AdTapTest extends AppTestBase {
 
     @Test
     public void eachLandingTypeLeadsToItsResultAndAConfirmedDownloadIsStored() throws Exception {
-        System.out.println("MARK0 "+System.currentTimeMillis()); Activity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(settle(() -> banner(root) != null && !find(root, GridView.class, new ArrayList<>()).isEmpty()
                 && ((GridView) find(root, GridView.class, new ArrayList<>()).get(0)).getAdapter().getCount() > 1
@@ -80,7 +82,6 @@ public class AdTapTest extends AppTestBase {
         GridAdapter grid = (GridAdapter) gridView.getAdapter();
 
         // download: a grid cell shows the app's details; OK reports and downloads from the exchange
-        System.out.println("MARK1 "+System.currentTimeMillis());
         int d = cell(grid, 1);
         AdItem ad = (AdItem) grid.items.get(d);
         Dialog info = tap(grid.getView(d, null, gridView));
@@ -101,7 +102,6 @@ public class AdTapTest extends AppTestBase {
         assertEquals(android.R.drawable.stat_sys_download_done, done.icon);
 
         // the list's action button asks to confirm the download
-        System.out.println("MARK2 "+System.currentTimeMillis());
         ListView list = find(root, ListView.class, new ArrayList<>()).get(0);
         View row = list.getAdapter().getView(1, null, list);
         Dialog confirm = tap(row.findViewById(activity.getResources().getIdentifier("exchange_ad_action_btn", "id", activity.getPackageName())));
@@ -111,7 +111,6 @@ public class AdTapTest extends AppTestBase {
         assertTrue(settle(() -> new File(Environment.getExternalStorageDirectory(), "download/" + confirmed.packageName + ".apk").length() > 0));
 
         // landing page: the page's URL is loaded in the dialog's WebView
-        System.out.println("MARK3 "+System.currentTimeMillis());
         AdItem page = (AdItem) grid.items.get(cell(grid, 2));
         Dialog landing = tap(grid.getView(cell(grid, 2), null, gridView));
         assertTrue(landing instanceof LandingPageDialog);
@@ -120,7 +119,6 @@ public class AdTapTest extends AppTestBase {
         assertTrue(page.clickUrl.startsWith(AppConfig.server + "/ads/page/"));
 
         // popup: the banner's ad of another landing type shows the ads from it on
-        System.out.println("MARK4 "+System.currentTimeMillis());
         View bannerRoot = banner(root);
         BannerView bannerView = ReflectionHelpers.getField(shadowOf(bannerRoot).getOnClickListener(), "banner");
         bannerView.currentAd.landingType = 0;
@@ -130,7 +128,6 @@ public class AdTapTest extends AppTestBase {
         assertTrue(shown, shown.contains(bannerView.currentAd.title) && shown.contains(((AdItem) bannerView.adItems.get(1)).title));
 
         // an installed app is opened
-        System.out.println("MARK5 "+System.currentTimeMillis());
         PackageInfo installed = new PackageInfo();
         installed.packageName = bannerView.currentAd.packageName;
         shadowOf(app.getPackageManager()).installPackage(installed);
@@ -144,5 +141,26 @@ public class AdTapTest extends AppTestBase {
         bannerRoot.performClick();
         Intent open = nextStarted();
         assertEquals(installed.packageName, open.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aDownloadTheLandingPageStartsIsStoredAndOneTheExchangeLacksEndsInTheFailureNotice() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LandingPageDialog page = new LandingPageDialog(activity, AppConfig.server + "/ads/page/3.html");
+        page.show();
+        DownloadListener pageDownloads = shadowOf(find(page.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0)).getDownloadListener();
+        pageDownloads.onDownloadStart(AppConfig.server + "/ads/apk/3.apk", "", "", "application/vnd.android.package-archive", 0);
+        assertFalse(page.isShowing());
+        assertTrue(settle(() -> shadowOf(app).peekNextStartedActivity() != null));
+        File apk = new File(nextStarted().getData().getPath());
+        try (InputStream in = new URL(AppConfig.server + "/ads/apk/3.apk").openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(apk.toPath()));
+        }
+
+        pageDownloads.onDownloadStart(AppConfig.server + "/ads/apk/99.apk", "", "", "application/vnd.android.package-archive", 0);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(settle(() -> shadowOf(notices).getAllNotifications().size() == 2
+                && shadowOf(notices).getAllNotifications().get(1).icon == android.R.drawable.stat_notify_error));
+        assertEquals(null, nextStarted());
     }
 }
