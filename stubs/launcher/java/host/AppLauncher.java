@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(shadows = { host.ShadowTabActivity.class, host.ShadowTabActivity.RealTabHost.class,
-        host.ShadowTabActivity.RealTabSpec.class, host.ShadowTabActivity.NoSdkSandbox.class }) // tabs as Android runs them
+        host.ShadowTabActivity.RealTabSpec.class, host.ShadowTabActivity.RealParent.class,
+        host.ShadowTabActivity.NoSdkSandbox.class }) // tabs as Android runs them
 public class AppLauncher {
 
     static final String PACKAGE = "cn.vellerex.discount";

@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.reflector.Direct;
@@ -25,7 +26,8 @@ import org.robolectric.util.reflector.ForType;
  * view, so LocalActivityManager.startActivity never runs. These shadows let the three run as Android has
  * them. Then ActivityThread.startActivityNow (which LocalActivityManager calls) asks whether the Intent is
  * an SDK sandbox activity through a package manager call Robolectric does not support: this host has no
- * SDK sandbox, so the answer is no.
+ * SDK sandbox, so the answer is no. And Robolectric's Activity shadow answers getParent() from a field
+ * of its own, so a tab's activity would not see its TabActivity.
  */
 @Implements(TabActivity.class)
 public class ShadowTabActivity extends ShadowActivityGroup {
@@ -50,6 +52,24 @@ public class ShadowTabActivity extends ShadowActivityGroup {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /** A tab's activity has the TabActivity as its parent (Robolectric's own Activity shadow keeps a parent field of its own). */
+    @Implements(Activity.class)
+    public static class RealParent extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected Activity getParent() {
+            return reflector(ActivityReflector.class, activity).getParent();
+        }
+
+        @ForType(Activity.class)
+        interface ActivityReflector {
+            @Direct
+            Activity getParent();
+        }
     }
 
     @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)

@@ -38,7 +38,8 @@ import server.ServerStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = { host.ShadowTabActivity.class, host.ShadowTabActivity.RealTabHost.class,
-        host.ShadowTabActivity.RealTabSpec.class, host.ShadowTabActivity.NoSdkSandbox.class }) // tabs as Android runs them
+        host.ShadowTabActivity.RealTabSpec.class, host.ShadowTabActivity.RealParent.class,
+        host.ShadowTabActivity.NoSdkSandbox.class }) // tabs as Android runs them
 public abstract class AppTestBase {
 
     protected static int port;

@@ -134,15 +134,14 @@ public class FavoritesTest extends AppTestBase {
         // delete expired: the ended coupons and their images go
         File images = new File(AppConstants.hiddenImagesDir);
         images.mkdirs();
-        File picture = new File(images, Uri.encode("http://127.0.0.1:" + port + "/DiscountApp/product/53103png"));
+        // as the download stores it: the picture's URL without dots
+        File picture = new File(images, Uri.encode(("http://127.0.0.1:" + port + "/DiscountApp/product/53103.png").replace(".", "")));
         assertTrue(picture.createNewFile());
-        System.out.println("DBG0 " + favorites.getParent() + " " + shadowOf((View) favorites.findViewById(R.id.favorites_delete_expired)).getOnClickListener() + " " + ShadowDialog.getShownDialogs().size());
         favorites.findViewById(R.id.favorites_delete_expired).performClick();
-        System.out.println("DBG1 " + ShadowDialog.getShownDialogs().size());
         answerYes();
-        System.out.println("DBG " + stored("53103") + stored("51105") + picture.exists() + " " + cn.vellerex.discount.util.DiscountUtils.currentId + " " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertFalse(stored("53103") || stored("51105") || picture.exists());
         assertTrue(stored("53101"));
+        assertEquals("", DiscountUtils.persistValue("IMGSHOW", "", app)); // not the "no pictures" request as well
         assertTrue(settle(() -> rows(favorites).equals(ended + "|拿铁优惠券|")));
     }
 
