@@ -89,6 +89,13 @@ public class AppLauncher {
         List<Intent> pending = new ArrayList<Intent>();
         pending.add(new Intent(Intent.ACTION_MAIN).setClassName(PACKAGE, main));
         int shown = 0;
+        // the user's taps, in order: -Dlaunch.tap=王府井 picks that place on the picker
+        List<String> taps = new ArrayList<String>();
+        for (String t : System.getProperty("launch.tap", "").split(",")) {
+            if (t.length() > 0) {
+                taps.add(t);
+            }
+        }
         while (!pending.isEmpty() && shown < 12) {
             Intent intent = pending.remove(0);
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -99,6 +106,10 @@ public class AppLauncher {
             settle(lm, here);
             shown++;
             print(activity, new File(screens, String.format("%02d-%s.png", shown, cls.getSimpleName())));
+            if (!taps.isEmpty() && tap(activity.getWindow().getDecorView(), taps.get(0))) {
+                System.out.println("  tapped: " + taps.remove(0));
+                settle(lm, here);
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 ComponentName c = next.getComponent();
@@ -143,6 +154,33 @@ public class AppLauncher {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("  screenshot: " + png.getPath());
+    }
+
+    /** Taps the visible view showing the text (a list row through its list), as a finger would. */
+    static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof android.widget.AdapterView && !v.hasOnClickListeners()) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                }
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void collect(View view, StringBuilder out) {
