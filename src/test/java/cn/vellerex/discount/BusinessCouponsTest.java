@@ -40,7 +40,6 @@ import cn.vellerex.discount.service.DownloadBinder;
 import cn.vellerex.discount.service.DownloadService;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 
 /** Job 7: a business's coupons (list, "more", collect, nearby count) and the whole-shop download. */
@@ -53,8 +52,6 @@ public class BusinessCouponsTest extends AppTestBase {
     public void startedBefore() {
         // what the splash's start-up work and the place picker leave behind
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        SQLiteDatabase last = DatabaseHolder.getInstance().getDatabase();
-        if (last != null) last.close(); // the app keeps one database open across screens: the last test's is gone
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1";
         ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import cn.vellerex.discount.model.AppDataStore;
 import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
@@ -39,8 +37,6 @@ public class CombinationTest extends AppTestBase {
     @Before
     public void startedBefore() {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        SQLiteDatabase last = DatabaseHolder.getInstance().getDatabase();
-        if (last != null) last.close(); // the app keeps one database open across screens: the last test's is gone
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1"; // a shop whose coupons are printed
     }

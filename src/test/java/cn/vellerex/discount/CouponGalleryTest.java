@@ -39,7 +39,6 @@ import cn.vellerex.discount.service.LinkphoneService;
 import cn.vellerex.discount.util.ApiUrls;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
-import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
@@ -48,10 +47,7 @@ public class CouponGalleryTest extends AppTestBase {
 
     @Before
     public void startedBefore() {
-        // what the splash's start-up work and the place picker leave behind (the app's shared
-        // connection is let go first: the data folder is new for this test)
-        SQLiteDatabase held = DatabaseHolder.getInstance().getDatabase();
-        if (held != null) held.close();
+        // what the splash's start-up work and the place picker leave behind
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "0";

@@ -31,7 +31,6 @@ import cn.vellerex.discount.service.DownloadService;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.database.DatabaseHelper;
-import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 
 /** Job 10 and the favourites sync of job 5: the favourites tab of the main tabs. */
@@ -42,7 +41,6 @@ public class FavoritesTest extends AppTestBase {
     @Before
     public void collected() {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        DatabaseHolder.getInstance().setDatabase(null);
         DiscountUtils.notificationManager = null;
         // Android runs DownloadService for whoever binds it
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();

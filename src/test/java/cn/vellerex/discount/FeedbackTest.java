@@ -95,7 +95,7 @@ public class FeedbackTest extends AppTestBase {
         ListView refreshed = (ListView) launch(FeedBackListActivity.class, nextStarted())
                 .findViewById(R.id.feedback_list_listview);
         assertTrue(settle(() -> rows(refreshed) == 10));
-        assertTrue(texts(refreshed).startsWith("建议10|未回复|"));
+        assertTrue(texts(refreshed.getAdapter().getView(0, null, refreshed)).startsWith("建议10|未回复|"));
         dragUp(refreshed);
         settle(() -> rows(refreshed) == seeded + 11);
         assertEquals(seeded + 11, rows(refreshed));

@@ -26,7 +26,6 @@ import cn.vellerex.discount.model2.PageQuery;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.database.DatabaseHelper;
-import comm.base.database.holder.DatabaseHolder;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
@@ -38,7 +37,6 @@ public class MainTabsTest extends AppTestBase {
     @Before
     public void placeChosen() {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        DatabaseHolder.getInstance().setDatabase(null);
         DiscountUtils.notificationManager = null;
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }

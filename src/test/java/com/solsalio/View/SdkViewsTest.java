@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -36,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.ServerStub;
 
 /** The README's example: the banner rotates ads and reports them, each panel opens and closes by tap and drag, the full list pages. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy canvas keeps a growing record of every frame drawn
 public class SdkViewsTest extends AppTestBase {
 
     private Activity activity;
@@ -123,13 +125,14 @@ public class SdkViewsTest extends AppTestBase {
 
     @Test
     public void exampleBannerRotatesAndReportsPanelsOpenAndCloseListPages() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         // the host's part: Android shows the Activity's window
+        System.out.println("STEP " + System.currentTimeMillis() + " the host's part: ");
         ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
 
         // banner: the first ad, then the next one, reported as shown
+        System.out.println("STEP " + System.currentTimeMillis() + " banner: the first");
         assertTrue(await(() -> banner(decor) != null));
         BannerView banner = ReflectionHelpers.getField(shadowOf(banner(decor)).getOnClickListener(), "banner");
         AdItem first = (AdItem) banner.adItems.get(0), second = (AdItem) banner.adItems.get(1);
@@ -141,6 +144,7 @@ public class SdkViewsTest extends AppTestBase {
         assertTrue(await(() -> find(decor, ExpandablePanel.class, new ArrayList<>()).size() == 4));
 
         // BigHandler: tap opens, its close button closes; the first ad was reported shown, closing reports action 2
+        System.out.println("STEP " + System.currentTimeMillis() + " BigHandler: tap o");
         ExpandablePanel big = panel(BigHandler.class);
         BigHandler bigHandler = ReflectionHelpers.getField(big, "panelListener");
         assertTrue(reported(1, 0, ((AdItem) bigHandler.dataList.get(0)).promoter));
@@ -152,6 +156,7 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(big);
 
         // GridHandler: tap opens the ads (at most 7) and "查看更多"; closing with fewer than 7 ads reports them all
+        System.out.println("STEP " + System.currentTimeMillis() + " GridHandler: tap ");
         ExpandablePanel grid = panel(GridHandler.class);
         GridHandler gridHandler = ReflectionHelpers.getField(grid, "panelListener");
         touch(grid.handle, 0);
@@ -166,6 +171,7 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(grid);
 
         // ScrollListHandler: tap opens and closes; closing reports the cells that fit on the screen
+        System.out.println("STEP " + System.currentTimeMillis() + " ScrollListHandler");
         ExpandablePanel row = panel(ScrollListHandler.class);
         touch(row.handle, 0);
         assertTrue(settled(row, true));
@@ -179,6 +185,7 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(row);
 
         // SmallHandlerView: its close button closes right after a tap opened it
+        System.out.println("STEP " + System.currentTimeMillis() + " SmallHandlerView:");
         ExpandablePanel small = panel(SmallHandlerView.class);
         touch(small.handle, 0);
         assertTrue(settled(small, true));
@@ -187,6 +194,7 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(small);
 
         // the grid's last cell opens the full list; scrolled to its end it loads new ads, reported as shown
+        System.out.println("STEP " + System.currentTimeMillis() + " the grid's last c");
         cells.getAdapter().getView(cells.getAdapter().getCount() - 1, null, cells).performClick();
         FullScreenListDialog list = (FullScreenListDialog) ShadowDialog.getLatestDialog();
         ReflectionHelpers.callInstanceMethod(list.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
