@@ -64,24 +64,26 @@ public class SdkViewsTest extends AppTestBase {
         return null;
     }
 
-    /** A finger on the handle's middle, moved by dy in steps, held still, then lifted (dy 0: a tap). */
-    private void touch(View handle, float dy) throws InterruptedException {
+    /** A finger on the handle's middle, moved by dy in steps and held still, then lifted (dy 0: a tap). */
+    private void touch(View handle, float dy) {
         int[] at = new int[2];
         handle.getLocationInWindow(at);
         float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        send(down, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; dy != 0 && i <= 4; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(30));
-            send(down, MotionEvent.ACTION_MOVE, x, y + dy * i / 4);
+        send(handle, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; dy != 0 && i <= 5; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(i < 5 ? 30 : 300));
+            send(handle, down, MotionEvent.ACTION_MOVE, x, y + dy * Math.min(i, 4) / 4);
         }
-        if (dy != 0) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        send(down, MotionEvent.ACTION_UP, x, y + dy);
+        send(handle, down, MotionEvent.ACTION_UP, x, y + dy);
     }
 
-    private void send(long down, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(e);
+    /** The event as the handle gets it: in its own coordinates, where its layout now puts it. */
+    private void send(View handle, long down, int action, float x, float y) {
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0);
+        handle.dispatchTouchEvent(e);
         e.recycle();
     }
 
@@ -94,8 +96,13 @@ public class SdkViewsTest extends AppTestBase {
         float away = p.direction == 0 ? 0.6f : -0.6f;
         touch(p.handle, away * p.contentHeight);
         assertTrue(settled(p, true));
+        int[] loc = new int[2]; p.handle.getLocationInWindow(loc);
+        System.out.println("DBG before back " + loc[1] + " h=" + p.handle.getHeight() + " panel=" + p.getHeight() + " ch=" + p.contentHeight + " state=" + p.state + " hidden=" + p.hidden);
         touch(p.handle, -away * p.contentHeight);
-        assertTrue(settled(p, false));
+        System.out.println("DBG after back state=" + p.state + " exp=" + p.expanded + " ty=" + p.trackY + " anim=" + p.getAnimation());
+        boolean c = settled(p, false);
+        System.out.println("DBG after settle state=" + p.state + " exp=" + p.expanded + " vis=" + p.isExpanded() + " anim=" + p.getAnimation());
+        assertTrue(c);
     }
 
     /** The reports of one ad type (promotion_type), as the exchange received them. */
@@ -165,8 +172,13 @@ public class SdkViewsTest extends AppTestBase {
         assertEquals(Math.min(7, gridHandler.items.size()) + 1, cells.getAdapter().getCount());
         assertTrue(texts(grid.content).contains(((AdItem) gridHandler.items.get(0)).title + "|"));
         assertTrue(texts(grid.content).endsWith("查看更多|"));
+        int[] loc = new int[2]; grid.handle.getLocationInWindow(loc);
+        System.out.println("DBG grid handle " + loc[1] + " h=" + grid.handle.getHeight() + " panel=" + grid.getHeight() + " content=" + grid.content.getHeight() + " ch=" + grid.contentHeight + " state=" + grid.state + " hidden=" + grid.hidden);
         touch(grid.handle, 0);
-        assertTrue(settled(grid, false));
+        System.out.println("DBG after tap state=" + grid.state + " exp=" + grid.expanded);
+        boolean c = settled(grid, false);
+        System.out.println("DBG after settle state=" + grid.state + " exp=" + grid.expanded + " vis=" + grid.isExpanded());
+        assertTrue(c);
         assertTrue(when(() -> reports(41).size() == 1 && reports(41).get(0).getJSONArray("promoters").length() == gridHandler.items.size()));
         dragOpenAndBack(grid);
 
