@@ -209,8 +209,9 @@ public class SdkViewsTest extends AppTestBase {
         System.out.println("STEP " + System.currentTimeMillis() + " the grid's last c");
         cells.getAdapter().getView(cells.getAdapter().getCount() - 1, null, cells).performClick();
         FullScreenListDialog list = (FullScreenListDialog) ShadowDialog.getLatestDialog();
-        ReflectionHelpers.callInstanceMethod(list.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ClassParameter.from(boolean.class, true));
+        System.out.println("DBG dialog " + list.isShowing() + " vri=" + list.getWindow().getDecorView().getViewRootImpl());
+        await(() -> false == true && list.items.size() > 0);
+        System.out.println("DBG dialog " + list.isShowing() + " vri=" + list.getWindow().getDecorView().getViewRootImpl() + " wv=" + list.getWindow().getDecorView().getWindowVisibility()+ " items=" + list.items + " lh=" + list.listHandler);
         assertTrue(await(() -> list.listHandler != null && texts(list.listView).contains(((AdItem) list.items.get(0)).title)));
         int firstPage = list.items.size();
         ListView rows = list.listView;
