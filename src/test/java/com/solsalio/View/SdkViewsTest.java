@@ -64,7 +64,8 @@ public class SdkViewsTest extends AppTestBase {
         return null;
     }
 
-    /** A finger on the handle's middle, moved by dy in steps and held still, then lifted (dy 0: a tap). */
+    /** A finger on the handle's middle, moved by dy in steps and held still, then lifted (dy 0: a tap). Sent to the
+     *  handle itself: on Robolectric's small screen the open grid's handle lies under the big panel's. */
     private void touch(View handle, float dy) {
         int[] at = new int[2];
         handle.getLocationInWindow(at);
@@ -96,13 +97,8 @@ public class SdkViewsTest extends AppTestBase {
         float away = p.direction == 0 ? 0.6f : -0.6f;
         touch(p.handle, away * p.contentHeight);
         assertTrue(settled(p, true));
-        int[] loc = new int[2]; p.handle.getLocationInWindow(loc);
-        System.out.println("DBG before back " + loc[1] + " h=" + p.handle.getHeight() + " panel=" + p.getHeight() + " ch=" + p.contentHeight + " state=" + p.state + " hidden=" + p.hidden);
         touch(p.handle, -away * p.contentHeight);
-        System.out.println("DBG after back state=" + p.state + " exp=" + p.expanded + " ty=" + p.trackY + " anim=" + p.getAnimation());
-        boolean c = settled(p, false);
-        System.out.println("DBG after settle state=" + p.state + " exp=" + p.expanded + " vis=" + p.isExpanded() + " anim=" + p.getAnimation());
-        assertTrue(c);
+        assertTrue(settled(p, false));
     }
 
     /** The reports of one ad type (promotion_type), as the exchange received them. */
@@ -135,23 +131,18 @@ public class SdkViewsTest extends AppTestBase {
         activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
         // the host's part: Android shows the Activity's window
-        System.out.println("STEP " + System.currentTimeMillis() + " the host's part: ");
         ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
 
         // banner: the first ad, then the next one, reported as shown
-        System.out.println("STEP " + System.currentTimeMillis() + " banner: the first");
         assertTrue(await(() -> banner(decor) != null));
         BannerView banner = ReflectionHelpers.getField(shadowOf(banner(decor)).getOnClickListener(), "banner");
         AdItem first = (AdItem) banner.adItems.get(0), second = (AdItem) banner.adItems.get(1);
         assertTrue(texts(banner.bannerRoot).contains(first.title));
-        boolean ok = when(() -> texts(banner.bannerRoot).contains(second.title) && reported(0, 0, second.promoter));
-        System.out.println("DBG " + texts(banner.bannerRoot) + " vis=" + banner.bannerRoot.getWindowVisibility() + " " + ServerStub.recorded("report") + " interval " + com.solsalio.Public.AppConfig.interval);
-        assertTrue(ok);
+        assertTrue(when(() -> texts(banner.bannerRoot).contains(second.title) && reported(0, 0, second.promoter)));
         assertFalse(texts(banner.bannerRoot).contains(first.title));
         assertTrue(await(() -> find(decor, ExpandablePanel.class, new ArrayList<>()).size() == 4));
 
         // BigHandler: tap opens, its close button closes; the first ad was reported shown, closing reports action 2
-        System.out.println("STEP " + System.currentTimeMillis() + " BigHandler: tap o");
         ExpandablePanel big = panel(BigHandler.class);
         BigHandler bigHandler = ReflectionHelpers.getField(big, "panelListener");
         assertTrue(reported(1, 0, ((AdItem) bigHandler.dataList.get(0)).promoter));
@@ -163,7 +154,6 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(big);
 
         // GridHandler: tap opens the ads (at most 7) and "查看更多"; closing with fewer than 7 ads reports them all
-        System.out.println("STEP " + System.currentTimeMillis() + " GridHandler: tap ");
         ExpandablePanel grid = panel(GridHandler.class);
         GridHandler gridHandler = ReflectionHelpers.getField(grid, "panelListener");
         touch(grid.handle, 0);
@@ -172,18 +162,12 @@ public class SdkViewsTest extends AppTestBase {
         assertEquals(Math.min(7, gridHandler.items.size()) + 1, cells.getAdapter().getCount());
         assertTrue(texts(grid.content).contains(((AdItem) gridHandler.items.get(0)).title + "|"));
         assertTrue(texts(grid.content).endsWith("查看更多|"));
-        int[] loc = new int[2]; grid.handle.getLocationInWindow(loc);
-        System.out.println("DBG grid handle " + loc[1] + " h=" + grid.handle.getHeight() + " panel=" + grid.getHeight() + " content=" + grid.content.getHeight() + " ch=" + grid.contentHeight + " state=" + grid.state + " hidden=" + grid.hidden);
         touch(grid.handle, 0);
-        System.out.println("DBG after tap state=" + grid.state + " exp=" + grid.expanded);
-        boolean c = settled(grid, false);
-        System.out.println("DBG after settle state=" + grid.state + " exp=" + grid.expanded + " vis=" + grid.isExpanded());
-        assertTrue(c);
+        assertTrue(settled(grid, false));
         assertTrue(when(() -> reports(41).size() == 1 && reports(41).get(0).getJSONArray("promoters").length() == gridHandler.items.size()));
         dragOpenAndBack(grid);
 
         // ScrollListHandler: tap opens and closes; closing reports the cells that fit on the screen
-        System.out.println("STEP " + System.currentTimeMillis() + " ScrollListHandler");
         ExpandablePanel row = panel(ScrollListHandler.class);
         touch(row.handle, 0);
         assertTrue(settled(row, true));
@@ -197,7 +181,6 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(row);
 
         // SmallHandlerView: its close button closes right after a tap opened it
-        System.out.println("STEP " + System.currentTimeMillis() + " SmallHandlerView:");
         ExpandablePanel small = panel(SmallHandlerView.class);
         touch(small.handle, 0);
         assertTrue(settled(small, true));
@@ -206,18 +189,17 @@ public class SdkViewsTest extends AppTestBase {
         dragOpenAndBack(small);
 
         // the grid's last cell opens the full list; scrolled to its end it loads new ads, reported as shown
-        System.out.println("STEP " + System.currentTimeMillis() + " the grid's last c");
         cells.getAdapter().getView(cells.getAdapter().getCount() - 1, null, cells).performClick();
         FullScreenListDialog list = (FullScreenListDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DBG dialog " + list.isShowing() + " vri=" + list.getWindow().getDecorView().getViewRootImpl());
-        await(() -> false == true && list.items.size() > 0);
-        System.out.println("DBG dialog " + list.isShowing() + " vri=" + list.getWindow().getDecorView().getViewRootImpl() + " wv=" + list.getWindow().getDecorView().getWindowVisibility()+ " items=" + list.items + " lh=" + list.listHandler);
         assertTrue(await(() -> list.listHandler != null && texts(list.listView).contains(((AdItem) list.items.get(0)).title)));
         int firstPage = list.items.size();
         ListView rows = list.listView;
         rows.setSelection(rows.getCount() - 1);
         shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, 0); // a scroll under Robolectric does not call it
         assertTrue(await(() -> list.items.size() > firstPage));
+        AdItem last = (AdItem) list.items.get(list.items.size() - 1);
+        rows.setSelection(rows.getCount() - 1);
+        assertTrue(await(() -> texts(rows).contains(last.title)));
         Set<String> shown = new HashSet<>(), reported = new HashSet<>();
         for (Object ad : list.items) assertTrue(shown.add(((AdItem) ad).promoter)); // no ad twice
         assertTrue(when(() -> {
