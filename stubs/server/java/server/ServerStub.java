@@ -66,6 +66,13 @@ public final class ServerStub {
         return server.getAddress().getPort();
     }
 
+    /** Loads the data afresh and forgets what was recorded, the server staying up; false when it is stopped. */
+    public static synchronized boolean reset() throws IOException {
+        if (server == null) return false;
+        load();
+        return true;
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);

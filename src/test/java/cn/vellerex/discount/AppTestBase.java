@@ -57,7 +57,9 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpDevice() throws Exception {
-        ServerStub.start(port);
+        if (!ServerStub.reset()) {
+            ServerStub.start(port);
+        }
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(app.getPackageManager()

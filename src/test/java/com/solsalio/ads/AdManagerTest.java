@@ -30,6 +30,7 @@ public class AdManagerTest extends AppTestBase {
         AdManager manager = new AdManager();
         List page1 = load(manager);
         assertFalse(page1.isEmpty());
+        assertTrue(settle(() -> !ServerStub.recorded("preload").isEmpty()));
         JSONObject request = new JSONObject(ServerStub.recorded("preload").get(0).get("body"));
         assertEquals("860000000000001", request.getString("device_id"));
         assertTrue(request.getString("resolution").length() > 0);
