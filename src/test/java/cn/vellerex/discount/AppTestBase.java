@@ -51,8 +51,9 @@ public abstract class AppTestBase {
     public static void pointServerSetting() throws Exception {
         if (port == 0) {
             port = ServerStub.start(0);
-            System.setProperty("discount.server", "127.0.0.1:" + port);
         }
+        // one server per Robolectric sandbox (test classes of another config get their own): point at this one
+        System.setProperty("discount.server", "127.0.0.1:" + port);
     }
 
     @Before
