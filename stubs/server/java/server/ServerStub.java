@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
  * Stand-in for the servers the app and the SDK call (api.example, apps.example, mdev.example and the ad
  * exchange): one HTTP server on the JDK's com.sun.net.httpserver serving all their paths on one host:port.
  * It answers from data.txt beside it and from what the clients sent, which it keeps in memory: installs,
- * feedback, mail requests, combinations, crash reports and ad reports ({@link #recorded}, or GET /debug/KIND).
+ * feedback, mail requests, combinations, crash reports and ad reports ({@link #recorded}).
  * Pictures are plain solid-colour PNGs made on the fly. Tests: {@code start(0)} gives the port, {@code stop()}.
  */
 public final class ServerStub {
@@ -129,8 +129,7 @@ public final class ServerStub {
                 text(ex, page(zones, p));
                 return;
             }
-            case "/lkdiscount/server/disbrand.do":
-            case "/lkdiscount/server/newbrand.do": {
+            case "/lkdiscount/server/disbrand.do": {
                 List<Object> brands = new ArrayList<>();
                 for (String[] b : rows("brand"))
                     if (!coupons(city, "(" + b[0] + ")").isEmpty())
@@ -234,10 +233,6 @@ public final class ServerStub {
                 return;
             }
             default:
-            }
-            if (path.startsWith("/debug/")) {
-                text(ex, json(new ArrayList<>(recorded(path.substring(7)))));
-                return;
             }
             Matcher m = Pattern.compile("/(?:apk/discount-|ads/apk/)(\\d+)\\.apk").matcher(path);
             if (m.matches() && !find(rows(path.startsWith("/ads") ? "ad" : "version"), path.startsWith("/ads") ? 0 : 1, m.group(1)).isEmpty()) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's BMapManager (com.baidu.mapapi): the SDK's engine. start()
- * and stop() switch its location service on and off; no key is checked and no server is called.
+ * and stop() switch its location service on and off; no key is checked, no listener is told
+ * anything (the app passes none) and no server is called.
  */
 package com.baidu.mapapi;
 
@@ -14,7 +15,7 @@ public class BMapManager {
 		locationManager = new MKLocationManager(context);
 	}
 
-	public boolean init(String key, MKGeneralListener listener) {
+	public boolean init(String key, Object listener) {
 		return true;
 	}
 

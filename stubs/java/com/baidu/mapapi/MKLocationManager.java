@@ -22,7 +22,12 @@ public class MKLocationManager {
 
 	private final Context context;
 	private final List<LocationListener> listeners = new ArrayList<LocationListener>();
-	private final DeviceListener deviceListener = new DeviceListener(this);
+	/** Android's side: receives the device's fixes. */
+	private final android.location.LocationListener deviceListener = new android.location.LocationListener() {
+		public void onLocationChanged(Location location) {
+			deliver(location);
+		}
+	};
 	private boolean running;
 	private boolean listening;
 
@@ -62,7 +67,12 @@ public class MKLocationManager {
 				}
 			}
 			if (last != null) {
-				new Handler(Looper.getMainLooper()).post(new LocationDelivery(deviceListener, last));
+				final Location fix = last;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						deliver(fix);
+					}
+				});
 			}
 		} else if ((!running || listeners.isEmpty()) && listening) {
 			listening = false;
@@ -76,35 +86,6 @@ public class MKLocationManager {
 		}
 		for (LocationListener listener : new ArrayList<LocationListener>(listeners)) {
 			listener.onLocationChanged(location);
-		}
-	}
-
-	/** Android's side: receives the device's fixes. */
-	private static final class DeviceListener implements android.location.LocationListener {
-		private final MKLocationManager owner;
-
-		DeviceListener(MKLocationManager owner) {
-			this.owner = owner;
-		}
-
-		@Override
-		public void onLocationChanged(Location location) {
-			owner.deliver(location);
-		}
-	}
-
-	private static final class LocationDelivery implements Runnable {
-		private final DeviceListener target;
-		private final Location location;
-
-		LocationDelivery(DeviceListener target, Location location) {
-			this.target = target;
-			this.location = location;
-		}
-
-		@Override
-		public void run() {
-			target.onLocationChanged(location);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's MKRoute (com.baidu.mapapi): one route, its points from start
- * to end and its length in metres.
+ * to end.
  */
 package com.baidu.mapapi;
 
@@ -9,18 +9,8 @@ import java.util.List;
 public class MKRoute {
 
 	private final List<GeoPoint> points;
-	private final int distance;
 
-	MKRoute(List<GeoPoint> points, int distance) {
+	MKRoute(List<GeoPoint> points) {
 		this.points = points;
-		this.distance = distance;
-	}
-
-	public List<GeoPoint> getPoints() {
-		return points;
-	}
-
-	public int getDistance() {
-		return distance;
 	}
 }

@@ -52,7 +52,12 @@ public class MKSearch {
 			}
 		}
 		Collections.sort(found, new DistanceOrder(pt));
-		post(Reply.POI, found.isEmpty() ? null : new MKPoiResult(found));
+		final MKPoiResult result = found.isEmpty() ? null : new MKPoiResult(found);
+		handler.post(new Runnable() {
+			public void run() {
+				listener.onGetPoiResult(result, TYPE_POI_LIST, error(result));
+			}
+		});
 		return 0;
 	}
 
@@ -67,9 +72,8 @@ public class MKSearch {
 				city = c;
 			}
 		}
-		MKAddrInfo info = null;
+		final MKAddrInfo info = city == null ? null : new MKAddrInfo();
 		if (city != null) {
-			info = new MKAddrInfo();
 			info.poiList = new ArrayList<MKPoiInfo>();
 			for (MKPoiInfo poi : pois) {
 				if (poi.city.equals(city.name) && distance(pt, poi.pt) <= NEARBY) {
@@ -81,7 +85,11 @@ public class MKSearch {
 				info.poiList.add(city);
 			}
 		}
-		post(Reply.ADDR, info);
+		handler.post(new Runnable() {
+			public void run() {
+				listener.onGetAddrResult(info, error(info));
+			}
+		});
 		return 0;
 	}
 
@@ -95,20 +103,26 @@ public class MKSearch {
 		points.add(new GeoPoint(start.pt.getLatitudeE6(), end.pt.getLongitudeE6()));
 		points.add(end.pt);
 		double length = distance(points.get(0), points.get(1)) + distance(points.get(1), points.get(2));
-		MKWalkingRouteResult result = null;
+		MKWalkingRouteResult found = null;
 		if (length <= MAX_DISTANCE) {
 			List<MKRoute> routes = new ArrayList<MKRoute>();
-			routes.add(new MKRoute(points, (int) Math.round(length)));
+			routes.add(new MKRoute(points));
 			List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
 			plans.add(new MKRoutePlan(routes));
-			result = new MKWalkingRouteResult(start, plans);
+			found = new MKWalkingRouteResult(start, plans);
 		}
-		post(Reply.WALK, result);
+		final MKWalkingRouteResult result = found;
+		handler.post(new Runnable() {
+			public void run() {
+				listener.onGetWalkingRouteResult(result, error(result));
+			}
+		});
 		return 0;
 	}
 
-	private void post(int kind, Object result) {
-		handler.post(new Reply(listener, kind, result));
+	/** 0 for a result, else the SDK's code for nothing found. */
+	private static int error(Object result) {
+		return result == null ? ERROR_RESULT_NOT_FOUND : 0;
 	}
 
 	/** Great-circle distance in metres (haversine). */
@@ -169,35 +183,6 @@ public class MKSearch {
 		@Override
 		public int compare(MKPoiInfo a, MKPoiInfo b) {
 			return Double.compare(distance(from, a.pt), distance(from, b.pt));
-		}
-	}
-
-	/** Hands a result to the listener; runs on the main thread. */
-	private static final class Reply implements Runnable {
-		static final int POI = 0;
-		static final int ADDR = 1;
-		static final int WALK = 2;
-
-		private final MKSearchListener listener;
-		private final int kind;
-		private final Object result;
-
-		Reply(MKSearchListener listener, int kind, Object result) {
-			this.listener = listener;
-			this.kind = kind;
-			this.result = result;
-		}
-
-		@Override
-		public void run() {
-			int error = result == null ? ERROR_RESULT_NOT_FOUND : 0;
-			if (kind == POI) {
-				listener.onGetPoiResult((MKPoiResult) result, TYPE_POI_LIST, error);
-			} else if (kind == ADDR) {
-				listener.onGetAddrResult((MKAddrInfo) result, error);
-			} else {
-				listener.onGetWalkingRouteResult((MKWalkingRouteResult) result, error);
-			}
 		}
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's MapActivity (com.baidu.mapapi): an Activity that hosts a
- * MapView. The stand-in only keeps the map manager it is given.
+ * MapView. The stand-in needs nothing of the map manager it is given.
  */
 package com.baidu.mapapi;
 
@@ -8,10 +8,7 @@ import android.app.Activity;
 
 public abstract class MapActivity extends Activity {
 
-	private BMapManager mapManager;
-
 	public boolean initMapActivity(BMapManager manager) {
-		mapManager = manager;
 		return manager != null;
 	}
 

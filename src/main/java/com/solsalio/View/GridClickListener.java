@@ -18,9 +18,7 @@ final class GridClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.position < this.adapter.items.size()) {
-            AdItem item = (AdItem) this.adapter.items.get(this.position);
-            ItemRowClickListener.openAd(this.adapter.context, item, this.adapter.owner.type, 2, this.position, false);
-        }
+        AdItem item = (AdItem) this.adapter.items.get(this.position);
+        ItemRowClickListener.openAd(this.adapter.context, item, this.adapter.owner.type, 2, this.position, false);
     }
 }

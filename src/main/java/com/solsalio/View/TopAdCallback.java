@@ -15,7 +15,7 @@ final class TopAdCallback implements AdCallback {
 
     @Override
     public final void onAdsLoaded(int resultCode, List resultList) {
-        if (resultCode == 0 || resultList == null) {
+        if (resultCode == 0) {
             Log2.debug(AppConfig.TAG, "failed to get request data");
             return;
         }

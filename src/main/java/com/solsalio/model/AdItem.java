@@ -61,7 +61,8 @@ public final class AdItem {
 	}
 
 	/**
-	 * 本地广告: the description is also the ad words, and version goes to sourceName.
+	 * A local ad (AppConfig.useLocalAds): the description is also the ad words, and version goes to
+	 * sourceName.
 	 */
 	public AdItem(String title, String description, String iconUrl, String version, String clickUrl) {
 		this.title = title;

@@ -9,8 +9,4 @@ public final class AppSettings {
 	public final void setNetworkAvailable(boolean available) {
 		networkAvailable = available;
 	}
-
-	public final boolean isNetworkAvailable() {
-		return networkAvailable;
-	}
 }

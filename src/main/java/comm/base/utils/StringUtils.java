@@ -2,7 +2,6 @@ package comm.base.utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 字符串工具
@@ -19,14 +18,8 @@ public final class StringUtils {
 		return s != null && s.trim().length() > 0 && !"null".equalsIgnoreCase(s.trim());
 	}
 
-	/** 把JSON文本转成数组；单个对象作为只有一项的数组 */
+	/** 把JSON数组文本转成JSONArray */
 	public static JSONArray toJsonArray(String s) throws JSONException {
-		String text = s.trim();
-		if (text.startsWith("{")) {
-			JSONArray array = new JSONArray();
-			array.put(new JSONObject(text));
-			return array;
-		}
-		return new JSONArray(text);
+		return new JSONArray(s.trim());
 	}
 }

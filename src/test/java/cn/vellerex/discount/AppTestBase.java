@@ -3,6 +3,7 @@ package cn.vellerex.discount;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -26,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.vellerex.discount.util.DiscountUtils;
 
 import comm.base.database.holder.DatabaseHolder;
 
@@ -71,10 +78,13 @@ public abstract class AppTestBase {
             DatabaseHolder.getInstance().setDatabase(null);
         }
         deleteAll(new File(Environment.getDataDirectory(), "data/" + app.getPackageName() + "/lpdiscount"));
+        // the app's managers kept in statics, bound afresh to this test's Application
+        ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);
+        DiscountUtils.notificationManager = null;
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         here = new Location(LocationManager.GPS_PROVIDER);
@@ -117,6 +127,34 @@ public abstract class AppTestBase {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The views of the type in the view's tree, in layout order. */
+    protected static <T> List<T> find(View view, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(find(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    protected static AlertDialog latest() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The dialog's message, "" when there is none. */
+    protected static String message(AlertDialog d) {
+        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    /** Taps the dialog's positive button (the click reaches its listener through the main looper). */
+    protected static AlertDialog accept(AlertDialog d) {
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return d;
     }
 
     private static void collect(View view, StringBuilder out) {

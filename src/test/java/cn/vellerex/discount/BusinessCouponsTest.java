@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -27,9 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.vellerex.discount.activity.DiscountDetailActivity;
 import cn.vellerex.discount.activity.FileMgrActivity;
@@ -39,7 +36,6 @@ import cn.vellerex.discount.model2.DiscountItem;
 import cn.vellerex.discount.service.DownloadBinder;
 import cn.vellerex.discount.service.DownloadService;
 import cn.vellerex.discount.util.AppConstants;
-import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.utils.ResourceCopier;
 
 /** Job 7: a business's coupons (list, "more", collect, nearby count) and the whole-shop download. */
@@ -54,8 +50,6 @@ public class BusinessCouponsTest extends AppTestBase {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
         ((MainApplication) app).setTitle("北京");
         AppDataStore.getInstance().searchKey = "1";
-        ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);
-        DiscountUtils.notificationManager = null;
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // Android runs DownloadService for whoever binds it
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
@@ -99,12 +93,9 @@ public class BusinessCouponsTest extends AppTestBase {
         return new File(AppConstants.hiddenImagesDirAlt, Uri.encode(url.replace(".", "")));
     }
 
-    private AlertDialog answer(String expectedMessage) {
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(expectedMessage, shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return ask;
+    private void answer(String expectedMessage) {
+        assertEquals(expectedMessage, message(latest()));
+        accept(latest());
     }
 
     private Notification download() {

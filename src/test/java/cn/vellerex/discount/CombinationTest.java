@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -20,7 +19,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.vellerex.discount.activity.CombinationActivity;
 import cn.vellerex.discount.activity.DiscountDetailItemsActivity;
@@ -68,19 +66,8 @@ public class CombinationTest extends AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static AlertDialog press(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return dialog;
-    }
-
-    private static EditText input(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+    private static EditText input(AlertDialog dialog) {
+        return find(dialog.getWindow().getDecorView(), EditText.class).get(0);
     }
 
     @Test
@@ -99,9 +86,9 @@ public class CombinationTest extends AppTestBase {
         Map<String, String> print = ServerStub.recorded("combination").get(0);
         assertEquals("51103t1f51101t1", print.get("IMGID"));
         assertEquals("860000000000001", print.get("FIRST_IMEI"));
-        input(ask.getWindow().getDecorView()).setText("user@example.com");
-        AlertDialog confirm = next(press(ask));
-        AlertDialog result = next(press(confirm));
+        input(ask).setText("user@example.com");
+        AlertDialog confirm = next(accept(ask));
+        AlertDialog result = next(accept(confirm));
         Map<String, String> mail = ServerStub.recorded("mail").get(0);
         assertEquals(print.get("mid"), mail.get("MID"));
         assertEquals("user@example.com", mail.get("NETMAIL"));
@@ -111,7 +98,7 @@ public class CombinationTest extends AppTestBase {
         screen.findViewById(R.id.combination_action_button).performClick();
         confirm = next(result);
         ServerStub.stop();
-        result = next(press(confirm));
+        result = next(accept(confirm));
         assertEquals("网络错误，发送失败", shadowOf(result).getMessage().toString());
         assertEquals(1, ServerStub.recorded("mail").size());
     }
@@ -126,8 +113,8 @@ public class CombinationTest extends AppTestBase {
         tap(screen, 1, R.id.product_increase_button, 1);
         screen.findViewById(R.id.combination_action_button).performClick();
         AlertDialog ask = next(none);
-        input(ask.getWindow().getDecorView()).setText("user at example");
-        AlertDialog wrong = next(press(ask));
+        input(ask).setText("user at example");
+        AlertDialog wrong = next(accept(ask));
         assertEquals("邮箱地址无效，请重新输入", shadowOf(wrong).getMessage().toString());
         assertFalse(app.getSharedPreferences("SevenSaves", 0).contains("EMAIL"));
         assertTrue(ServerStub.recorded("mail").isEmpty());

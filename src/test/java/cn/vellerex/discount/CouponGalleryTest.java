@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,15 +88,6 @@ public class CouponGalleryTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void opensFromEachCallerWithItsCoupons() throws Exception {
         // a business's row, online: the shop's coupons in the current city from the server
@@ -163,7 +152,7 @@ public class CouponGalleryTest extends AppTestBase {
         DiscountDetailItemsActivity a = open("1", "1001", "51101", 0);
         a.findViewById(R.id.email_button).performClick();
         AlertDialog ask = (AlertDialog) nextDialog(null);
-        EditText address = find(ask.getWindow().getDecorView(), EditText.class);
+        EditText address = find(ask.getWindow().getDecorView(), EditText.class).get(0);
         address.setText("bad address");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog wrong = (AlertDialog) nextDialog(ask);
@@ -196,7 +185,7 @@ public class CouponGalleryTest extends AppTestBase {
         String link = ApiUrls.hiHomeUrl + "51102";
         for (int choice = 0; choice < 2; choice++) {
             a.findViewById(R.id.share_button).performClick();
-            ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
             list.performItemClick(list.getAdapter().getView(choice, null, list), choice, 0);
             Intent sent = nextStarted();
             if (choice == 0) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,8 +20,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.vellerex.discount.activity.BusinessFavoritesViewTabActivity;
 import cn.vellerex.discount.activity.FavoritesActivity;
@@ -41,7 +38,6 @@ public class FavoritesTest extends AppTestBase {
     @Before
     public void collected() {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        DiscountUtils.notificationManager = null;
         // Android runs DownloadService for whoever binds it
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
@@ -90,11 +86,6 @@ public class FavoritesTest extends AppTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static void answerYes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private boolean stored(String id) {
         Cursor c = db.query("select * from lp_discount_info where countId=?", new String[] { id });
         boolean found = c.getCount() > 0;
@@ -125,7 +116,7 @@ public class FavoritesTest extends AppTestBase {
 
         // a long press deletes it
         row(list, 4).performLongClick();
-        answerYes();
+        accept(latest());
         assertFalse(stored("51101"));
         assertTrue(settle(() -> !rows(favorites).contains("汉堡套餐优惠券")));
 
@@ -136,7 +127,7 @@ public class FavoritesTest extends AppTestBase {
         File picture = new File(images, Uri.encode(("http://127.0.0.1:" + port + "/DiscountApp/product/53103.png").replace(".", "")));
         assertTrue(picture.createNewFile());
         favorites.findViewById(R.id.favorites_delete_expired).performClick();
-        answerYes();
+        accept(latest());
         assertFalse(stored("53103") || stored("51105") || picture.exists());
         assertTrue(stored("53101"));
         assertEquals("", DiscountUtils.persistValue("IMGSHOW", "", app)); // not the "no pictures" request as well
@@ -147,7 +138,7 @@ public class FavoritesTest extends AppTestBase {
     public void syncBringsTheCollectedShopsCoupons() throws Exception {
         open();
         // the main tabs offer to sync the collected shops' coupons
-        answerYes();
+        accept(latest());
         assertTrue(settle(() -> stored("51102") && stored("53102")));
         assertFalse(stored("52101"));
         assertTrue(new File(AppConstants.hiddenImagesDir).exists());

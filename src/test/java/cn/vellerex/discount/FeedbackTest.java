@@ -3,9 +3,7 @@ package cn.vellerex.discount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,17 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.ServerStub;
 
 /** Feedback: submitted from its screen, kept by the server, listed with the replies page by page. */
 public class FeedbackTest extends AppTestBase {
-
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -57,7 +49,7 @@ public class FeedbackTest extends AppTestBase {
         FeedBackSubmitTextActivity submit = launch(FeedBackSubmitTextActivity.class, fromSettings);
         ((EditText) submit.findViewById(R.id.feedback_submit_content)).setText("能否增加南京的商家");
         submit.findViewById(R.id.feedback_submit_button).performClick();
-        assertTrue(settle(() -> "反馈已提交，谢谢您的意见！".equals(dialogMessage())));
+        assertTrue(settle(() -> "反馈已提交，谢谢您的意见！".equals(message(latest()))));
         assertEquals(seeded + 1, kept.size());
         assertEquals("能否增加南京的商家", kept.get(seeded).get("infor"));
         assertEquals("860000000000001", kept.get(seeded).get("imei"));
@@ -66,7 +58,7 @@ public class FeedbackTest extends AppTestBase {
 
         // the same text again is not sent
         submit.findViewById(R.id.feedback_submit_button).performClick();
-        assertTrue(settle(() -> "反馈提交失败，请稍后再试".equals(dialogMessage())));
+        assertTrue(settle(() -> "反馈提交失败，请稍后再试".equals(message(latest()))));
         assertEquals(seeded + 1, kept.size());
 
         FeedBackListActivity feedbacks = launch(FeedBackListActivity.class, toList);

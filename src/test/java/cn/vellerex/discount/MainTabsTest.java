@@ -1,7 +1,6 @@
 package cn.vellerex.discount;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,6 @@ import cn.vellerex.discount.activity.BusinessFavoritesViewTabActivity;
 import cn.vellerex.discount.activity.DiscountMainActivity;
 import cn.vellerex.discount.model2.PageQuery;
 import cn.vellerex.discount.util.AppConstants;
-import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.database.DatabaseHelper;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
@@ -37,7 +35,6 @@ public class MainTabsTest extends AppTestBase {
     @Before
     public void placeChosen() {
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        DiscountUtils.notificationManager = null;
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

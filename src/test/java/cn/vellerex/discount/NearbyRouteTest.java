@@ -13,10 +13,8 @@ import android.widget.TextView;
 import cn.vellerex.discount.activity.ReEarthRankActivity;
 import cn.vellerex.discount.activity.ReRoutePlanActivity;
 import cn.vellerex.discount.activity.RoutePlanActivity;
-import cn.vellerex.discount.util.DiscountUtils;
 
 import com.baidu.mapapi.GeoPoint;
-import com.baidu.mapapi.MKRoute;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.RouteOverlay;
 
@@ -45,7 +43,7 @@ public class NearbyRouteTest extends AppTestBase {
     private void assertRoute(Activity screen, int mapId, String branchLat, String branchLng) throws Exception {
         MapView map = (MapView) screen.findViewById(mapId);
         assertTrue(settle(() -> map.getOverlays().size() == 1 && map.getOverlays().get(0) instanceof RouteOverlay));
-        List<GeoPoint> points = ((MKRoute) ReflectionHelpers.getField(map.getOverlays().get(0), "route")).getPoints();
+        List<GeoPoint> points = ReflectionHelpers.getField(ReflectionHelpers.getField(map.getOverlays().get(0), "route"), "points");
         assertEquals(39908700, points.get(0).getLatitudeE6());
         assertEquals(116397500, points.get(0).getLongitudeE6());
         assertEquals(branchLat, points.get(points.size() - 1).getLatitudeE6() + "");
@@ -54,7 +52,6 @@ public class NearbyRouteTest extends AppTestBase {
 
     @Test
     public void branchesWithinTheRadiusNearestFirstAndAWalkingRouteToOne() throws Exception {
-        ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);
         Intent open = new Intent(app, ReEarthRankActivity.class); // as RankOpenListener sends it
         open.putExtra("Brand", "麦香园");
         open.putExtra("INFO", "汉堡、薯条和饮料，套餐天天优惠");

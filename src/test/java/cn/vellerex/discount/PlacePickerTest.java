@@ -11,10 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.vellerex.discount.activity.BusinessFavoritesViewTabActivity;
 import cn.vellerex.discount.activity.MainActivity;
@@ -24,11 +22,6 @@ import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.util.DiscountUtils;
 
 public class PlacePickerTest extends AppTestBase {
-
-    @Before
-    public void newMapManager() {
-        ReflectionHelpers.setStaticField(DiscountUtils.class, "mapManager", null);
-    }
 
     /** First launch: the picker shows the server's places and the located city; each way of picking opens the main tabs for that place. */
     @Test

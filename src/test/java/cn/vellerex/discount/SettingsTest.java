@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -26,16 +23,14 @@ import cn.vellerex.discount.activity.SystemSetting;
 import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
+import comm.base.utils.ResourceCopier;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.ServerStub;
 
@@ -46,32 +41,8 @@ public class SettingsTest extends AppTestBase {
         return launch(SystemSetting.class, new Intent(app, SystemSetting.class));
     }
 
-    static AlertDialog latest() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String message(AlertDialog d) {
-        return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
-    }
-
-    static <T extends View> T find(View v, Predicate<View> p) {
-        if (p.test(v)) return (T) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), p);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** Taps the dialog's positive button (the click reaches its listener through the main looper). */
-    static void accept(AlertDialog d) {
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static ListView listOf(AlertDialog d) {
-        return find(d.getWindow().getDecorView(), v -> v instanceof ListView);
+        return find(d.getWindow().getDecorView(), ListView.class).get(0);
     }
 
     private String pref(String key) {
@@ -95,8 +66,9 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, weibo.getAction());
         assertEquals(Uri.parse(s.getString(R.string.weibo)), weibo.getData());
         assertEquals(Uri.parse(s.getString(R.string.website)), tap(s, R.id.webisteLink).getData());
-        find(s.getWindow().getDecorView(), v -> v instanceof TextView
-                && s.getString(R.string.setting_business).contentEquals(((TextView) v).getText())).performClick();
+        for (TextView v : find(s.getWindow().getDecorView(), TextView.class)) {
+            if (s.getString(R.string.setting_business).contentEquals(v.getText()) && v.performClick()) break;
+        }
         assertEquals(BusinessManActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // share the app: SMS (row 0) or another app (row 1), with the share text
@@ -132,7 +104,7 @@ public class SettingsTest extends AppTestBase {
         for (String address : new String[] {"not-an-address", "user@example.com"}) {
             s.findViewById(R.id.emailBox).performClick();
             AlertDialog box = latest();
-            ((EditText) find(box.getWindow().getDecorView(), v -> v instanceof EditText)).setText(address);
+            find(box.getWindow().getDecorView(), EditText.class).get(0).setText(address);
             accept(box);
             if (address.startsWith("not")) assertEquals(s.getString(R.string.emailneedintegrity), message(latest()));
         }
@@ -186,8 +158,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void clearCacheRemovesImagesNoKeptCouponUses() throws Exception {
-        new File(AppConstants.dataDir).mkdirs();
-        Files.copy(app.getResources().openRawResource(R.raw.lpdiscount), new File(AppConstants.dbPath).toPath());
+        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
         String kept = "http://127.0.0.1/DiscountApp/product/50011.png";
         SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.dbPath, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("insert into lp_discount_info (countId, countPicUrl, countSpare0) values (?, ?, ?)",

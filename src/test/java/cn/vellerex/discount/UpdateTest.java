@@ -37,10 +37,10 @@ public class UpdateTest extends AppTestBase {
     private Notification acceptUpdateAndRunService(Runnable beforeAccepting) throws Exception {
         s = launch(SystemSetting.class, new Intent(app, SystemSetting.class));
         s.findViewById(R.id.updateItem).performClick();
-        assertTrue(settle(() -> SettingsTest.latest() != null
-                && texts(SettingsTest.latest().getWindow().getDecorView()).contains("新版本 1.1")));
+        assertTrue(settle(() -> latest() != null
+                && texts(latest().getWindow().getDecorView()).contains("新版本 1.1")));
         beforeAccepting.run();
-        SettingsTest.accept(SettingsTest.latest());
+        accept(latest());
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("http://127.0.0.1:" + port + "/apk/discount-2.apk", start.getStringExtra(AppConstants.updateUrlKey));
         service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
@@ -67,7 +67,7 @@ public class UpdateTest extends AppTestBase {
         // the server has nothing newer: "already the newest"
         ServerStub.rows("version").clear();
         s.findViewById(R.id.updateItem).performClick();
-        assertTrue(settle(() -> SettingsTest.message(SettingsTest.latest()).equals("当前为最新版本！")));
+        assertTrue(settle(() -> message(latest()).equals("当前为最新版本！")));
     }
 
     @Test

@@ -33,8 +33,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,13 +44,8 @@ import server.ServerStub;
 /** A tap on an ad in the example's views does what its landing type says; a confirmed download stores the APK. */
 public class AdTapTest extends AppTestBase {
 
-    private static <T> List<T> find(View v, Class<T> c, List<T> out) {
-        if (c.isInstance(v)) out.add(c.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), c, out);
-        return out;
-    }
-
-    private static View banner(View v) {
+    /** The banner's clickable root (the view whose click listener is the banner's). */
+    static View banner(View v) {
         if (shadowOf(v).getOnClickListener() instanceof BannerClickListener) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View b = banner(((ViewGroup) v).getChildAt(i));
@@ -75,10 +68,10 @@ public class AdTapTest extends AppTestBase {
     public void eachLandingTypeLeadsToItsResultAndAConfirmedDownloadIsStored() throws Exception {
         Activity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        assertTrue(settle(() -> banner(root) != null && !find(root, GridView.class, new ArrayList<>()).isEmpty()
-                && ((GridView) find(root, GridView.class, new ArrayList<>()).get(0)).getAdapter().getCount() > 1
-                && !find(root, ListView.class, new ArrayList<>()).isEmpty()));
-        GridView gridView = find(root, GridView.class, new ArrayList<>()).get(0);
+        assertTrue(settle(() -> banner(root) != null && !find(root, GridView.class).isEmpty()
+                && ((GridView) find(root, GridView.class).get(0)).getAdapter().getCount() > 1
+                && !find(root, ListView.class).isEmpty()));
+        GridView gridView = find(root, GridView.class).get(0);
         GridAdapter grid = (GridAdapter) gridView.getAdapter();
 
         // download: a grid cell shows the app's details; OK reports and downloads from the exchange
@@ -102,7 +95,7 @@ public class AdTapTest extends AppTestBase {
         assertEquals(android.R.drawable.stat_sys_download_done, done.icon);
 
         // the list's action button asks to confirm the download
-        ListView list = find(root, ListView.class, new ArrayList<>()).get(0);
+        ListView list = find(root, ListView.class).get(0);
         View row = list.getAdapter().getView(1, null, list);
         Dialog confirm = tap(row.findViewById(activity.getResources().getIdentifier("exchange_ad_action_btn", "id", activity.getPackageName())));
         assertTrue(confirm instanceof DownloadConfirmDialog);
@@ -114,7 +107,7 @@ public class AdTapTest extends AppTestBase {
         AdItem page = (AdItem) grid.items.get(cell(grid, 2));
         Dialog landing = tap(grid.getView(cell(grid, 2), null, gridView));
         assertTrue(landing instanceof LandingPageDialog);
-        WebView web = find(landing.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0);
+        WebView web = find(landing.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(page.clickUrl, shadowOf(web).getLastLoadedUrl());
         assertTrue(page.clickUrl.startsWith(AppConfig.server + "/ads/page/"));
 
@@ -148,7 +141,7 @@ public class AdTapTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LandingPageDialog page = new LandingPageDialog(activity, AppConfig.server + "/ads/page/3.html");
         page.show();
-        DownloadListener pageDownloads = shadowOf(find(page.getWindow().getDecorView(), WebView.class, new ArrayList<>()).get(0)).getDownloadListener();
+        DownloadListener pageDownloads = shadowOf(find(page.getWindow().getDecorView(), WebView.class).get(0)).getDownloadListener();
         pageDownloads.onDownloadStart(AppConfig.server + "/ads/apk/3.apk", "", "", "application/vnd.android.package-archive", 0);
         assertFalse(page.isShowing());
         assertTrue(settle(() -> shadowOf(app).peekNextStartedActivity() != null));

@@ -51,15 +51,9 @@ public class SdkViewsTest extends AppTestBase {
         return false;
     }
 
-    private static <T> List<T> find(View v, Class<T> c, List<T> out) {
-        if (c.isInstance(v)) out.add(c.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), c, out);
-        return out;
-    }
-
     /** The example's panel whose listener is of the given handler class. */
     private ExpandablePanel panel(Class<?> handler) {
-        for (ExpandablePanel p : find(activity.getWindow().getDecorView(), ExpandablePanel.class, new ArrayList<>()))
+        for (ExpandablePanel p : find(activity.getWindow().getDecorView(), ExpandablePanel.class))
             if (handler.isInstance(ReflectionHelpers.getField(p, "panelListener"))) return p;
         return null;
     }
@@ -134,13 +128,13 @@ public class SdkViewsTest extends AppTestBase {
         ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
 
         // banner: the first ad, then the next one, reported as shown
-        assertTrue(await(() -> banner(decor) != null));
-        BannerView banner = ReflectionHelpers.getField(shadowOf(banner(decor)).getOnClickListener(), "banner");
+        assertTrue(await(() -> AdTapTest.banner(decor) != null));
+        BannerView banner = ReflectionHelpers.getField(shadowOf(AdTapTest.banner(decor)).getOnClickListener(), "banner");
         AdItem first = (AdItem) banner.adItems.get(0), second = (AdItem) banner.adItems.get(1);
         assertTrue(texts(banner.bannerRoot).contains(first.title));
         assertTrue(when(() -> texts(banner.bannerRoot).contains(second.title) && reported(0, 0, second.promoter)));
         assertFalse(texts(banner.bannerRoot).contains(first.title));
-        assertTrue(await(() -> find(decor, ExpandablePanel.class, new ArrayList<>()).size() == 4));
+        assertTrue(await(() -> find(decor, ExpandablePanel.class).size() == 4));
 
         // BigHandler: tap opens, its close button closes; the first ad was reported shown, closing reports action 2
         ExpandablePanel big = panel(BigHandler.class);
@@ -158,7 +152,7 @@ public class SdkViewsTest extends AppTestBase {
         GridHandler gridHandler = ReflectionHelpers.getField(grid, "panelListener");
         touch(grid.handle, 0);
         assertTrue(settled(grid, true));
-        GridView cells = find(grid.content, GridView.class, new ArrayList<>()).get(0);
+        GridView cells = find(grid.content, GridView.class).get(0);
         assertEquals(Math.min(7, gridHandler.items.size()) + 1, cells.getAdapter().getCount());
         assertTrue(texts(grid.content).contains(((AdItem) gridHandler.items.get(0)).title + "|"));
         assertTrue(texts(grid.content).endsWith("查看更多|"));
@@ -171,7 +165,7 @@ public class SdkViewsTest extends AppTestBase {
         ExpandablePanel row = panel(ScrollListHandler.class);
         touch(row.handle, 0);
         assertTrue(settled(row, true));
-        ViewGroup cellRow = (ViewGroup) find(row.content, android.widget.LinearLayout.class, new ArrayList<>()).get(0);
+        ViewGroup cellRow = (ViewGroup) find(row.content, android.widget.LinearLayout.class).get(0);
         int fit = 0;
         for (int i = 0; i < cellRow.getChildCount(); i++) if (cellRow.getChildAt(i).getRight() <= row.content.getWidth()) fit++;
         int fitting = fit;
@@ -207,14 +201,5 @@ public class SdkViewsTest extends AppTestBase {
                 reported.add(r.getJSONArray("promoters").getJSONObject(i).getString("promoter"));
             return reported.equals(shown);
         }));
-    }
-
-    private static View banner(View v) {
-        if (shadowOf(v).getOnClickListener() instanceof BannerClickListener) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View b = banner(((ViewGroup) v).getChildAt(i));
-            if (b != null) return b;
-        }
-        return null;
     }
 }

@@ -1,14 +1,15 @@
 package cn.vellerex.discount.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * The gallery's back image: closes the screen and returns to the one that opened it.
+ * A screen's back button: closes the screen and returns to the one that opened it.
  */
 final class BackClickListener implements View.OnClickListener {
-	private DiscountDetailItemsActivity activity;
+	private Activity activity;
 
-	BackClickListener(DiscountDetailItemsActivity activity) {
+	BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,7 +1,6 @@
 package cn.vellerex.discount.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import cn.vellerex.discount.R;
 import cn.vellerex.discount.util.DiscountUtils;
@@ -18,14 +17,7 @@ public class BusinessManActivity extends AbsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.businessman);
-		findViewById(R.id.businessman_back).setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.businessman_back) {
-			finish();
-		}
+		findViewById(R.id.businessman_back).setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override

@@ -6,10 +6,8 @@ import android.content.DialogInterface;
  * Cancel of the e-mail entry dialog. The dialog is not cancelable, so this button closes it.
  */
 final class CombinationEmailCancelListener implements DialogInterface.OnClickListener {
-	private CombinationActivity activity;
 
 	CombinationEmailCancelListener(CombinationActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

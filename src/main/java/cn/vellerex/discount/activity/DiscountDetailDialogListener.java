@@ -53,7 +53,7 @@ final class DiscountDetailDialogListener implements PairCallback {
 				break;
 			case 1:
 				if (value == 0) {
-					// The download flags are reset first, and any stop() failure is
+					// The download flags are reset first, and any onUpdate() failure is
 					// swallowed so the progress alert still shows.
 					this.activity.app.setEnabled(true);
 					this.activity.app.setUserId("0");

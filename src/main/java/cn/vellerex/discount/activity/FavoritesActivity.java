@@ -51,7 +51,7 @@ public class FavoritesActivity extends AbsActivity {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.favorites_delete_expired && getParent() instanceof BusinessFavoritesViewTabActivity) {
+		if (v.getId() == R.id.favorites_delete_expired) {
 			// Request 7 of the tab host's dialog listener deletes the expired favourites.
 			DialogFactory.showDialog(7, getString(R.string.alert_title),
 					getString(R.string.favorites_delete_expired_message), Constants.buildExtendedOptions(),

@@ -1,7 +1,6 @@
 package cn.vellerex.discount.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import cn.vellerex.discount.R;
@@ -40,7 +39,7 @@ public class FeedBackListActivity extends AbsActivity {
 		setContentView(R.layout.feedback_list);
 		app = (MainApplication) getApplication();
 
-		findViewById(R.id.feedback_list_back).setOnClickListener(this);
+		findViewById(R.id.feedback_list_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.feedback_list_refresh).setOnClickListener(new FeedBackRefreshClickListener(this));
 		findViewById(R.id.feedback_list_submit).setOnClickListener(new FeedBackSubmitClickListener(this));
 
@@ -55,13 +54,6 @@ public class FeedBackListActivity extends AbsActivity {
 			request.onLoadMore();
 		} else {
 			scrollListener.hideFooter();
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.feedback_list_back) {
-			finish();
 		}
 	}
 

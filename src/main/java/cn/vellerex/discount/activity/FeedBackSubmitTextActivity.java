@@ -33,14 +33,13 @@ public class FeedBackSubmitTextActivity extends AbsActivity {
 
 	private EditText contentInput;
 	private EditText contactInput;
-	private String current;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_submit);
 		app = (MainApplication) getApplication();
-		current = getIntent().getStringExtra("current");
+		String current = getIntent().getStringExtra("current");
 
 		contentInput = (EditText) findViewById(R.id.feedback_submit_content);
 		contactInput = (EditText) findViewById(R.id.feedback_submit_contact);
@@ -50,15 +49,13 @@ public class FeedBackSubmitTextActivity extends AbsActivity {
 		if ("bs".equals(current)) {
 			back.setOnClickListener(new FeedBackBackClickListener(this));
 		} else {
-			back.setOnClickListener(this);
+			back.setOnClickListener(new BackClickListener(this));
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.feedback_submit_back) {
-			finish();
-		} else if (v.getId() == R.id.feedback_submit_button) {
+		if (v.getId() == R.id.feedback_submit_button) {
 			String content = contentInput.getText().toString().trim();
 			if (content.length() == 0) {
 				DialogFactory.showDialog(2, getString(R.string.text_notify_title),

@@ -60,7 +60,6 @@ final class FeedbackCountTask extends AsyncTask {
 					CharSequence localCharSequence1 = activity.getString(R.string.new_info_head);
 					CharSequence localCharSequence2 = activity.getString(R.string.new_info_tail);
 					localNotification.setLatestEventInfo(activity, localCharSequence1, localCharSequence2,PendingIntent.getActivity(activity, 0, new Intent(activity, FeedBackListActivity.class), 0));
-					DiscountUtils.initNotificationManager(activity);
 					DiscountUtils.notificationManager.notify(100, localNotification);
 				}
 			}

@@ -39,7 +39,7 @@ public class FileMgrActivity extends AbsActivity {
 		statusText = (TextView) findViewById(R.id.filemgr_status);
 		progressBar = (ProgressBar) findViewById(R.id.filemgr_progressbar);
 		cancelButton = (Button) findViewById(R.id.filemgr_cancel);
-		findViewById(R.id.filemgr_back).setOnClickListener(this);
+		findViewById(R.id.filemgr_back).setOnClickListener(new BackClickListener(this));
 		cancelButton.setOnClickListener(this);
 
 		// The bar counts images: its maximum is the number queued for download.
@@ -63,8 +63,6 @@ public class FileMgrActivity extends AbsActivity {
 			downloadBinder.cancelDownload();
 			cancelButton.setEnabled(false);
 			statusText.setText(getString(R.string.filemgr_cancelled));
-		} else if (v.getId() == R.id.filemgr_back) {
-			finish();
 		}
 	}
 

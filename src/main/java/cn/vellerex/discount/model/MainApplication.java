@@ -1,8 +1,7 @@
 package cn.vellerex.discount.model;
 
-import android.content.Context;
-
 import cn.vellerex.discount.util.AppConstants;
+import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.utils.CommApplication;
 
 import org.apache.http.client.HttpClient;
@@ -63,7 +62,7 @@ public class MainApplication extends CommApplication {
     
     public final void setTitle(String title) {
         this.title = title;
-        getSharedPreferences("SevenSaves", Context.MODE_WORLD_READABLE).edit().putString(AppConstants.placeHotCityKey, title).commit();
+        DiscountUtils.persistValue(AppConstants.placeHotCityKey, title, this);
     }
     
     public final void setImageWidth(int width) {
@@ -162,7 +161,7 @@ public class MainApplication extends CommApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        title = getSharedPreferences("SevenSaves", Context.MODE_WORLD_READABLE).getString(AppConstants.placeHotCityKey, "");
+        title = DiscountUtils.persistValue(AppConstants.placeHotCityKey, "", this);
         if (httpClient == null) {
             httpClient = createHttpClient();
         }
