@@ -106,9 +106,14 @@ public class AppLauncher {
             settle(lm, here);
             shown++;
             print(activity, new File(screens, String.format("%02d-%s.png", shown, cls.getSimpleName())));
-            if (!taps.isEmpty() && tap(activity.getWindow().getDecorView(), taps.get(0))) {
+            // a tap that leaves the user on this screen shows it again
+            for (int n = 1; !taps.isEmpty() && tap(activity.getWindow().getDecorView(), taps.get(0)); n++) {
                 System.out.println("  tapped: " + taps.remove(0));
                 settle(lm, here);
+                if (shadowOf(app).peekNextStartedActivity() != null || activity.isFinishing()) {
+                    break;
+                }
+                print(activity, new File(screens, String.format("%02d-%s-%d.png", shown, cls.getSimpleName(), n)));
             }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -156,8 +161,18 @@ public class AppLauncher {
         System.out.println("  screenshot: " + png.getPath());
     }
 
-    /** Taps the visible view showing the text (a list row through its list), as a finger would. */
+    /** Taps the visible view showing the text (a list row through its list), as a finger would; "XxY" is a finger at that point. */
     static boolean tap(View view, String text) {
+        if (text.matches("\\d+x\\d+")) {
+            String[] at = text.split("x");
+            long now = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[] { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP }) {
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, Float.parseFloat(at[0]), Float.parseFloat(at[1]), 0);
+                view.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            return true;
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

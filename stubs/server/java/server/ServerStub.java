@@ -126,7 +126,7 @@ public final class ServerStub {
                     if (city == null || c[0].equals(city[0])) zones.add(obj("name", c[1], "id", c[0]));
                 for (String[] z : rows("zone"))
                     if (city == null || z[0].equals(city[0])) zones.add(obj("name", z[2], "id", z[1]));
-                text(ex, page(zones, p));
+                text(ex, json(zones)); // the picker asks once: the whole list
                 return;
             }
             case "/lkdiscount/server/disbrand.do": {
@@ -135,7 +135,7 @@ public final class ServerStub {
                     if (!coupons(city, "(" + b[0] + ")").isEmpty())
                         brands.add(obj("shop_id", b[0], "name", b[1], "infor", b[2], "isprint", b[3],
                                 "imageUrl", host + "/DiscountApp/logo/" + b[0] + ".png"));
-                text(ex, page(brands, p));
+                text(ex, json(brands)); // asked without a page: the whole list
                 return;
             }
             case "/lkdiscount/server/brandticket.do":
@@ -284,7 +284,7 @@ public final class ServerStub {
                     "ad_words", a[3], "description", a[4], "category", a[5], "size", Long.parseLong(a[6]), "price", a[7],
                     "provider", a[8], "app_package_name", a[9], "landing_type", num(a[10], 1), "display_type", num(a[11], 0),
                     "bid", Double.parseDouble(a[12]), "icon", "img/icon" + a[0] + ".png", "img", "img/pic" + a[0] + ".png",
-                    "url", a[10].equals("1") ? "apk/" + a[0] + ".apk" : host + "/ads/page/" + a[0] + ".html"));
+                    "url", a[10].matches("[234]") ? host + "/ads/page/" + a[0] + ".html" : "apk/" + a[0] + ".apk"));
         // sid is where the next page starts; a "more" without sid (the SDK's second page) goes on from the device's last page
         String device = String.valueOf(field(body, "device_id"));
         int from = "1".equals(field(body, "more")) ? Math.min(ads.size(), num(field(body, "sid"), nextAd.getOrDefault(device, 0))) : 0;

@@ -47,6 +47,10 @@ final class PanelSettler implements Runnable {
 					|| panel.direction == 2)
 						^ (panel.velocity > 0));			
 		}
+		// An opening run draws the panel (with its wrapper) above the other views of the container.
+		if (!panel.expanded) {
+			((View) panel.getParent()).bringToFront();
+		}
 		
 		// animating vertical panel 
 		if (panel.orientation == 1) {

@@ -2,6 +2,7 @@ package cn.vellerex.discount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import cn.vellerex.discount.activity.BusinessFavoritesViewTabActivity;
+import cn.vellerex.discount.activity.DiscountDetailItemsActivity;
 import cn.vellerex.discount.activity.FavoritesActivity;
 import cn.vellerex.discount.model2.DiscountItem;
 import cn.vellerex.discount.service.DownloadService;
@@ -87,7 +90,11 @@ public class FavoritesTest extends AppTestBase {
     }
 
     private boolean stored(String id) {
-        Cursor c = db.query("select * from lp_discount_info where countId=?", new String[] { id });
+        return found("select * from lp_discount_info where countId=?", id);
+    }
+
+    private boolean found(String sql, String id) {
+        Cursor c = db.query(sql, new String[] { id });
         boolean found = c.getCount() > 0;
         c.close();
         return found;
@@ -96,26 +103,34 @@ public class FavoritesTest extends AppTestBase {
     @Test
     public void sectionsOpenDeleteAndDeleteExpired() throws Exception {
         BusinessFavoritesViewTabActivity tabs = open();
+        // a coupon of 咖啡馆 collected in the gallery, once the brand list has cached the brands, joins its brand's section
+        assertTrue(settle(() -> found("select * from lp_discount_main_info where mainId=?", "1003")));
+        DiscountDetailItemsActivity gallery = launch(DiscountDetailItemsActivity.class, new Intent(app, DiscountDetailItemsActivity.class)
+                .putExtra("flag", "1").putExtra("position", 1).putExtra(AppConstants.countSpare1Column, "1003")
+                .putExtra(AppConstants.countIdColumn, "53102").putExtra("businessName", "咖啡馆"));
+        assertTrue(settle(() -> ((AdapterView<?>) gallery.findViewById(R.id.gallery)).getSelectedView() != null));
+        gallery.findViewById(R.id.collection_button).performClick();
         tabs.getTabHost().setCurrentTabByTag("favorites");
         Activity favorites = tabs.getCurrentActivity();
         assertTrue(favorites instanceof FavoritesActivity);
         String ended = app.getString(R.string.discountended), active = app.getString(R.string.discountactivated);
         assertTrue(settle(() -> rows(favorites).length() > 0));
-        assertEquals(ended + "|拿铁优惠券|提拉米苏优惠券|" + active + "|汉堡套餐优惠券|早餐套餐优惠券|", rows(favorites));
+        assertEquals(ended + "|拿铁优惠券|提拉米苏优惠券|美式咖啡优惠券|" + active + "|汉堡套餐优惠券|早餐套餐优惠券|", rows(favorites));
+        assertNull(favorites.findViewById(R.id.favorites_progress).getAnimation()); // no wheel drawn over the list
 
         // a tap opens that coupon in the gallery, at its place among the collected coupons
         ListView list = (ListView) favorites.findViewById(R.id.favorites_listview);
-        row(list, 5).performClick();
-        Intent gallery = nextStarted();
-        assertEquals("cn.vellerex.discount.activity.DiscountDetailItemsActivity", gallery.getComponent().getClassName());
-        assertEquals("2", gallery.getStringExtra("flag"));
-        assertEquals(3, gallery.getIntExtra("position", -1));
-        assertEquals("51105", gallery.getStringExtra("countId"));
-        assertEquals("1001", gallery.getStringExtra("countSpare1"));
-        assertEquals("麦香园", gallery.getStringExtra("businessName"));
+        row(list, 6).performClick();
+        Intent opened = nextStarted();
+        assertEquals("cn.vellerex.discount.activity.DiscountDetailItemsActivity", opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("flag"));
+        assertEquals(4, opened.getIntExtra("position", -1));
+        assertEquals("51105", opened.getStringExtra("countId"));
+        assertEquals("1001", opened.getStringExtra("countSpare1"));
+        assertEquals("麦香园", opened.getStringExtra("businessName"));
 
         // a long press deletes it
-        row(list, 4).performLongClick();
+        row(list, 5).performLongClick();
         accept(latest());
         assertFalse(stored("51101"));
         assertTrue(settle(() -> !rows(favorites).contains("汉堡套餐优惠券")));
@@ -125,13 +140,13 @@ public class FavoritesTest extends AppTestBase {
         images.mkdirs();
         // as the download stores it: the picture's URL without dots
         File picture = new File(images, Uri.encode(("http://127.0.0.1:" + port + "/DiscountApp/product/53103.png").replace(".", "")));
-        assertTrue(picture.createNewFile());
+        assertTrue(picture.exists() || picture.createNewFile()); // the gallery may have stored it
         favorites.findViewById(R.id.favorites_delete_expired).performClick();
         accept(latest());
         assertFalse(stored("53103") || stored("51105") || picture.exists());
-        assertTrue(stored("53101"));
+        assertTrue(stored("53101") && stored("53102"));
         assertEquals("", DiscountUtils.persistValue("IMGSHOW", "", app)); // not the "no pictures" request as well
-        assertTrue(settle(() -> rows(favorites).equals(ended + "|拿铁优惠券|")));
+        assertTrue(settle(() -> rows(favorites).equals(ended + "|拿铁优惠券|美式咖啡优惠券|")));
     }
 
     @Test

@@ -63,15 +63,17 @@ public class MainTabsTest extends AppTestBase {
 
     @Test
     public void brandsOfTheCityFromServerAndCacheOpenTheirCoupons() throws Exception {
-        // a brand whose type is neither "0" nor "1"
-        ServerStub.rows("brand").add(new String[] { "1005", "面馆", "手擀面", "2", "43A047" });
-        ServerStub.rows("coupon").add(new String[] { "55101", "1005", "1", "牛肉面优惠券", "立减5元", "5", "2012-01-01",
-                "2099-12-31", "全部门店通用" });
+        // brands whose type is neither "0" nor "1", eleven brands in the city
+        for (int id = 1005; id <= 1011; id++) {
+            ServerStub.rows("brand").add(new String[] { "" + id, "面馆", "手擀面", "2", "43A047" });
+            ServerStub.rows("coupon").add(new String[] { "5" + id, "" + id, "1", "牛肉面优惠券", "立减5元", "5", "2012-01-01",
+                    "2099-12-31", "全部门店通用" });
+        }
         BusinessFavoritesViewTabActivity tabs = open();
         Activity brands = tabs.getCurrentActivity();
         assertTrue(brands instanceof DiscountMainActivity);
-        assertTrue(settle(() -> shops(brands, R.id.discount_main_bottom).length() > 0 && cached() == 5));
-        assertEquals("1001 1002 1005 ", shops(brands, R.id.discount_main_bottom));
+        assertTrue(settle(() -> shops(brands, R.id.discount_main_bottom).length() > 0 && cached() == 11));
+        assertEquals("1001 1002 1005 1006 1007 1008 1009 1010 1011 ", shops(brands, R.id.discount_main_bottom));
         assertEquals("1003 1004 ", shops(brands, R.id.discount_main_top));
 
         GridView grid = (GridView) brands.findViewById(R.id.discount_main_bottom);
@@ -87,7 +89,7 @@ public class MainTabsTest extends AppTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity offline = open().getCurrentActivity();
         assertTrue(settle(() -> shops(offline, R.id.discount_main_bottom).length() > 0));
-        assertEquals("1001 1002 1005 ", shops(offline, R.id.discount_main_bottom));
+        assertEquals("1001 1002 1005 1006 1007 1008 1009 1010 1011 ", shops(offline, R.id.discount_main_bottom));
         assertEquals("1003 1004 ", shops(offline, R.id.discount_main_top));
     }
 

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,25 +24,28 @@ import cn.vellerex.discount.activity.PlaceSecondActivity;
 import cn.vellerex.discount.model.MainApplication;
 import cn.vellerex.discount.util.DiscountUtils;
 
+import server.ServerStub;
+
 public class PlacePickerTest extends AppTestBase {
 
     /** First launch: the picker shows the server's places and the located city; each way of picking opens the main tabs for that place. */
     @Test
     public void firstLaunchPicksAPlaceAndOpensTheTabsForIt() throws Exception {
+        ServerStub.rows("zone").add(new String[] { "5", "501", "西湖" });
         Intent picker = firstLaunch();
 
         // the located city, tapped
         PlaceFirstActivity first = openPicker(picker);
-        assertEquals("北京|上海|广州|深圳|杭州|王府井|西单|中关村|南京路|徐家汇|", rows(list(first)));
+        assertEquals("北京|上海|广州|深圳|杭州|王府井|西单|中关村|南京路|徐家汇|西湖|", rows(list(first)));
         TextView status = first.findViewById(R.id.xh_place_first_status_text);
         status.performClick();
         assertEquals("1 北京", openedTabs());
         assertEquals("1", DiscountUtils.persistValue("PlaceFirst", "", app));
 
-        // a business zone
+        // a business zone, the 11th row
         first = openPicker(picker);
-        list(first).getAdapter().getView(6, null, list(first)).performClick();
-        assertEquals("102 西单", openedTabs());
+        list(first).getAdapter().getView(10, null, list(first)).performClick();
+        assertEquals("501 西湖", openedTabs());
 
         // a city found by typing its pinyin
         first = openPicker(picker);
@@ -110,10 +116,13 @@ public class PlacePickerTest extends AppTestBase {
     }
 
     /** Opens the main tabs from the Intent the picker sent; the current city they request with, and the place's name. */
-    private String openedTabs() {
+    private String openedTabs() throws Exception {
         Intent tabs = nextStarted();
         assertEquals(BusinessFavoritesViewTabActivity.class.getName(), tabs.getComponent().getClassName());
         launch(BusinessFavoritesViewTabActivity.class, tabs);
+        // the tabs' own requests end in this test, not in the next one
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        assertTrue(settle(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()));
         return ((MainApplication) app).getTitle() + " " + tabs.getStringExtra("PLACEHOTCITYNAME");
     }
 }

@@ -1,6 +1,7 @@
 package cn.vellerex.discount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class RecommendAppTest extends AppTestBase {
         // the loading images go once the page makes progress
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
         assertEquals(View.GONE, page.findViewById(R.id.loadImage).getVisibility());
+        assertNull(page.findViewById(R.id.loadImage).getAnimation()); // no wheel drawn over the page
 
         page.findViewById(R.id.cancel).performClick();
         Intent back = nextStarted();

@@ -66,6 +66,7 @@ public class AdTapTest extends AppTestBase {
 
     @Test
     public void eachLandingTypeLeadsToItsResultAndAConfirmedDownloadIsStored() throws Exception {
+        ServerStub.rows("ad").get(0)[10] = "0"; // 麦香园 opens the popup
         Activity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(settle(() -> banner(root) != null && !find(root, GridView.class).isEmpty()
@@ -114,11 +115,21 @@ public class AdTapTest extends AppTestBase {
         // popup: the banner's ad of another landing type shows the ads from it on
         View bannerRoot = banner(root);
         BannerView bannerView = ReflectionHelpers.getField(shadowOf(bannerRoot).getOnClickListener(), "banner");
-        bannerView.currentAd.landingType = 0;
+        for (int i = 0; i < bannerView.adItems.size() && bannerView.currentAd.landingType != 0; i++) bannerView.onTimeout();
         Dialog popup = tap(bannerRoot);
         assertTrue(popup instanceof AdPopup);
         String shown = texts(popup.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(bannerView.currentAd.title) && shown.contains(((AdItem) bannerView.adItems.get(1)).title));
+        assertTrue(shown, shown.contains("麦香园") && shown.contains(((AdItem) bannerView.adItems.get(1)).title));
+        // its 下载 reports and stores the ad's APK from the exchange
+        int before = ServerStub.recorded("report").size();
+        popup.findViewById(activity.getResources().getIdentifier("exchange_download", "id", activity.getPackageName())).performClick();
+        File popupApk = new File(Environment.getExternalStorageDirectory(), "download/com.example.mxy.apk");
+        assertTrue(settle(() -> ServerStub.recorded("report").size() > before && popupApk.length() > 0 && nextStarted() != null));
+        try (InputStream in = new URL(AppConfig.server + "/ads/apk/1.apk").openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(popupApk.toPath()));
+        }
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
+                .stream().anyMatch(n -> "麦香园".equals(String.valueOf(n.tickerText))));
 
         // an installed app is opened
         PackageInfo installed = new PackageInfo();

@@ -59,26 +59,23 @@ public class SdkViewsTest extends AppTestBase {
     }
 
     /** A finger on the handle's middle, moved by dy in steps and held still, then lifted (dy 0: a tap). Sent to the
-     *  handle itself: on Robolectric's small screen the open grid's handle lies under the big panel's. */
+     *  window, so it reaches whatever view is drawn on top there. */
     private void touch(View handle, float dy) {
         int[] at = new int[2];
         handle.getLocationInWindow(at);
         float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        send(handle, down, MotionEvent.ACTION_DOWN, x, y);
+        send(down, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; dy != 0 && i <= 5; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(i < 5 ? 30 : 300));
-            send(handle, down, MotionEvent.ACTION_MOVE, x, y + dy * Math.min(i, 4) / 4);
+            send(down, MotionEvent.ACTION_MOVE, x, y + dy * Math.min(i, 4) / 4);
         }
-        send(handle, down, MotionEvent.ACTION_UP, x, y + dy);
+        send(down, MotionEvent.ACTION_UP, x, y + dy);
     }
 
-    /** The event as the handle gets it: in its own coordinates, where its layout now puts it. */
-    private void send(View handle, long down, int action, float x, float y) {
-        int[] at = new int[2];
-        handle.getLocationInWindow(at);
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - at[0], y - at[1], 0);
-        handle.dispatchTouchEvent(e);
+    private void send(long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(e);
         e.recycle();
     }
 

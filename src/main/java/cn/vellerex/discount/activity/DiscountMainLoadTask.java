@@ -58,8 +58,8 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 				Cursor cursor = this.activity.cacheStore.query("select mainId from lp_discount_main_info where mainId=? ", new String[] { this.activity.pendingList.get(i).getPosition() });
 				ContentValues values = new ContentValues();
 				values.put(AppConstants.mainIdColumn, this.activity.pendingList.get(i).getPosition());
-				values.put(AppConstants.mainSpare0Column, this.activity.pendingList.get(i).getQuery());
-				values.put(AppConstants.mainSpare1Column, this.activity.pendingList.get(i).getPage());
+				values.put(AppConstants.mainSpare0Column, this.activity.pendingList.get(i).getPage());
+				values.put(AppConstants.mainSpare1Column, this.activity.pendingList.get(i).getQuery());
 				values.put(AppConstants.mainInfoColumn, this.activity.pendingList.get(i).getOrderBy());
 				values.put(AppConstants.mainImageUrlColumn, this.activity.pendingList.get(i).getKeyword());
 				// The city is stored in the spare column so cached rows can be filtered by city
@@ -85,8 +85,8 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 				while (cursor.moveToNext()) {
 					PageQuery pageQuery = new PageQuery();
 					pageQuery.setPosition(cursor.getString(cursor.getColumnIndex(AppConstants.mainIdColumn)));
-					pageQuery.setQuery(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare0Column)));
-					pageQuery.setPage(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare1Column)));
+					pageQuery.setQuery(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare1Column)));
+					pageQuery.setPage(cursor.getString(cursor.getColumnIndex(AppConstants.mainSpare0Column)));
 					pageQuery.setKeyword(cursor.getString(cursor.getColumnIndex(AppConstants.mainImageUrlColumn)));
 					pageQuery.setOrderBy(cursor.getString(cursor.getColumnIndex(AppConstants.mainInfoColumn)));
 					// As on the network path: type "0" goes to cities, any other to brands unless excluded.

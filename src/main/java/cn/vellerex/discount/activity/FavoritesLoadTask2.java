@@ -93,6 +93,7 @@ final class FavoritesLoadTask2 extends AsyncTask {
 		ArrayList rows = new ArrayList();
 		ArrayList activeItems = new ArrayList();
 		ArrayList endedItems = new ArrayList();
+		this.activity.backButton.clearAnimation();
 		this.activity.backButton.setVisibility(8);
 		this.activity.homeButton.setVisibility(8);
 		if (favorites != null) {

@@ -13,6 +13,7 @@ final class RecommendAppChromeClient extends WebChromeClient {
 
 	@Override
 	public final void onProgressChanged(WebView webView, int progress) {
+		this.activity.loadingImage.clearAnimation();
 		this.activity.loadingImage.setVisibility(View.GONE);
 		this.activity.logoImage.setVisibility(View.GONE);
 	}
