@@ -20,7 +20,7 @@ public final class DiscountItem {
 	public String dateStart = "";
 	/** 商家id (countSpare1; 服务器的 shop_id) */
 	public String shopId = "";
-	/** 品牌名 (countSpare2) */
+	/** 品牌类型 (countSpare2; 品牌列表的 isprint) */
 	public String mainId = "";
 	/** 商家名 (countSpare3) */
 	public String note = "";
