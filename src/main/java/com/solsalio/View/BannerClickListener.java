@@ -1,5 +1,6 @@
 package com.solsalio.View;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -58,8 +59,11 @@ final class BannerClickListener implements View.OnClickListener {
             (new ReportTask(i, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
             Uri uri = Uri.parse(ad.clickUrl);
             Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
-            // The system picks a handler for the URL. startActivity throws if none exists.
-            this.banner.context.startActivity(localIntent);
+            // The system picks a handler for the URL; with none installed the tap opens nothing.
+            try {
+                this.banner.context.startActivity(localIntent);
+            } catch (ActivityNotFoundException e) {
+            }
         } else {
             (new ReportTask(2, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
             // The iterator position minus one is the popup's start index, so position 3 opens it

@@ -201,6 +201,10 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 
 	@Override
 	public final void onTimeout() {
+		// Rotation ends once the panel has left its window, as when the hosting screen is destroyed.
+		if (handlerLayout.getWindowToken() == null) {
+			return;
+		}
 		currentItem = dataSource1.nextPromoter();
 		this.bindItem(currentItem, handlerLayout);
 		new SplashTimer(this).start();

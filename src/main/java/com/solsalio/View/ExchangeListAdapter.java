@@ -109,10 +109,9 @@ public final class ExchangeListAdapter extends ArrayAdapter {
             final AdItem appItem = (AdItem) getItem(position);
             // 为listview item设置内容
             // 应用图标
-            viewHolder.icon.setImageDrawable(context.getResources().getDrawable((DrawableIds
-                    .getPlaceholderDrawableId(context))));
-
             if (viewHolder.icon != null) {
+                viewHolder.icon.setImageDrawable(context.getResources().getDrawable((DrawableIds
+                        .getPlaceholderDrawableId(context))));
                 // A cached drawable is used directly. Otherwise ImageLoader fetches the icon into
                 // this ImageView.
                 Drawable drawable = DrawableCache.getDrawable(context, appItem.iconUrl);
@@ -159,7 +158,7 @@ public final class ExchangeListAdapter extends ArrayAdapter {
                 }
             }
 
-            if (viewHolder.actionBtn != null) {
+            if (viewHolder.actionBtn != null && viewHolder.desc != null) {
                 viewHolder.desc.setText(appItem.adWords);
             }
             final int pos = position;

@@ -88,7 +88,7 @@ final class PanelSettler implements Runnable {
 				// 200 ms.
 				duration = Math.max((int) (1000 * Math.abs((float) (to - from) / panel.velocity)), 20);	
 			} else {
-				duration = 1000;
+				duration = panel.duration * Math.abs((to - from)) / panel.contentHeight;
 			}
 				
 		} else {

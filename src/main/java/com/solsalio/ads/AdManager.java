@@ -171,8 +171,9 @@ public final class AdManager {
             /**
              * 本地化信息
              */
-            final Configuration config = new Configuration();
-            // Locale comes from system settings; when missing, the literal string "null" is sent.
+            final Configuration config = new Configuration(context.getResources().getConfiguration());
+            // Locale comes from the app's configuration, font scale from system settings; when
+            // missing, the literal string "null" is sent.
             Settings.System.getConfiguration(context.getContentResolver(),
                     config);
             if (config.locale !=null){

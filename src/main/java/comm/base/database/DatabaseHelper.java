@@ -92,7 +92,10 @@ public final class DatabaseHelper
             return;
         }
         final String sql = "select count(*) as xcount  from sqlite_master where name=?";
-        if (this.database.rawQuery(sql, new String[] { s }).getColumnIndex("xcount") == 0) {
+        final Cursor cursor = this.database.rawQuery(sql, new String[] { s });
+        final boolean absent = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("xcount")) == 0;
+        cursor.close();
+        if (absent) {
             final String s2 = "create table " + s + " ( ";
             // A null or empty column list creates no table. array2 needs at least as many entries
             // as array.

@@ -16,11 +16,14 @@ public final class CrashHandler
   HashMap reportParams = new HashMap();
   CommApplication app;
   private File logDir;
+  // the platform's own handler, which ends the process
+  private Thread.UncaughtExceptionHandler defaultHandler;
   
   public CrashHandler(CommApplication application)
   {
     this.app = application;
     this.logDir = new File(CommApplication.ERROR_LOG_PATH);
+    this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
   }
   
@@ -71,8 +74,15 @@ public final class CrashHandler
         this.reportParams.put("Version", DeviceInfo.getVersionCode(app)+"");
         this.reportParams.put("PRODUCTTYPE", "6");
         if (DiscountUtils.appType != "-1") {
-            new UserState(this).execute(new String[] { "http://" + ServerSetting.host("mdev.example") + "/comm/server/exceplog.do" });
+            try {
+                // sent before the default handler ends the process
+                new UserState(this).execute(new String[] { "http://" + ServerSetting.host("mdev.example") + "/comm/server/exceplog.do" }).get();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
+        if (defaultHandler != null)
+            defaultHandler.uncaughtException(thread, throwable);
     }
   }
 }

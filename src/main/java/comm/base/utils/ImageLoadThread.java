@@ -22,8 +22,8 @@ final class ImageLoadThread
       do {
         if (this.loader.queue.requests != null) {
           // 队列为空时等待新的请求
-          if (this.loader.queue.requests.size() == 0) {
-            synchronized (this.loader.queue.requests) {
+          synchronized (this.loader.queue.requests) {
+            if (this.loader.queue.requests.size() == 0) {
               System.gc();
               this.loader.queue.requests.wait();
             }
@@ -40,14 +40,18 @@ final class ImageLoadThread
               System.gc();
               this.loader.loadCount = 0;
             }
-            Bitmap bitmap = this.loader.loadBitmap(request.url, request.reqWidth, request.reqHeight, request.key);
-            if (bitmap != null)
-              ImageUtil.cache.put(request.url, new SoftReference(bitmap));
-            Object tag = request.view.getTag();
-            if ((tag != null) && (((String)tag).equals(request.url))) {
-              BitmapSetTask task = new BitmapSetTask(this.loader, bitmap, request.view);
-              ((Activity)request.view.getContext()).runOnUiThread(task);
-              request.view = null;
+            // A request that fails is dropped; the thread goes on to the next.
+            try {
+              Bitmap bitmap = this.loader.loadBitmap(request.url, request.reqWidth, request.reqHeight, request.key);
+              if (bitmap != null)
+                ImageUtil.cache.put(request.url, new SoftReference(bitmap));
+              Object tag = request.view.getTag();
+              if ((tag != null) && (((String)tag).equals(request.url))) {
+                BitmapSetTask task = new BitmapSetTask(this.loader, bitmap, request.view);
+                ((Activity)request.view.getContext()).runOnUiThread(task);
+                request.view = null;
+              }
+            } catch (Exception ex) {
             }
           }
         }

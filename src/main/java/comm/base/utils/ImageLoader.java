@@ -59,7 +59,9 @@ public final class ImageLoader
   {
     try
     {
-      Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+      FileInputStream in = new FileInputStream(file);
+      Bitmap bitmap = BitmapFactory.decodeStream(in);
+      in.close();
       if (bitmap != null)
       {
         if (reqWidth == 0)
@@ -139,9 +141,8 @@ public final class ImageLoader
       imgFile = new File(this.imageDirPath, Uri.encode(url));
       if (imgFile.exists()){
         imgFile.renameTo(new File(this.imageDirPath, Uri.encode(tmp)));
-      }else{
-        imgFile = new File(this.imageDirPath, Uri.encode(tmp));
       }
+      imgFile = new File(this.imageDirPath, Uri.encode(tmp));
     }catch (Exception ex){
       imgFile = null;
     }
@@ -218,7 +219,8 @@ public final class ImageLoader
     {
       if (imgUrl != null)
       {
-        if (ImageUtil.cache.containsKey(imgUrl))
+        // An entry whose bitmap has been collected loads again below.
+        if (ImageUtil.cache.containsKey(imgUrl) && ((SoftReference)ImageUtil.cache.get(imgUrl)).get() != null)
         {
           Bitmap cachedBitmap = (Bitmap)((SoftReference)ImageUtil.cache.get(imgUrl)).get();
           if (cachedBitmap != null){

@@ -49,8 +49,10 @@ public final class ResourceCopier {
 			in.close();
 		}
 		catch (Exception e) {
-			// Errors are only printed. Callers get no signal whether the file was written.
+			// Errors are only printed, and a partly written file is removed so a later call
+			// copies again. Callers get no signal whether the file was written.
 			e.printStackTrace();
+			new File(dstFileName).delete();
 		}
 	}
 	
@@ -86,6 +88,7 @@ public final class ResourceCopier {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			new File(dstFileName).delete();
 		}
 	}
 }

@@ -58,11 +58,15 @@ public class BusinessCouponsTest extends AppTestBase {
     }
 
     /** As BusinessClickListener opens it from a brand of the main list. */
-    private DiscountDetailActivity open() {
-        return launch(DiscountDetailActivity.class, new Intent(app, DiscountDetailActivity.class)
+    private Intent shop() {
+        return new Intent(app, DiscountDetailActivity.class)
                 .putExtra("businessName", "麦香园").putExtra("businessId", "1001")
                 .putExtra("LOGOPATH", "http://127.0.0.1:" + port + "/DiscountApp/logo/1001.png")
-                .putExtra("INFO", "汉堡、薯条和饮料，套餐天天优惠"));
+                .putExtra("INFO", "汉堡、薯条和饮料，套餐天天优惠");
+    }
+
+    private DiscountDetailActivity open() {
+        return launch(DiscountDetailActivity.class, shop());
     }
 
     private static ListAdapter rows(DiscountDetailActivity screen) {
@@ -131,6 +135,11 @@ public class BusinessCouponsTest extends AppTestBase {
         assertEquals(R.drawable.collected, shadowOf(shown.getBackground()).getCreatedFromResId());
         badge.performClick();
         assertEquals("0,1001,null", stored("51103"));
+
+        // a screen closed before the download service has connected lets its binding go
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        Robolectric.buildActivity(DiscountDetailActivity.class, shop()).create().destroy();
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,6 +90,7 @@ public class CouponGalleryTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void opensFromEachCallerWithItsCoupons() throws Exception {
         // a business's row, online: the shop's coupons in the current city from the server
         DiscountDetailItemsActivity a = open("1", "1001", "51103", 2);
@@ -103,6 +105,9 @@ public class CouponGalleryTest extends AppTestBase {
         // ... so the row opened offline shows it
         a = open("3", "1001", "51103", 0);
         assertTrue(selected(a).contains("鸡腿堡优惠券"));
+        // with no flag the screen loads as a business's row does
+        a = open(null, "1001", "51103", 2);
+        assertTrue(selected(a).contains("鸡腿堡优惠券"));
 
         // the combination's coupons
         DiscountItem item = new DiscountItem();
@@ -110,9 +115,17 @@ public class CouponGalleryTest extends AppTestBase {
         item.name = "鸡翅优惠券";
         item.setCount(2);
         DiscountUtils.itemList.add(item);
+        DiscountItem other = new DiscountItem();
+        other.id = "52102";
+        other.name = "可乐优惠券";
+        other.setCount(1);
+        DiscountUtils.itemList.add(other);
         a = open("5", "1002", "", 0);
         assertTrue(selected(a).contains("鸡翅优惠券"));
         assertTrue(texts(a.getWindow().getDecorView()).contains("共2张"));
+        // the dot not selected keeps its size on this high-density screen, as the unused ones do
+        assertEquals(((android.widget.TextView) a.findViewById(R.id.index_dot_2)).getTextSize(),
+                ((android.widget.TextView) a.findViewById(R.id.index_dot_1)).getTextSize(), 0.01f);
 
         // the push message's notification (newest message: 咖啡馆 in 上海, coupon 53201)
         ((MainApplication) app).setTitle("上海");
@@ -177,6 +190,13 @@ public class CouponGalleryTest extends AppTestBase {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         result = (AlertDialog) nextDialog(confirm);
         assertEquals("网络错误，发送失败", shadowOf(result).getMessage().toString());
+
+        // mailed as a link, with no coupon shown: nothing to send
+        DiscountUtils.persistValue("EMAILSTYLE", "1", app);
+        a = launch(DiscountDetailItemsActivity.class, new Intent(app, DiscountDetailItemsActivity.class)
+                .putExtra("flag", "2").putExtra(AppConstants.countIdColumn, ""));
+        a.findViewById(R.id.email_button).performClick();
+        assertEquals(result, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -42,12 +42,17 @@ public class FeedbackTest extends AppTestBase {
 
     @Test
     public void submittedFeedbackIsKeptOnceAndListedWithTheRepliesPageByPage() throws Exception {
-        List<Map<String, String>> kept = ServerStub.recorded("feedback");
-        int seeded = kept.size();
         Intent fromSettings = new Intent(app, FeedBackSubmitTextActivity.class);
         fromSettings.putExtra("current", "System");
         FeedBackSubmitTextActivity submit = launch(FeedBackSubmitTextActivity.class, fromSettings);
         ((EditText) submit.findViewById(R.id.feedback_submit_content)).setText("能否增加南京的商家");
+        // a send that fails can be tried again with the same text
+        ServerStub.stop();
+        submit.findViewById(R.id.feedback_submit_button).performClick();
+        assertTrue(settle(() -> "反馈提交失败，请稍后再试".equals(message(latest()))));
+        ServerStub.start(port);
+        List<Map<String, String>> kept = ServerStub.recorded("feedback");
+        int seeded = kept.size();
         submit.findViewById(R.id.feedback_submit_button).performClick();
         assertTrue(settle(() -> "反馈已提交，谢谢您的意见！".equals(message(latest()))));
         assertEquals(seeded + 1, kept.size());

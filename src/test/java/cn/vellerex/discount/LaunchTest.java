@@ -3,6 +3,7 @@ package cn.vellerex.discount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -22,6 +25,7 @@ import cn.vellerex.discount.activity.PlaceFirstActivity;
 import cn.vellerex.discount.service.LinkphoneService;
 import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
+import comm.base.utils.ResourceCopier;
 
 import java.io.File;
 import java.util.Map;
@@ -45,7 +49,15 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void firstLaunchCopiesDatabasesReportsInstallAndPicksPlaceThenLaterLaunchOpensTabs() throws Exception {
+        // a stored coupon whose picture is gone is dropped at the first launch
+        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("insert into lp_discount_info (countId, countPicUrl) values ('51101', 'http://127.0.0.1/51101.png')");
+        db.close();
         Intent first = launchAndWaitForNextScreen();
+        db = SQLiteDatabase.openDatabase(AppConstants.dbPath, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "lp_discount_info"));
+        db.close();
         assertEquals(PlaceFirstActivity.class.getName(), first.getComponent().getClassName());
         assertTrue(new File(AppConstants.cityDbPath).length() > 0);
         assertTrue(new File(AppConstants.dbPath).length() > 0);
@@ -106,8 +118,14 @@ public class LaunchTest extends AppTestBase {
                 return 1; // the main thread's id on a phone
             }
         };
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(main, new IllegalStateException("boom"));
-        assertTrue(settle(() -> ServerStub.recorded("crash").size() == 1));
+        // the platform's own handler, which ends the process, is handed the exception once the log is sent
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+        app.onCreate();
+        IllegalStateException boom = new IllegalStateException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(main, boom);
+        assertEquals(1, ServerStub.recorded("crash").size());
+        assertSame(boom, handedOn[0]);
         Map<String, String> crash = ServerStub.recorded("crash").get(0);
         assertTrue(crash.get("Content").contains("IllegalStateException: boom"));
         assertEquals("main", crash.get("ThreadName"));

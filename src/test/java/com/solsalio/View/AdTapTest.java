@@ -67,6 +67,7 @@ public class AdTapTest extends AppTestBase {
     @Test
     public void eachLandingTypeLeadsToItsResultAndAConfirmedDownloadIsStored() throws Exception {
         ServerStub.rows("ad").get(0)[10] = "0"; // 麦香园 opens the popup
+        ServerStub.rows("ad").get(4)[10] = "3"; // 城市优惠 opens its page in a browser
         Activity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(settle(() -> banner(root) != null && !find(root, GridView.class).isEmpty()
@@ -131,6 +132,17 @@ public class AdTapTest extends AppTestBase {
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
                 .stream().anyMatch(n -> "麦香园".equals(String.valueOf(n.tickerText))));
 
+        // a page that no installed app opens: the tap opens nothing (the banner rotates while its window shows)
+        ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertTrue(settle(() -> bannerView.bannerRoot.getWindowVisibility() == View.VISIBLE));
+        for (int i = 0; i < bannerView.adItems.size() && bannerView.currentAd.landingType != 3; i++) bannerView.onTimeout();
+        assertEquals(3, bannerView.currentAd.landingType);
+        while (nextStarted() != null) { }
+        shadowOf(app).checkActivities(true);
+        bannerRoot.performClick();
+        shadowOf(app).checkActivities(false);
+        assertEquals(null, nextStarted());
+
         // an installed app is opened
         PackageInfo installed = new PackageInfo();
         installed.packageName = bannerView.currentAd.packageName;
@@ -141,7 +153,6 @@ public class AdTapTest extends AppTestBase {
         launcher.activityInfo.name = installed.packageName + ".Main";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.packageName), launcher);
-        while (nextStarted() != null) { }
         bannerRoot.performClick();
         Intent open = nextStarted();
         assertEquals(installed.packageName, open.getComponent().getPackageName());

@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,7 +120,8 @@ public class SdkViewsTest extends AppTestBase {
 
     @Test
     public void exampleBannerRotatesAndReportsPanelsOpenAndCloseListPages() throws Exception {
-        activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        ActivityController<ExampleActivity> screen = Robolectric.buildActivity(ExampleActivity.class).setup();
+        activity = screen.get();
         View decor = activity.getWindow().getDecorView();
         // the host's part: Android shows the Activity's window
         ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
@@ -198,5 +200,11 @@ public class SdkViewsTest extends AppTestBase {
                 reported.add(r.getJSONArray("promoters").getJSONObject(i).getString("promoter"));
             return reported.equals(shown);
         }));
+
+        // once the screen is destroyed the top panel's ads rotate no more
+        screen.pause().stop().destroy();
+        AdItem showing = bigHandler.currentItem;
+        bigHandler.onTimeout();
+        assertEquals(showing, bigHandler.currentItem);
     }
 }

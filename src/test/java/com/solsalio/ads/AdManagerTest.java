@@ -34,6 +34,7 @@ public class AdManagerTest extends AppTestBase {
         JSONObject request = new JSONObject(ServerStub.recorded("preload").get(0).get("body"));
         assertEquals("860000000000001", request.getString("device_id"));
         assertTrue(request.getString("resolution").length() > 0);
+        assertEquals(app.getResources().getConfiguration().locale.getDisplayName(), request.getString("locale"));
 
         manager.more = true;
         List page2 = load(manager);

@@ -267,11 +267,9 @@ public class DiscountDetailActivity extends AbsActivity {
 	protected void onDestroy() {
 		
 		super.onDestroy();
-		// Unbinding happens only once downloadState has been set.
-		if(downloadState!=null) {	
-			if(serviceConnection!=null)
-				unbindService(serviceConnection);
-		}
+		// The binding made in onCreate is let go, whether or not the service has connected yet.
+		if(serviceConnection!=null)
+			unbindService(serviceConnection);
 	}
 	
 	

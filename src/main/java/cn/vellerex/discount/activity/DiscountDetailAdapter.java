@@ -112,9 +112,8 @@ final class DiscountDetailAdapter extends BaseListAdapter {
             // both lookups end at one path.
             if(file.exists()) {
                file.renameTo(new File(new StringBuilder(String.valueOf(cacheDir)).append(Uri.encode(cacheName)).toString()));
-            } else {
-               file = new File(new StringBuilder(String.valueOf(cacheDir)).append(Uri.encode(cacheName)).toString());
             }
+            file = new File(new StringBuilder(String.valueOf(cacheDir)).append(Uri.encode(cacheName)).toString());
 
             // Without a cached thumbnail, the full picUrl is loaded instead.
             if(file.exists()) {

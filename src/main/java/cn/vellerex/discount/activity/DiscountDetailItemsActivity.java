@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AnimationSet;
@@ -307,7 +308,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		if (activity.itemCount <= 10) {
 			for (; index < activity.itemCount; index++) {
 				activity.indexViews[index].setText("");
-				activity.indexViews[index].setTextSize(activity.textSize);
+				activity.indexViews[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.textSize);
 				activity.indexViews[index].setHeight((int) activity.itemHeight);
 				activity.indexViews[index].setBackgroundResource(2130837713);
 			}
@@ -340,13 +341,15 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 			String seting = DiscountUtils.persistValue("EMAILSTYLE",
 					"", this);
 			if (seting.equals("1")) {
-				DialogFactory.showDialog(
-						2,
-						getString(R.string.recommend),
-						getString(R.string.email_open) + baseUrl
-								+ ((DiscountItem) (items.get(selectedIndex))).id,
-						Constants.buildOptions(), new NoOpProgressListener(),
-						tag);
+				// The link needs a shown item; with none loaded the tap does nothing.
+				if (items.size() > selectedIndex)
+					DialogFactory.showDialog(
+							2,
+							getString(R.string.recommend),
+							getString(R.string.email_open) + baseUrl
+									+ ((DiscountItem) (items.get(selectedIndex))).id,
+							Constants.buildOptions(), new NoOpProgressListener(),
+							tag);
 			} else {
 				prefs = getSharedPreferences("SevenSaves",
 						Context.MODE_PRIVATE);
@@ -543,9 +546,11 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		}
 		items = new ArrayList();
 
-		// Flag "2" shows stored favourites and "5" shows DiscountUtils.itemList. Flag "1"
-		// loads favourites into collectedItems and fetches the shop's tickets from the network.
-		// Flag "3" shows stored items for the shop.
+		// Flag "2" shows stored favourites and "5" shows DiscountUtils.itemList. Flag "1" (also
+		// when no flag is given) loads favourites into collectedItems and fetches the shop's
+		// tickets from the network. Flag "3" shows stored items for the shop.
+		if (flag == null || "".equals(flag))
+			flag = "1";
 		if (flag.equals("2")) {
 			loadFavoriteItems();
 		} else if (flag.equals("5")) {
@@ -570,8 +575,6 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		} else if (flag.equals("3")) {
 			loadShopItems();
 		}
-		if (flag == null || "".equals(flag))
-			flag = "1";
 		// Only the flag "1" and "5" screens start the save loop.
 		if ((flag.equals("1")) || (flag.equals("5")))
 			saveItems();
@@ -748,7 +751,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 				finish();
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -41,11 +41,11 @@ final class EmailDialogListener implements android.content.DialogInterface.OnCli
 			
 		}
 		if (allowSubmit) {
-			// Stores the untrimmed input. commit() writes synchronously before the confirm dialog
-			// opens.
+			// Stores the trimmed input that was checked. commit() writes synchronously before the
+			// confirm dialog opens.
 			SharedPreferences.Editor edit = this.activity.prefs.edit();
-			edit.putString("EMAIL", this.activity.emailInput.getText().toString());
-			this.activity.email = this.activity.emailInput.getText().toString();
+			edit.putString("EMAIL", this.activity.emailInput.getText().toString().trim());
+			this.activity.email = this.activity.emailInput.getText().toString().trim();
 			edit.commit();
 			this.activity.showConfirmDialog();
 		}

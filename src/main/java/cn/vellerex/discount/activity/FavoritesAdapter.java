@@ -155,11 +155,10 @@ final class FavoritesAdapter extends BaseAdapter
       String flatUrl = thumbUrl.replace(".", "");
       String dir = AppConstants.hiddenImagesDirAlt;
       File file = new File(dir + Uri.encode(thumbUrl));
-      // If the dotted file is missing, the check below looks for the dot-free name instead.
+      // A dotted file is moved to the dot-free name, where the check below looks.
       if (file.exists())
         file.renameTo(new File(dir + Uri.encode(flatUrl)));
-      else
-        file = new File(dir + Uri.encode(flatUrl));
+      file = new File(dir + Uri.encode(flatUrl));
       if (file.exists())
       {
         imageView.setTag(((DiscountItem)this.items.get(position)).picUrl.replace("product", "product/120"));

@@ -32,7 +32,8 @@ final class FeedBackSubmitTask extends AsyncTask {
 			// warning dialog. A missing text throws, is caught, and also gives null.
 			if (!((String) activity.params.get(AppConstants.infoKey))
 					.equals(activity.lastInput)) {
-				// Recorded before the request, so a failed send still blocks an identical retry.
+				// Recorded before the request, so a second tap does not send it twice; a send that
+				// fails clears it, so the same text can be sent again.
 				activity.lastInput = 
 					(String) activity.params.get(AppConstants.infoKey);
 				activity.app.getSettings();
@@ -40,6 +41,8 @@ final class FeedBackSubmitTask extends AsyncTask {
 						urls[0], RequestMethod.POST);
 				Object obj = HttpExecutor.execute(httpRequest,
 						new FeedbackSubmitCallback(activity), activity);
+				if (obj == null)
+					activity.lastInput = null;
 				resultList = (PagedList) obj;
 				return resultList;
 			}

@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
         // the key is absent and a network is up. Launches without a network keep reporting a first
         // launch, and the launch that writes the flag still returns true.
         boolean firstLaunch = true;
-        activity.prefs = activity.getSharedPreferences("SevenSaves", 1);
+        activity.prefs = activity.getSharedPreferences("SevenSaves", MODE_PRIVATE);
         if (activity.prefs != null) {
             if (activity.prefs.contains("FKEY")) {
                 String value = activity.prefs.getString("FKEY", "9");

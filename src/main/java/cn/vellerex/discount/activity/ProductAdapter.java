@@ -88,9 +88,8 @@ final class ProductAdapter extends BaseListAdapter {
 			File file = new File(tmp + Uri.encode(ss));			
 			if (file.exists()) {				
 				file.renameTo(new File(tmp + Uri.encode(key)));
-			} else {
-				file = new File(tmp + Uri.encode(key));
 			}
+			file = new File(tmp + Uri.encode(key));
 			// If no cached thumbnail exists, the full-size URL is requested instead.
 			if (file.exists()) {
 				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"));

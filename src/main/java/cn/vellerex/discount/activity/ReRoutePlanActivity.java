@@ -69,8 +69,8 @@ public class ReRoutePlanActivity extends MapActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key other than back is reported as handled, so it gets no default handling.
-        boolean returnFlag = true;
+        // Back is handled here; every other key gets its default handling.
+        boolean returnFlag = keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
         // 监听返回按钮
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back drops the map references, finishes, and returns false.

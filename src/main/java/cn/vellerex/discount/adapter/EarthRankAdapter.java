@@ -36,14 +36,18 @@ public final class EarthRankAdapter extends BaseListAdapter {
 			viewHolder = (EarthRankViewHolder) convertView.getTag();
 		}
 
-		// A null name or address leaves that TextView as it was, which on a recycled row is the
+		// A null name or address empties that TextView, so a recycled row keeps nothing of the
 		// previous row's text.
 		if (getList().size() > 0) {
 			if (((MKPoiInfo) getList().get(position)).name != null) {
 				viewHolder.name.setText(((MKPoiInfo) getList().get(position)).name);
+			} else {
+				viewHolder.name.setText("");
 			}
 			if (((MKPoiInfo) getList().get(position)).address != null) {
 				viewHolder.address.setText(((MKPoiInfo) getList().get(position)).address);
+			} else {
+				viewHolder.address.setText("");
 			}
 		}
 		// Attached even when the list is empty; getList() is read only on click.

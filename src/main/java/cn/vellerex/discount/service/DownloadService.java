@@ -99,7 +99,7 @@ public class DownloadService extends Service {
 
 				Intent i = new Intent(this, cn.vellerex.discount.service.DownloadService.class);
 				i.putExtra("AppManagerService", "AppManagerService");
-				PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+				PendingIntent contentIntent = PendingIntent.getService(this, 0,
 						i, 0);
 				notification.contentIntent = contentIntent;
 

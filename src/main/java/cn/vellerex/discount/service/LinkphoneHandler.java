@@ -1,5 +1,6 @@
 package cn.vellerex.discount.service;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +33,7 @@ final class LinkphoneHandler extends Handler {
                     
                     // Notify only when the message id is newer than the stored one
                     boolean notificationFlag = false;
-                    SharedPreferences sp = this.service.getSharedPreferences("SevenSaves", 1);
+                    SharedPreferences sp = this.service.getSharedPreferences("SevenSaves", Context.MODE_PRIVATE);
                     if (sp != null) {
                         if (!sp.contains("messageid")) {
                             notificationFlag = true;
@@ -48,7 +49,7 @@ final class LinkphoneHandler extends Handler {
                     }
                     if (notificationFlag) {
                         this.service.showNotification();
-                        SharedPreferences.Editor editor = this.service.getSharedPreferences("SevenSaves", 1).edit();
+                        SharedPreferences.Editor editor = this.service.getSharedPreferences("SevenSaves", Context.MODE_PRIVATE).edit();
                         editor.putString("messageid", this.service.messageId);
                         editor.commit();
                     }

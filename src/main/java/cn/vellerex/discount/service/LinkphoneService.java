@@ -30,6 +30,7 @@ public class LinkphoneService extends Service {
     
     private NotificationManager notificationManager;
     private Notification notification;
+    private Timer timer;
     
     String messageId = "";
     String messageTitle = "";
@@ -60,13 +61,14 @@ public class LinkphoneService extends Service {
         this.application = (MainApplication) this.getApplication();
         
         TimerTask task = new MessagePollTask(this);
-        Timer timer = new Timer(true);
+        timer = new Timer(true);
         timer.schedule(task, new Date(), 1000 * 60 * 60 * 2);
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
     
     @Override

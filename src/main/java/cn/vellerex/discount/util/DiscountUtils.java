@@ -19,7 +19,7 @@ import comm.base.utils.DeviceInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,7 +92,7 @@ public final class DiscountUtils {
 		public static String persistValue(String field, String value, Context context)
 		{
 			String returnValue = "";
-			SharedPreferences preferences = context.getSharedPreferences("SevenSaves", Context.MODE_WORLD_READABLE);
+			SharedPreferences preferences = context.getSharedPreferences("SevenSaves", Context.MODE_PRIVATE);
 			if (value != null && value.length() > 0)
 			{
 				SharedPreferences.Editor editor = preferences.edit();
@@ -374,7 +374,7 @@ public final class DiscountUtils {
 			Cursor query = dbHelper.query("select * from " + AppConstants.discountInfoTable, null);
 			if (query.getCount() > 0)
 			{
-				query.moveToFirst();
+				query.moveToPosition(-1);
 				while (query.moveToNext())
 				{
 					String picUrl = query.getString(query.getColumnIndex(AppConstants.countPicUrlColumn));
@@ -390,8 +390,10 @@ public final class DiscountUtils {
 					if (file.exists())
 					{
 						try {
-							bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-						} catch (FileNotFoundException e) {
+							FileInputStream in = new FileInputStream(file);
+							bitmap = BitmapFactory.decodeStream(in);
+							in.close();
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						if (bitmap == null)

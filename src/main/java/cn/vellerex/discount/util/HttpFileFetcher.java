@@ -68,7 +68,7 @@ public final class HttpFileFetcher {
 		try {
 			HttpResponse response = client.execute(method, localContext);
 			HttpEntity entity = response.getEntity();
-			if (entity != null) {
+			if (entity != null && response.getStatusLine().getStatusCode() == 200) {
 				bytes = EntityUtils.toByteArray(entity);
 				Log.i(logTag, total + " - " + bytes.length + " bytes read");
 			}
@@ -77,6 +77,7 @@ public final class HttpFileFetcher {
 				method.abort();
 			}
 		}
+		connManager.shutdown();
 		return bytes;
 	}
 }

@@ -55,10 +55,10 @@ public class ImageViewZoom extends View implements Observer {
 			srcRect.top = (int) (panY * bHeight - vHeight / (zoomY * 2));
 			srcRect.right = (int) (srcRect.left + vWidth / zoomX);
 			srcRect.bottom = (int) (srcRect.top + vHeight / zoomY);
-			dstRect.left = getLeft();
-			dstRect.top = getTop();
-			dstRect.right = getRight();
-			dstRect.bottom = getBottom();
+			dstRect.left = 0;
+			dstRect.top = 0;
+			dstRect.right = getWidth();
+			dstRect.bottom = getHeight();
 			zoomState.setViewRight(getRight());
 			zoomState.setViewBottom(getBottom());
 

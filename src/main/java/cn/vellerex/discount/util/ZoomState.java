@@ -8,7 +8,6 @@ import java.util.Observable;
 public final class ZoomState extends Observable {
 
 	private float zoomFactor = 1.0f;
-	private float baseScale;
 	private float centerX;
 	private float centerY;
 	private float offsetX;
@@ -85,10 +84,10 @@ public final class ZoomState extends Observable {
 	}
 
 	public final float getScaleX(float aspectRatio) {
-		return Math.min(baseScale, baseScale * aspectRatio);
+		return Math.min(zoomFactor, zoomFactor * aspectRatio);
 	}
 
 	public final float getScaleY(float aspectRatio) {
-		return Math.min(baseScale, baseScale / aspectRatio);
+		return Math.min(zoomFactor, zoomFactor / aspectRatio);
 	}
 }
