@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
 
 import comm.base.database.holder.DatabaseHolder;
@@ -139,6 +141,11 @@ public abstract class AppTestBase {
             out.addAll(find(((ViewGroup) view).getChildAt(i), type));
         }
         return out;
+    }
+
+    /** The file the app keeps a downloaded picture in: its address without dots, encoded. */
+    protected static File cachedPicture(String url) {
+        return new File(AppConstants.hiddenImagesDirAlt, Uri.encode(url.replace(".", "")));
     }
 
     protected static AlertDialog latest() {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -93,8 +92,7 @@ public class BusinessCouponsTest extends AppTestBase {
     }
 
     private static File picture(String countId) {
-        String url = "http://127.0.0.1:" + port + "/DiscountApp/product/" + countId + ".png";
-        return new File(AppConstants.hiddenImagesDirAlt, Uri.encode(url.replace(".", "")));
+        return cachedPicture("http://127.0.0.1:" + port + "/DiscountApp/product/" + countId + ".png");
     }
 
     private void answer(String expectedMessage) {

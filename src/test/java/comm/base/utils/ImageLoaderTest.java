@@ -4,14 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import cn.vellerex.discount.AppTestBase;
 import cn.vellerex.discount.model.MainApplication;
-import cn.vellerex.discount.util.AppConstants;
 
-import java.io.File;
 import java.lang.ref.SoftReference;
 
 import org.junit.Test;
@@ -22,7 +19,7 @@ public class ImageLoaderTest extends AppTestBase {
 
     /** A picture's address, with no copy of it in the loader's file cache. */
     private static String uncached(String url) {
-        new File(AppConstants.hiddenImagesDirAlt, Uri.encode(url.replace(".", ""))).delete();
+        cachedPicture(url).delete();
         return url;
     }
 
