@@ -37,7 +37,7 @@ import cn.vellerex.discount.service.DownloadService;
 import cn.vellerex.discount.util.AppConstants;
 import comm.base.utils.ResourceCopier;
 
-/** Job 7: a business's coupons (list, "more", collect, nearby count) and the whole-shop download. */
+/** A business's coupons (list, "more", collect, nearby count) and the whole-shop download. */
 public class BusinessCouponsTest extends AppTestBase {
 
     private NotificationManager notifications;

@@ -29,7 +29,7 @@ import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
-/** Job 9: the combination: coupons with counts and a total, printed and mailed. */
+/** The combination: coupons with counts and a total, printed and mailed. */
 public class CombinationTest extends AppTestBase {
 
     @Before

@@ -41,7 +41,7 @@ import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
-/** Job 8: the coupon gallery, opened by each of its callers; collect, mail and share a coupon. */
+/** The coupon gallery, opened by each of its callers; collect, mail and share a coupon. */
 public class CouponGalleryTest extends AppTestBase {
 
     @Before

@@ -33,7 +33,7 @@ import cn.vellerex.discount.util.DiscountUtils;
 import comm.base.database.DatabaseHelper;
 import comm.base.utils.ResourceCopier;
 
-/** Job 10 and the favourites sync of job 5: the favourites tab of the main tabs. */
+/** Favourites and their sync with the server: the favourites tab of the main tabs. */
 public class FavoritesTest extends AppTestBase {
 
     private DatabaseHelper db;

@@ -27,7 +27,7 @@ import comm.base.database.DatabaseHelper;
 import comm.base.utils.ResourceCopier;
 import server.ServerStub;
 
-/** Jobs 5 and 6: the main tabs with the brand list of the chosen city (server and cache) and their buttons. */
+/** The main tabs with the brand list of the chosen city (server and cache) and their buttons. */
 public class MainTabsTest extends AppTestBase {
 
     private NotificationManager notifications;
