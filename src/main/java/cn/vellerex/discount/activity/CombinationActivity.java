@@ -24,6 +24,8 @@ import comm.base.database.DatabaseHelper;
 import comm.base.utils.DeviceInfo;
 import comm.base.utils.PairCallback;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +37,7 @@ import java.util.List;
  */
 public class CombinationActivity extends AbsActivity {
 	
-	private com.google.android.apps.analytics.i analytics;
+	private GoogleAnalyticsTracker analytics;
 	List items;
 	ProductAdapter adapter;
 	boolean online = true;
@@ -169,11 +171,11 @@ public class CombinationActivity extends AbsActivity {
 		app = (MainApplication) getApplication();
 		businessName = getIntent().getStringExtra("businessName");
 		
-		analytics = com.google.android.apps.analytics.i.a();
-		analytics.a("UA-00000000-0", this);
-		analytics.a("Navigation Type", "oncreate");
-		analytics.a(businessName);
-		analytics.b();
+		analytics = GoogleAnalyticsTracker.getInstance();
+		analytics.start("UA-00000000-0", this);
+		analytics.trackEvent("Navigation Type", "oncreate");
+		analytics.trackPageView(businessName);
+		analytics.dispatch();
 		businessId = getIntent().getStringExtra("businessId");
 		titleView = (TextView)this.findViewById(2131427531);
 		if(businessName!=null)

@@ -35,6 +35,8 @@ import comm.base.utils.DeviceInfo;
 import comm.base.utils.DialogFactory;
 import comm.base.utils.PairCallback;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +46,7 @@ import java.util.List;
  * tracks location while visible. Favourites are stored in lp_discount_info.
  */
 public class DiscountDetailActivity extends AbsActivity {
-	private com.google.android.apps.analytics.i analytics;
+	private GoogleAnalyticsTracker analytics;
 	List items;
 	DatabaseHelper db;
     ListView listView;
@@ -186,11 +188,11 @@ public class DiscountDetailActivity extends AbsActivity {
 		leftImage.setAnimation(anim);
 		
 		app = (MainApplication) getApplication();
-		analytics = com.google.android.apps.analytics.i.a();
-		analytics.a("UA-00000000-0", this);
-		analytics.a("Navigation Type", "oncreate");
-		analytics.a(businessName);
-		analytics.b();
+		analytics = GoogleAnalyticsTracker.getInstance();
+		analytics.start("UA-00000000-0", this);
+		analytics.trackEvent("Navigation Type", "oncreate");
+		analytics.trackPageView(businessName);
+		analytics.dispatch();
 	    info = getIntent().getStringExtra("INFO");
 		businessId = getIntent().getStringExtra("businessId");
 		

@@ -48,6 +48,8 @@ import comm.base.utils.ImageLoader;
 import comm.base.utils.ImageUtil;
 import comm.base.utils.StringUtils;
 
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +111,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 
 	String email;
 
-	private com.google.android.apps.analytics.i tracker;
+	private GoogleAnalyticsTracker tracker;
 
 	EditText emailInput;
 
@@ -519,11 +521,11 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		cursor.close();
 		sessionHelper = new ImageLoader(application.getHttpClient());
 		businessName = getIntent().getStringExtra("businessName");
-		tracker = com.google.android.apps.analytics.i.a();
-		tracker.a("UA-00000000-0", this);
-		tracker.a("Navigation Type", "oncreate");
-		tracker.a(businessName + "\u8be6\u60c5");
-		tracker.b();
+		tracker = GoogleAnalyticsTracker.getInstance();
+		tracker.start("UA-00000000-0", this);
+		tracker.trackEvent("Navigation Type", "oncreate");
+		tracker.trackPageView(businessName + "\u8be6\u60c5");
+		tracker.dispatch();
 		ownerId = AppDataStore.getInstance().searchKey;
 		countView = ((TextView) findViewById(R.id.count_text));
 		pageIndicator = ((TextView) findViewById(2131427472));
