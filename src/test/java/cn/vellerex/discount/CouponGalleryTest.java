@@ -53,7 +53,7 @@ public class CouponGalleryTest extends AppTestBase {
         DiscountUtils.itemList.clear();
     }
 
-    /** The extras a caller sends: OpenDiscountItemsClickListener ("1"/"3"), ItemClickListener ("2"), CombinationClickListener2 ("5"). */
+    /** The extras a caller sends: OpenDiscountItemsClickListener ("1"/"3"), ItemClickListener ("2"), CombinationActionClickListener ("5"). */
     private DiscountDetailItemsActivity open(String flag, String shopId, String countId, int position) throws Exception {
         Intent intent = new Intent(app, DiscountDetailItemsActivity.class).putExtra("flag", flag)
                 .putExtra("position", position).putExtra(AppConstants.countSpare1Column, shopId)

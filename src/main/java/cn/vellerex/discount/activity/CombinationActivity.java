@@ -139,10 +139,10 @@ public class CombinationActivity extends AbsActivity {
 		ImageButton button = (ImageButton) findViewById(2131427532);
 		Button btn = (Button) findViewById(2131427350);
 		
-		btn.setOnClickListener(new CombinationClickListener2(this));
+		btn.setOnClickListener(new CombinationActionClickListener(this));
 		button.setBackgroundResource(2130837643);
 		button.setVisibility(View.VISIBLE);
-		button.setOnClickListener(new DiscountDetailClickListener3(this));
+		button.setOnClickListener(new OpenDiscountDetailClickListener(this));
 		
 		
 		footerView = LinearLayout.inflate(this,2130903093, null);

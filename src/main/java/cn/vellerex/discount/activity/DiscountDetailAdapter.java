@@ -133,7 +133,7 @@ final class DiscountDetailAdapter extends BaseListAdapter {
                .append(((DiscountItem)super.getItems().get(position)).finalDate).toString());
          // Listeners are replaced on every bind so that they carry the current position.
          view.setOnClickListener(new OpenDiscountItemsClickListener(this, position));
-         holder.badgeImage.setOnClickListener(new DiscountDetailClickListener2(this, position, holder));
+         holder.badgeImage.setOnClickListener(new DiscountDetailFavoriteClickListener(this, position, holder));
       }
 
       return view;

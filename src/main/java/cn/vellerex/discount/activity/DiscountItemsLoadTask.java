@@ -78,7 +78,7 @@ final class DiscountItemsLoadTask extends AsyncTask {
 								activity.getString(R.string.text_notify_title),
 								activity.getString(R.string.text_tickets_data_error),
 								Constants.buildExtendedOptions(),
-								new DiscountDetailDialogListener2(activity),
+								new DiscountDetailItemsDialogListener(activity),
 								activity.tag);
 					}
 				} catch (Exception exception) {

@@ -8,14 +8,15 @@ import comm.base.utils.DeviceInfo;
 import comm.base.utils.DialogFactory;
 
 /**
- * Opens the tapped detail item, unless the network is down while the activity is loading.
+ * Marks or unmarks the row's item as a favourite, unless the network is down while the activity
+ * is loading.
  */
-final class DiscountDetailClickListener2 implements View.OnClickListener {
+final class DiscountDetailFavoriteClickListener implements View.OnClickListener {
 	private DiscountDetailAdapter owner;
 	private final int position;
 	private final ViewHolder item;
 
-	DiscountDetailClickListener2(DiscountDetailAdapter discountDetailAdapter,
+	DiscountDetailFavoriteClickListener(DiscountDetailAdapter discountDetailAdapter,
 			int position, ViewHolder item) {
 		this.owner = discountDetailAdapter;
 		this.position = position;

@@ -15,9 +15,9 @@ import comm.base.utils.Constants;
 import comm.base.utils.DeviceInfo;
 import comm.base.utils.DialogFactory;
 
-final class CombinationClickListener2 implements View.OnClickListener {
+final class CombinationActionClickListener implements View.OnClickListener {
 	private CombinationActivity activity;
-	CombinationClickListener2(CombinationActivity activity) {
+	CombinationActionClickListener(CombinationActivity activity) {
 		this.activity= activity;
 	}
 	@Override

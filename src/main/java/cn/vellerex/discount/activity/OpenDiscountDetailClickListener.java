@@ -3,10 +3,10 @@ package cn.vellerex.discount.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class DiscountDetailClickListener3 implements View.OnClickListener {
+final class OpenDiscountDetailClickListener implements View.OnClickListener {
 	private CombinationActivity activity;
 
-	DiscountDetailClickListener3(CombinationActivity activity) {
+	OpenDiscountDetailClickListener(CombinationActivity activity) {
 		this.activity = activity;
 	}
 

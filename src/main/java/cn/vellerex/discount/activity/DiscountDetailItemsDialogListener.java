@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import comm.base.utils.PairCallback;
 
-final class DiscountDetailDialogListener2 implements PairCallback {
+final class DiscountDetailItemsDialogListener implements PairCallback {
 
 	private DiscountDetailItemsActivity activity;
 
-	DiscountDetailDialogListener2(DiscountDetailItemsActivity activity) {
+	DiscountDetailItemsDialogListener(DiscountDetailItemsActivity activity) {
 		this.activity = activity;
 	}
 
