@@ -84,7 +84,7 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 
 		Button placeButton = (Button) findViewById(R.id.tab_place);
 		placeButton.setText(hotCityName != null && hotCityName.length() > 0 ? hotCityName : getString(R.string.tab_place));
-		placeButton.setOnClickListener(new BusinessLoginClickListener(this));
+		placeButton.setOnClickListener(new BusinessPlaceClickListener(this));
 		findViewById(R.id.tab_recommend).setOnClickListener(this);
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		progressView = findViewById(R.id.tab_progress);
@@ -115,7 +115,7 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 			String imei = ((TelephonyManager) getSystemService("phone")).getDeviceId();
 			url.put("PRODUCTTYPE", "6");
 			url.put("FIRST_IMEI", imei == null ? "" : imei);
-			new BusinessFavoritesFetchTask(this).execute(new String[] { ApiUrls.openUrl });
+			new BusinessOpenReportTask(this).execute(new String[] { ApiUrls.openUrl });
 
 			httpClient.put(AppConstants.currentPageKey, "1");
 			httpClient.put("PRODUCTTYPE", "6");

@@ -160,7 +160,7 @@ public class CombinationActivity extends AbsActivity {
 		else
 			btn .setText(getString(2131230786) );
 		
-		footerContainer.setOnClickListener(new CombinationSubmitListener(this));
+		footerContainer.setOnClickListener(new CombinationMoreClickListener(this));
 		
 		leftImage = (ImageView)this.findViewById(2131427330);
 		rightImage = (ImageView)this.findViewById(2131427329);

@@ -9,10 +9,10 @@ import comm.base.utils.Constants;
 import comm.base.utils.DeviceInfo;
 import comm.base.utils.DialogFactory;
 
-final class BusinessLoginClickListener implements View.OnClickListener {
+final class BusinessPlaceClickListener implements View.OnClickListener {
 	private BusinessFavoritesViewTabActivity activity;
 
-	BusinessLoginClickListener(BusinessFavoritesViewTabActivity activity) {
+	BusinessPlaceClickListener(BusinessFavoritesViewTabActivity activity) {
 		this.activity = activity;
 	}
 

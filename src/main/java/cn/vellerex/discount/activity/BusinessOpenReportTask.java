@@ -7,12 +7,12 @@ import comm.base.net.HttpRequest;
 import comm.base.net.RequestMethod;
 
 /**
- * Fetches a string with the REQUEST_D method; the result is not used by onPostExecute.
+ * Sends the app-open report with the REQUEST_D method; the reply is not used by onPostExecute.
  */
-final class BusinessFavoritesFetchTask extends AsyncTask {
+final class BusinessOpenReportTask extends AsyncTask {
 	private BusinessFavoritesViewTabActivity activity;
 	
-	BusinessFavoritesFetchTask(BusinessFavoritesViewTabActivity activity) {
+	BusinessOpenReportTask(BusinessFavoritesViewTabActivity activity) {
 		this.activity = activity;
 	}
 	

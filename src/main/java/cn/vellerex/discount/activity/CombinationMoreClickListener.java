@@ -8,10 +8,10 @@ import comm.base.utils.Constants;
 import comm.base.utils.DeviceInfo;
 import comm.base.utils.DialogFactory;
 
-final class CombinationSubmitListener implements View.OnClickListener {
+final class CombinationMoreClickListener implements View.OnClickListener {
 	private CombinationActivity activity;
 
-	CombinationSubmitListener(
+	CombinationMoreClickListener(
 			CombinationActivity activity) {
 		this.activity = activity;
 	}
