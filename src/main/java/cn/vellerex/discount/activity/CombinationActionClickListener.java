@@ -35,7 +35,7 @@ final class CombinationActionClickListener implements View.OnClickListener {
 							-1, 
 							activity.getString(2131230761), activity.getString(2131230816),
 							Constants.buildExtendedOptions(),
-							this.activity.locationListener,
+							this.activity.dialogListener,
 							this.activity.tag);
 				} else {
 					Intent intent = new Intent(

@@ -59,7 +59,7 @@ public class CombinationActivity extends AbsActivity {
 	SharedPreferences prefs;
 
 	String tag = "CombinationActivity";
-	PairCallback locationListener = new CombinationDialogListener(this);
+	PairCallback dialogListener = new CombinationDialogListener(this);
 	
     EditText emailInput;
     MainApplication app;

@@ -207,7 +207,7 @@ final class CombinationDataTask extends AsyncTask
             if (!this.activity.leftImage.isShown())
             {
               DialogFactory.showDialog(-1, this.activity.getString(2131230761), this.activity.getString(2131230817),
-                  Constants.buildExtendedOptions(), this.activity.locationListener, this.activity.tag);
+                  Constants.buildExtendedOptions(), this.activity.dialogListener, this.activity.tag);
             }
           }
           catch (Exception e)

@@ -26,7 +26,7 @@ final class CombinationMoreClickListener implements View.OnClickListener {
 					.getString(2131230761), activity
 					.getString(2131230816), Constants
 					.buildExtendedOptions(),
-					this.activity.locationListener,
+					this.activity.dialogListener,
 					this.activity.tag);
 		} else {
 			// Request parameters are put in the cache before the task starts. The page is stored

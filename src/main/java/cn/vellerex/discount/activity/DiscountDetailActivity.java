@@ -68,7 +68,7 @@ public class DiscountDetailActivity extends AbsActivity {
     private NearbyStoreSearch locationHelper;
     boolean online = true;
     DiscountDetailTask fetchTask;
-    PairCallback locationListener = new DiscountDetailDialogListener(this);
+    PairCallback dialogListener = new DiscountDetailDialogListener(this);
     String logoPath = "";
     boolean loading = false;
     DownloadCallback downloadState = null;
@@ -260,7 +260,7 @@ public class DiscountDetailActivity extends AbsActivity {
 		int request = item.getItemId() == 1 ? 1 : app.isEnabled() ? 0 : 3;
 		DialogFactory.showDialog(request, getString(R.string.alert_title), getString(request == 0 ? R.string.detail_download_message
 				: request == 1 ? R.string.tab_stop_download_message : R.string.detail_restart_message),
-				Constants.buildExtendedOptions(), locationListener, tag);
+				Constants.buildExtendedOptions(), dialogListener, tag);
 		return true;
 	}
 

@@ -25,7 +25,7 @@ final class DiscountDetailClickListener implements View.OnClickListener {
 		// The alert shows only when offline and already loading. Otherwise the next page is
 		// requested, even offline when not loading.
 		if (!DeviceInfo.isNetworkAvailable(this.activity) && this.activity.loading) {
-			DialogFactory.showDialog(-1, this.activity.getString((R.string.app_name)), this.activity.getString(R.string.network_error_retry), Constants.buildExtendedOptions(), this.activity.locationListener, this.activity.tag);
+			DialogFactory.showDialog(-1, this.activity.getString((R.string.app_name)), this.activity.getString(R.string.network_error_retry), Constants.buildExtendedOptions(), this.activity.dialogListener, this.activity.tag);
 		} else {
 			// The same parameters as DiscountDetailReloadListener; page is sent as a
 			// decimal string.

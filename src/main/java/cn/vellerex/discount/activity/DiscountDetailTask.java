@@ -169,7 +169,7 @@ final class DiscountDetailTask extends AsyncTask {
 									activity.getString(R.string.alert_title),
 									activity.getString(R.string.no_shops_in_collection),
 									Constants.buildOptions(),
-									activity.locationListener, activity.tag);
+									activity.dialogListener, activity.tag);
 				}
 			}
 			
@@ -200,7 +200,7 @@ final class DiscountDetailTask extends AsyncTask {
 									activity.getString(R.string.alert_title),
 									activity.getString(R.string.no_req_discounts),
 									Constants.buildExtendedOptions(),
-									activity.locationListener,
+									activity.dialogListener,
 									activity.tag);
 						}
 					} catch (Exception localException2) {
@@ -218,7 +218,7 @@ final class DiscountDetailTask extends AsyncTask {
 									activity.getString(R.string.alert_title),
 									activity.getString(R.string.no_internet_warning),
 									Constants.buildOptions(),
-									activity.locationListener, activity.tag);
+									activity.dialogListener, activity.tag);
 				} else {
 					activity.statusView.setVisibility(View.VISIBLE);
 				}

@@ -34,7 +34,7 @@ final class OpenDiscountItemsClickListener implements View.OnClickListener {
 					owner.activity.getString(R.string.text_notify_title),
 					owner.activity.getString(R.string.text_network_disable),
 					Constants.buildExtendedOptions(),
-					owner.activity.locationListener, 
+					owner.activity.dialogListener, 
 					owner.activity.tag);
 		} else {
 			// The adapter's list goes through the static DiscountUtils.otherItemList, not the intent,
