@@ -27,13 +27,13 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 		switch (paramInt1) {
 		case 0:
 			if (paramInt2 == 0) {
-				List list = activity.selection;
+				List list = activity.favoriteShopIds;
 				activity.progressView.setVisibility(View.GONE);
 				activity.loading = false;
 				FavoritesSyncTask mFavoritesSyncTask = new FavoritesSyncTask(activity);
 				String shopIds = "(";
 				// Builds a parenthesised id list. For example, ["7", "9"] becomes "(7,9)". An
-				// empty selection throws at get(-1).
+				// empty list throws at get(-1).
 				for (int i = 0; i < list.size() - 1; i++) {
 					shopIds = shopIds + (String)list.get(i) + ",";
 				}

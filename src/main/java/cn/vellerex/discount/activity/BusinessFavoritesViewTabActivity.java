@@ -41,12 +41,12 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 	/** Parameters of the favourites sync (allticket request). */
 	HashMap params = new HashMap();
 	/** Parameters of the app-open report. */
-	HashMap url = new HashMap();
+	HashMap openParams = new HashMap();
 	/** Parameters of the feedback reply count request. */
-	HashMap httpClient = new HashMap();
+	HashMap feedbackParams = new HashMap();
 
 	/** Shop ids of the favourite coupons. */
-	List selection = new ArrayList();
+	List favoriteShopIds = new ArrayList();
 	View progressView;
 	boolean loading = false;
 	Dialog dialog;
@@ -105,7 +105,7 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 			while (cursor.moveToNext()) {
 				String shopId = cursor.getString(0);
 				if (shopId != null && shopId.length() > 0) {
-					selection.add(shopId);
+					favoriteShopIds.add(shopId);
 				}
 			}
 			cursor.close();
@@ -113,16 +113,16 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 
 		if (DeviceInfo.isNetworkAvailable(this)) {
 			String imei = ((TelephonyManager) getSystemService("phone")).getDeviceId();
-			url.put("PRODUCTTYPE", "6");
-			url.put("FIRST_IMEI", imei == null ? "" : imei);
+			openParams.put("PRODUCTTYPE", "6");
+			openParams.put("FIRST_IMEI", imei == null ? "" : imei);
 			new BusinessOpenReportTask(this).execute(new String[] { ApiUrls.openUrl });
 
-			httpClient.put(AppConstants.currentPageKey, "1");
-			httpClient.put("PRODUCTTYPE", "6");
-			httpClient.put("FIRST_IMEI", imei == null ? "" : imei);
+			feedbackParams.put(AppConstants.currentPageKey, "1");
+			feedbackParams.put("PRODUCTTYPE", "6");
+			feedbackParams.put("FIRST_IMEI", imei == null ? "" : imei);
 			new FeedbackCountTask(this).execute(new String[] { ApiUrls.feedbackListUrl });
 
-			if (selection.size() > 0) {
+			if (favoriteShopIds.size() > 0) {
 				// Request 0 syncs the favourite shops' coupons; 3 first stops a running download.
 				loading = true;
 				dialog = DialogFactory.createDialogOrNull(settings.isEnabled() ? 0 : 3,

@@ -25,7 +25,7 @@ final class BusinessOpenReportTask extends AsyncTask {
 		String str = null;
 		try {
 			activity.settings.getSettings();
-			str = (String) HttpExecutor.execute(new HttpRequest(activity.url,
+			str = (String) HttpExecutor.execute(new HttpRequest(activity.openParams,
 					paramArrayOfString[0], RequestMethod.REQUEST_D), null, activity);
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -73,7 +73,7 @@ final class FeedbackCountTask extends AsyncTask {
 		try {
 			
 			activity.app.getSettings();
-			Object obj = HttpExecutor.execute(new HttpRequest(activity.httpClient,as[0], RequestMethod.POST),new ReplyInfoParser(), activity);
+			Object obj = HttpExecutor.execute(new HttpRequest(activity.feedbackParams,as[0], RequestMethod.POST),new ReplyInfoParser(), activity);
 			if(obj != null) {
 				return (PagedList)obj;
 			}
