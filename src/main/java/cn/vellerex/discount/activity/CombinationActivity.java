@@ -67,11 +67,11 @@ public class CombinationActivity extends AbsActivity {
     List selectedItems = new ArrayList();
     String businessName;
 	HashMap selectedMap = new HashMap();
-	String searchKeyword = "";
-	String sortKey = "";
+	String picUrl = "";
+	String mid = "";
 	int page = 1;
 	int sortOrder = 0;
-	float offset = 0.0F;
+	float total = 0.0F;
 	
 	
 	/**

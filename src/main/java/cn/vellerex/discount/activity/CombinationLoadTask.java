@@ -59,10 +59,10 @@ final class CombinationLoadTask extends AsyncTask {
       if (result != null) {
          List items = result.getItems();
          if (items.size() > 0) {
-            // Only the first item is used: its type and value become the activity's search keyword
-            // and sort key.
-            this.activity.searchKeyword = ((CombinationState)items.get(0)).getType();
-            this.activity.sortKey = ((CombinationState)items.get(0)).getValue();
+            // Only the first item is used: its type and value become the activity's picture url
+            // and mid.
+            this.activity.picUrl = ((CombinationState)items.get(0)).getType();
+            this.activity.mid = ((CombinationState)items.get(0)).getValue();
             if(DeviceInfo.isNetworkAvailable(this.activity)){
             	String str = DiscountUtils.persistValue("EMAILSTYLE", "", activity);
             	// Any stored EMAILSTYLE value other than "1", including the empty default, asks for

@@ -14,12 +14,11 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The map is cleared so keys from an earlier request are not sent. The keyword goes as
-		// PICURL and sortKey as MID.
+		// The map is cleared so keys from an earlier request are not sent.
 		this.activity.selectedMap.clear();
 		this.activity.selectedMap.put("FIRST_IMEI", DeviceInfo.getImei(this.activity));
-		this.activity.selectedMap.put("PICURL", this.activity.searchKeyword);
-		this.activity.selectedMap.put("MID", this.activity.sortKey);
+		this.activity.selectedMap.put("PICURL", this.activity.picUrl);
+		this.activity.selectedMap.put("MID", this.activity.mid);
 		this.activity.selectedMap.put("NETMAIL", this.activity.email);
 		new CombinationSubmitTask(this.activity).execute(new String[] { ApiUrls.mailUrl });
 	}

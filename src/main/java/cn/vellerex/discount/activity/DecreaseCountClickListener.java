@@ -36,7 +36,7 @@ final class DecreaseCountClickListener implements View.OnClickListener {
 			try {
 				// The money unit is stripped before parsing. A price of 12.5 plus the unit lowers
 				// the total by 12.5, and an unparseable price leaves it unchanged.
-				owner.activity.offset = owner.activity.offset
+				owner.activity.total = owner.activity.total
 						- Float.valueOf(((DiscountItem)owner.getItems().get(position)).price
 								.replace(owner.activity.getString(R.string.text_unit_money), ""));
 			} catch (Exception exception) {
@@ -47,7 +47,7 @@ final class DecreaseCountClickListener implements View.OnClickListener {
 				.toString());
 		owner.activity.statusView.setText(new StringBuilder(String
 				.valueOf(owner.activity.getString(R.string.text_tag_money))).append(
-				owner.activity.offset).append(owner.activity.getString(R.string.text_unit_money))
+				owner.activity.total).append(owner.activity.getString(R.string.text_unit_money))
 				.toString());
 		if (count > 0) {
 			DiscountUtils.itemList.add(

@@ -51,14 +51,14 @@ final class IncreaseCountClickListener implements View.OnClickListener {
 			cursor.close();
 			DiscountUtils.itemList.add((DiscountItem) owner.getItems().get(
 					position));
-			owner.activity.offset = owner.activity.offset
+			owner.activity.total = owner.activity.total
 					+ Float.valueOf(((DiscountItem) owner.getItems().get(position)).price
 							.replace(owner.activity.getString(R.string.text_unit_money), ""));
 		} catch (Exception exception) {
 		}
 		owner.activity.statusView.setText(new StringBuilder(String
 				.valueOf(owner.activity.getString(R.string.text_tag_money))).append(
-				owner.activity.offset).append(owner.activity.getString(R.string.text_unit_money))
+				owner.activity.total).append(owner.activity.getString(R.string.text_unit_money))
 				.toString());
 	}
 }
