@@ -63,7 +63,7 @@ public class DiscountDetailActivity extends AbsActivity {
     String tag = "DiscountDetailActivity";
     List itemList = new ArrayList();
     int sortOrder = 0;
-    private TextView businessNameView;
+    private TextView nearbyCountView;
    
     private NearbyStoreSearch locationHelper;
     boolean online = true;
@@ -76,7 +76,7 @@ public class DiscountDetailActivity extends AbsActivity {
     int page = 1;
     
     private ServiceConnection serviceConnection = new DiscountDetailServiceConnection(this);
-    private ImageButton favoriteButton;
+    private ImageButton nearbyButton;
 
     // Marks or unmarks the item at the given position as favourite in the local database.
     static void toggleFavorite(DiscountDetailActivity activity, int position, ImageView view) {
@@ -152,10 +152,10 @@ public class DiscountDetailActivity extends AbsActivity {
 		setContentView(2130903050);
 		
 		
-		businessNameView = (TextView)findViewById(2131427533);
+		nearbyCountView = (TextView)findViewById(2131427533);
 		businessName = getIntent().getStringExtra("businessName");
 		
-		locationHelper = new NearbyStoreSearch(getApplication(), businessNameView, businessName ,this);
+		locationHelper = new NearbyStoreSearch(getApplication(), nearbyCountView, businessName ,this);
 		
 		// Location updates start here, and onResume registers the same listener again. onPause and
 		// onStop both remove it.
@@ -173,10 +173,10 @@ public class DiscountDetailActivity extends AbsActivity {
 		footerLayout = (LinearLayout)footerView.findViewById(2131427464);
 		footerText = (TextView)footerView.findViewById(2131427466);
 		
-		Intent i = new Intent(DiscountDetailActivity.this, DownloadService.class);
+		Intent intent = new Intent(DiscountDetailActivity.this, DownloadService.class);
 		// BIND_AUTO_CREATE starts DownloadService if it isn't running, and the binding lasts until
 		// onDestroy.
-		bindService(i, serviceConnection, BIND_AUTO_CREATE);
+		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 		// getExtras() is used directly, so this activity must be started with extras or it throws
 		// here.
 		logoPath = getIntent().getExtras().getString("LOGOPATH");
@@ -210,11 +210,11 @@ public class DiscountDetailActivity extends AbsActivity {
 			titleView.setText("" + businessName);
 		db = new DatabaseHelper(AppConstants.dbPath);
 		
-		favoriteButton = (ImageButton) findViewById(2131427532);
-		favoriteButton.setBackgroundResource(2130837698);
+		nearbyButton = (ImageButton) findViewById(2131427532);
+		nearbyButton.setBackgroundResource(2130837698);
 		
-		favoriteButton.setVisibility(View.VISIBLE);
-		favoriteButton.setOnClickListener(new RankOpenListener(this));
+		nearbyButton.setVisibility(View.VISIBLE);
+		nearbyButton.setOnClickListener(new RankOpenListener(this));
 		
 		items = new ArrayList();
 		listView = (ListView)this.findViewById(2131427363);
