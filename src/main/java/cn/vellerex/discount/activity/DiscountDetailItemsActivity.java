@@ -63,7 +63,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	private ImageButton emailButton, moreButton;
 	IndetailGallery gallery;
 	private ImageView hintImage;
-	ImageLoader sessionHelper;
+	ImageLoader imageLoader;
 	ImageButton favoriteButton;
 	ImageView loadingView;
 	private Bitmap bitmap;
@@ -340,9 +340,9 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						tag);
 				return;
 			}
-			String seting = DiscountUtils.persistValue("EMAILSTYLE",
+			String emailStyle = DiscountUtils.persistValue("EMAILSTYLE",
 					"", this);
-			if (seting.equals("1")) {
+			if (emailStyle.equals("1")) {
 				// The link needs a shown item; with none loaded the tap does nothing.
 				if (items.size() > selectedIndex)
 					DialogFactory.showDialog(
@@ -391,30 +391,30 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 							.query("select countId from lp_discount_info where countId=?",
 									new String[] { ((DiscountItem) items
 											.get(selectedIndex)).id });
-					String zhi = "";
-					String sp;
+					String state = "";
+					String message;
 					if (cursor.getCount() > 0) {
 						if (((DiscountItem) items.get(selectedIndex)).selected) {
 							((DiscountItem) items.get(selectedIndex)).selected = false;
 							favoriteButton
 									.setBackgroundResource(R.drawable.uncollected);
-							zhi = "0";
-							value.put(AppConstants.countSpare0Column, zhi);
-							sp = getString(R.string.removing_favorites);
-							Toast.makeText(this, sp, 1).show();
+							state = "0";
+							value.put(AppConstants.countSpare0Column, state);
+							message = getString(R.string.removing_favorites);
+							Toast.makeText(this, message, 1).show();
 						} else {
 							// An empty businessName is not written, so the row keeps the name it
 							// already had.
 							if (StringUtils.isNotEmpty(businessName))
 								value.put(AppConstants.countSpare3Column,
 										businessName);
-							zhi = "2";
-							value.put(AppConstants.countSpare0Column, zhi);
+							state = "2";
+							value.put(AppConstants.countSpare0Column, state);
 							((DiscountItem) items.get(selectedIndex)).selected = true;
 							favoriteButton
 									.setBackgroundResource(R.drawable.collected);
-							sp = getString(R.string.added_to_favorites);
-							Toast.makeText(this, sp, 1).show();
+							message = getString(R.string.added_to_favorites);
+							Toast.makeText(this, message, 1).show();
 						}
 						// The owner column is rewritten on every toggle with this screen's
 						// ownerId.
@@ -438,8 +438,8 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 								((DiscountItem) items.get(selectedIndex)).price);
 						value.put(AppConstants.countFinalDateColumn,
 								((DiscountItem) items.get(selectedIndex)).finalDate);
-						zhi = "2";
-						value.put(AppConstants.countSpare0Column, zhi);
+						state = "2";
+						value.put(AppConstants.countSpare0Column, state);
 						value.put(AppConstants.countSpare1Column,
 								((DiscountItem) items.get(selectedIndex)).shopId);
 						value.put(AppConstants.countSpare2Column, ownerId);
@@ -450,8 +450,8 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						((DiscountItem) items.get(selectedIndex)).selected = true;
 						favoriteButton
 								.setBackgroundResource(R.drawable.collected);
-						sp = getString(R.string.added_to_favorites);
-						Toast.makeText(this, sp, 1).show();
+						message = getString(R.string.added_to_favorites);
+						Toast.makeText(this, message, 1).show();
 					}
 					cursor.close();
 				} catch (Exception localException1) {
@@ -465,8 +465,8 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	DiscountItemAdapter adapter = null;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discount_imagedetail_page);
 		metrics = new DisplayMetrics();
 		DiscountUtils.currentId = "CombinationActivity";
@@ -519,7 +519,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 			isCollected = true;
 		}
 		cursor.close();
-		sessionHelper = new ImageLoader(application.getHttpClient());
+		imageLoader = new ImageLoader(application.getHttpClient());
 		businessName = getIntent().getStringExtra("businessName");
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.start("UA-00000000-0", this);

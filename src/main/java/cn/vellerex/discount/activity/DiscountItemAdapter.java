@@ -131,7 +131,7 @@ final class DiscountItemAdapter extends BaseAdapter {
 			}
 			// Images are requested at the full screen width.
 			int targetSize = activity.metrics.widthPixels;
-			activity.sessionHelper.displayScaled(
+			activity.imageLoader.displayScaled(
 					((DiscountItem) items.get(position)).picUrl,
 					holder.badge, targetSize, 0);
 		}
