@@ -32,9 +32,8 @@ final class BusinessClickListener implements View.OnClickListener {
 		// The shared searchKey is set before the start, so the new screen can read it.
 		AppDataStore.getInstance().searchKey = ((PageQuery) this.activity.getItems()
 				.get(this.position)).getPage();
-		// 67108864 is FLAG_ACTIVITY_CLEAR_TOP. An existing detail activity in the task is reused
-		// and the activities above it are closed.
-		intent.setFlags(67108864);
+		// An existing detail activity in the task is reused and the activities above it are closed.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.activity.startActivity(intent);
 	}
 }

@@ -56,7 +56,7 @@ final class CombinationActionClickListener implements View.OnClickListener {
 							this.activity.businessName);
 					// FLAG_ACTIVITY_CLEAR_TOP reuses an existing instance of the target in the
 					// task.
-					intent.setFlags(67108864);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(intent);
 				}
 			} else {

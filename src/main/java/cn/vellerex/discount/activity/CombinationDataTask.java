@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import cn.vellerex.discount.model.AppDataStore;
 import cn.vellerex.discount.model2.DiscountItem;
@@ -152,11 +153,11 @@ final class CombinationDataTask extends AsyncTask
     // the UI is left untouched.
     if (DiscountUtils.currentId.equals(this.activity.tag))
     {
-      this.activity.footerView.setVisibility(8);
+      this.activity.footerView.setVisibility(View.GONE);
       if (this.activity.leftImage.isShown())
         this.activity.leftImage.clearAnimation();
-      this.activity.leftImage.setVisibility(8);
-      this.activity.rightImage.setVisibility(8);
+      this.activity.leftImage.setVisibility(View.GONE);
+      this.activity.rightImage.setVisibility(View.GONE);
       if ((result != null) && (this.activity.sortOrder == 2))
       {
         // sortOrder is reset to 0 before chaining so this result is handled once. The fetched
@@ -195,9 +196,9 @@ final class CombinationDataTask extends AsyncTask
           if (hasMore)
           {
             this.activity.page = this.activity.page + 1;
-            this.activity.footerView.setVisibility(0);
-            this.activity.footerText.setVisibility(0);
-            this.activity.footerLayout.setVisibility(8);
+            this.activity.footerView.setVisibility(View.VISIBLE);
+            this.activity.footerText.setVisibility(View.VISIBLE);
+            this.activity.footerLayout.setVisibility(View.GONE);
           }
         }
         else
@@ -226,7 +227,7 @@ final class CombinationDataTask extends AsyncTask
         }
         else
         {
-          this.activity.headerText.setVisibility(0);
+          this.activity.headerText.setVisibility(View.VISIBLE);
         }
       }
     }

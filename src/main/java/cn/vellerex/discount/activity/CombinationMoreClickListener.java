@@ -49,8 +49,8 @@ final class CombinationMoreClickListener implements View.OnClickListener {
 			activity.fetchTask
 					.execute(new String[] { ApiUrls.brandTicketUrl });
 			// The footer text is swapped for the loading layout while the fetch runs.
-			activity.footerText.setVisibility(8);
-			activity.footerLayout.setVisibility(0);
+			activity.footerText.setVisibility(View.GONE);
+			activity.footerLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

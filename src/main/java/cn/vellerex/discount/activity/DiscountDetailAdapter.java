@@ -84,9 +84,9 @@ final class DiscountDetailAdapter extends BaseListAdapter {
          cursor.close();
          // userType comes from AppDataStore's searchKey, and "0" hides the info view.
          if(this.activity.userType.equals("0")) {
-            holder.infoView.setVisibility(8);
+            holder.infoView.setVisibility(View.GONE);
          } else {
-            holder.infoView.setVisibility(0);
+            holder.infoView.setVisibility(View.VISIBLE);
          }
 
          if(DeviceInfo.isNetworkAvailable(this.activity)) {

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -401,7 +402,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 							state = "0";
 							value.put(AppConstants.countSpare0Column, state);
 							message = getString(R.string.removing_favorites);
-							Toast.makeText(this, message, 1).show();
+							Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 						} else {
 							// An empty businessName is not written, so the row keeps the name it
 							// already had.
@@ -414,7 +415,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 							favoriteButton
 									.setBackgroundResource(R.drawable.collected);
 							message = getString(R.string.added_to_favorites);
-							Toast.makeText(this, message, 1).show();
+							Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 						}
 						// The owner column is rewritten on every toggle with this screen's
 						// ownerId.
@@ -451,7 +452,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						favoriteButton
 								.setBackgroundResource(R.drawable.collected);
 						message = getString(R.string.added_to_favorites);
-						Toast.makeText(this, message, 1).show();
+						Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 					}
 					cursor.close();
 				} catch (Exception localException1) {
@@ -714,7 +715,8 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	 */
 	static void startSlideOutAnimation(DiscountDetailItemsActivity activity) {
 		activity.slideAnimation = new AnimationSet(true);
-		TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
 		animation.setDuration(500L);
 		activity.slideAnimation.addAnimation(animation);
 		activity.slideAnimation.setFillAfter(true);
@@ -728,7 +730,8 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	 */
 	static void startSlideInAnimation(DiscountDetailItemsActivity activity) {
 		activity.slideAnimation = new AnimationSet(true);
-		TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F);
+		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+				Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
 		animation.setDuration(500L);
 		activity.slideAnimation.addAnimation(animation);
 		activity.slideAnimation.setFillAfter(true);
@@ -748,7 +751,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (popupLayout.isShown()) {
-				popupLayout.setVisibility(8);
+				popupLayout.setVisibility(View.GONE);
 			} else {
 				finish();
 			}

@@ -18,7 +18,7 @@ final class OpenDiscountDetailClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity,DiscountDetailActivity.class);
 		intent.putExtra("businessName", this.activity.businessName);
 		intent.putExtra("businessId", this.activity.businessId);
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
 		activity.finish();
 
