@@ -98,7 +98,6 @@ public class CombinationActivity extends AbsActivity {
 	 * adapter is created in onCreate, so this must not run before it.
 	 */
 	static void reloadItems(CombinationActivity activity) {
-		new ArrayList();
 		activity.items = DiscountUtils.removeDuplicates(activity.items);
 		activity.adapter.setItems(activity.items);
 	}

@@ -133,7 +133,6 @@ public class DiscountDetailActivity extends AbsActivity {
     }
 
     static void reloadItems(DiscountDetailActivity activity) {
-    	new ArrayList();
     	activity.items = DiscountUtils.removeDuplicates(activity.items);
     	activity.adapter.setItems(activity.items);
     }

@@ -154,8 +154,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 				// ownerId is replaced by the resolved value before grouping, so the "0" test below
 				// sees the resolved owner.
 				item.mainId = DiscountUtils.resolveMainName(item.shopId, item.mainId);
-				String line = item.mainId;
-				if (line.equals("0")) {
+				if (item.mainId.equals("0")) {
 					userList.add(item);
 					continue;
 				}
@@ -605,7 +604,6 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	 * the gallery shows.
 	 */
 	final void createAdapter() {
-		List temp = new ArrayList();
 		items = DiscountUtils.removeDuplicates(items);
 		adapter = new DiscountItemAdapter(this, this, items);
 	}
@@ -632,8 +630,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 		dialog.setPositiveButton(getString(R.string.ok),
 				new OrderDialogListener(this));
 		dialog.setNegativeButton(getString(R.string.cancel), null);
-		AlertDialog email = dialog.create();
-		email.show();
+		dialog.create().show();
 	}
 
 	/**
