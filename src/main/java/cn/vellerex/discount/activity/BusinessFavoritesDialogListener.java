@@ -21,12 +21,12 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 	}
 	
 	@Override
-	public final void onResult(int paramInt1, int paramInt2) {
-		// paramInt1 identifies which dialog answered; paramInt2 == 0 means the first button was
+	public final void onResult(int requestCode, int returnCode) {
+		// requestCode identifies which dialog answered; returnCode == 0 means the first button was
 		// chosen.
-		switch (paramInt1) {
+		switch (requestCode) {
 		case 0:
-			if (paramInt2 == 0) {
+			if (returnCode == 0) {
 				List list = activity.favoriteShopIds;
 				activity.progressView.setVisibility(View.GONE);
 				activity.loading = false;
@@ -46,7 +46,7 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 			}
 			return;
 		case 1:
-			if (paramInt2 == 0) {
+			if (returnCode == 0) {
 				// Resets the download owner id to "0" and re-enables settings once the download has
 				// finished.
 				activity.settings.setUserId("0");
@@ -73,19 +73,19 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 			}
 			return;
 		case 7:
-			if ((paramInt2 == 0) && DiscountUtils.deleteExpiredFiles()) {
+			if ((returnCode == 0) && DiscountUtils.deleteExpiredFiles()) {
 				((FavoritesActivity) activity.getCurrentActivity())
 						.reloadFavorites();
 			}
 			break;
 		case 8:
-			if (paramInt2 == 0) {
+			if (returnCode == 0) {
 				DiscountUtils.persistValue("IMGSHOW", "1", activity);
 			}
 			break;
 		// Same sync as case 0, but with no shop_id filter and the city taken from MainApplication.
 		case 3:
-			if (paramInt2 == 0) {
+			if (returnCode == 0) {
 				activity.settings.setEnabled(true);
 				try {
 					activity.downloadService.onUpdate();

@@ -10,11 +10,11 @@ final class CombinationDialogListener implements PairCallback {
 	}
 	
 	@Override
-	public final void onResult(int paramInt1, int paramInt2) {
+	public final void onResult(int requestCode, int returnCode) {
 		// Only dialog -1 is handled, and only for button 0.
-		switch (paramInt1) {
+		switch (requestCode) {
 		case -1:
-			if (paramInt2 == 0) {
+			if (returnCode == 0) {
 				// Going offline and reloading with "2" reads discounts from the local database
 				// instead of the network.
 				activity.online = false;

@@ -14,9 +14,9 @@ final class DeleteItemDialogListener implements PairCallback {
 	}
 	
 	@Override
-	public final void onResult(int paramInt1, int paramInt2) {
-		// Only button 0 deletes; paramInt1 is not checked.
-		if (paramInt2 == 0) {
+	public final void onResult(int requestCode, int returnCode) {
+		// Only button 0 deletes; requestCode is not checked.
+		if (returnCode == 0) {
 			// Deletes by the countId of the item at the position captured when the dialog was
 			// created, so items must not shift before the answer.
 			listener.owner.activity.dataHelper.delete(
