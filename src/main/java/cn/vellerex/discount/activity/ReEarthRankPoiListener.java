@@ -56,11 +56,11 @@ final class ReEarthRankPoiListener implements MKSearchListener {
 						GeoPoint end = poiList[j].pt;
 						// Distances are planar, in millionths of a degree from activity.location.
 						// For example, offsets of 3000 and 4000 give 5000.
-						int f = Math.abs(start.getLatitudeE6() - activity.location.getLatitudeE6());
-						int g = Math.abs(start.getLongitudeE6() - activity.location.getLongitudeE6());
-						int k = Math.abs(end.getLatitudeE6() - activity.location.getLatitudeE6());
-						int l = Math.abs(end.getLongitudeE6() - activity.location.getLongitudeE6());
-						if (Math.sqrt((double) f * f + (double) g * g) > Math.sqrt((double) k * k + (double) l * l)) {
+						int startLatDiff = Math.abs(start.getLatitudeE6() - activity.location.getLatitudeE6());
+						int startLngDiff = Math.abs(start.getLongitudeE6() - activity.location.getLongitudeE6());
+						int endLatDiff = Math.abs(end.getLatitudeE6() - activity.location.getLatitudeE6());
+						int endLngDiff = Math.abs(end.getLongitudeE6() - activity.location.getLongitudeE6());
+						if (Math.sqrt((double) startLatDiff * startLatDiff + (double) startLngDiff * startLngDiff) > Math.sqrt((double) endLatDiff * endLatDiff + (double) endLngDiff * endLngDiff)) {
 							MKPoiInfo temp = poiList[i];
 							poiList[i] = poiList[j];
 							poiList[j] = temp;
