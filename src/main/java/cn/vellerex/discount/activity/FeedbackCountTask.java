@@ -23,8 +23,8 @@ final class FeedbackCountTask extends AsyncTask {
 	FeedbackCountTask(BusinessFavoritesViewTabActivity activity) {
 		this.activity = activity;
 	}
-	protected final Object doInBackground(Object aobj[]) {
-		return fetchFeedback((String[])aobj);
+	protected final Object doInBackground(Object urls[]) {
+		return fetchFeedback((String[])urls);
 	}
 
 	protected final void onCancelled() {
@@ -38,29 +38,27 @@ final class FeedbackCountTask extends AsyncTask {
 			return;
 		}
 		
-		for(Object ob:pagedlist.getItems()) {
+		for(Object item:pagedlist.getItems()) {
 			
 			
-			ReplyInfo ri = (ReplyInfo)ob;
+			ReplyInfo reply = (ReplyInfo)item;
 			
 			// An id of "" or of the text "null" is not counted. Counts add to
 			// activity.feedbackCount, so repeated runs accumulate.
-			if(!ri.getId().equals("") && !ri.getId().equals("null")) {
+			if(!reply.getId().equals("") && !reply.getId().equals("null")) {
 				activity.feedbackCount++;
 			}
 
 			// This check runs once per item inside the loop. Reusing notification id 100 makes
 			// each post replace the previous one.
-			String f = DiscountUtils.persistValue("FeekBack", "", this.activity);
+			String seenCount = DiscountUtils.persistValue("FeekBack", "", this.activity);
 			if(activity.feedbackCount>0) {
 				activity.app.setFeedbackCount(activity.feedbackCount);
-				if((f =="") || (activity.feedbackCount > Integer.valueOf(f))) {
+				if((seenCount =="") || (activity.feedbackCount > Integer.valueOf(seenCount))) {
 
-					Notification localNotification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
-					CharSequence localCharSequence1 = activity.getString(R.string.new_info_head);
-					CharSequence localCharSequence2 = activity.getString(R.string.new_info_tail);
-					localNotification.setLatestEventInfo(activity, localCharSequence1, localCharSequence2,PendingIntent.getActivity(activity, 0, new Intent(activity, FeedBackListActivity.class), 0));
-					DiscountUtils.notificationManager.notify(100, localNotification);
+					Notification notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
+					notification.setLatestEventInfo(activity, activity.getString(R.string.new_info_head), activity.getString(R.string.new_info_tail),PendingIntent.getActivity(activity, 0, new Intent(activity, FeedBackListActivity.class), 0));
+					DiscountUtils.notificationManager.notify(100, notification);
 				}
 			}
 		}
@@ -69,11 +67,11 @@ final class FeedbackCountTask extends AsyncTask {
 	/**
 	 * Any exception is printed and becomes null.
 	 */
-	private PagedList fetchFeedback(String as[]) {
+	private PagedList fetchFeedback(String urls[]) {
 		try {
 			
 			activity.app.getSettings();
-			Object obj = HttpExecutor.execute(new HttpRequest(activity.feedbackParams,as[0], RequestMethod.POST),new ReplyInfoParser(), activity);
+			Object obj = HttpExecutor.execute(new HttpRequest(activity.feedbackParams,urls[0], RequestMethod.POST),new ReplyInfoParser(), activity);
 			if(obj != null) {
 				return (PagedList)obj;
 			}
