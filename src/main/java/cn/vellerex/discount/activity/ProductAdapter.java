@@ -32,28 +32,28 @@ final class ProductAdapter extends BaseListAdapter {
 		imageLoader = new ImageLoader(httpclient);
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		CombinationItemHolder CombinationItemHolder;
+	public final View getView(int position, View view, ViewGroup parent) {
+		CombinationItemHolder holder;
 		// Child views are looked up only for new rows. Recycled rows reuse the holder stored in
 		// the tag.
 		if (view == null) {
-			CombinationItemHolder = new CombinationItemHolder(activity);
+			holder = new CombinationItemHolder(activity);
 			view = LinearLayout.inflate(context, 2130903046, null);
-			CombinationItemHolder.icon = (ImageView) view.findViewById(2131427352);
-			CombinationItemHolder.subtitle = (TextView) view.findViewById(2131427356);
-			CombinationItemHolder.title = (TextView) view.findViewById(2131427353);
-			CombinationItemHolder.price = (TextView) view.findViewById(2131427354);
-			CombinationItemHolder.leftButton = (ImageButton) view.findViewById(2131427357);
-			CombinationItemHolder.rightButton = (ImageButton) view.findViewById(2131427355);
-			view.setTag(CombinationItemHolder);
+			holder.icon = (ImageView) view.findViewById(2131427352);
+			holder.subtitle = (TextView) view.findViewById(2131427356);
+			holder.title = (TextView) view.findViewById(2131427353);
+			holder.price = (TextView) view.findViewById(2131427354);
+			holder.leftButton = (ImageButton) view.findViewById(2131427357);
+			holder.rightButton = (ImageButton) view.findViewById(2131427355);
+			view.setTag(holder);
 		} else {
-			CombinationItemHolder = (CombinationItemHolder) view.getTag();
+			holder = (CombinationItemHolder) view.getTag();
 		}
 		int width = activity.app.getImageWidth();
 		int height = activity.app.getImageHeight();
 			// The placeholder is set first so that a recycled row never keeps the previous item's
 			// picture.
-			CombinationItemHolder.icon.setImageResource(2130837746);
+			holder.icon.setImageResource(2130837746);
 		if (DeviceInfo.isNetworkAvailable(activity)) {
 			try {
 				boolean showImage = true;
@@ -67,8 +67,8 @@ final class ProductAdapter extends BaseListAdapter {
 			      if(showImage) {
 				    	// String.replace changes every "product" in the URL, for example
 				    	// ".../product/a.jpg" becomes ".../product/120/a.jpg".
-				    	CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"));
-						imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"), CombinationItemHolder.icon, width, height);				    	
+				    	holder.icon.setTag(((DiscountItem) super.getList().get(position)).picUrl.replace("product", "product/120"));
+						imageLoader.displayScaled(((DiscountItem) super.getList().get(position)).picUrl.replace("product", "product/120"), holder.icon, width, height);				    	
 				}
 				
 			} catch (Exception exception) {
@@ -77,40 +77,40 @@ final class ProductAdapter extends BaseListAdapter {
 			// Offline, the cached thumbnail is looked for in hiddenImagesDirAlt. A file named
 			// after the encoded URL is renamed to the dot-free name, so later lookups find it
 			// under that name.
-			String ss = ((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120");
+			String thumbUrl = ((DiscountItem) super.getList().get(position)).picUrl.replace("product", "product/120");
 			
-			String tmp = AppConstants.hiddenImagesDirAlt;
+			String dir = AppConstants.hiddenImagesDirAlt;
 			
 			// All dots are removed, for example "h.cn/product/120/a.jpg" becomes
 			// "hcn/product/120/ajpg".
-			String key = ss.replace(".", "");
+			String flatUrl = thumbUrl.replace(".", "");
 			
-			File file = new File(tmp + Uri.encode(ss));			
+			File file = new File(dir + Uri.encode(thumbUrl));			
 			if (file.exists()) {				
-				file.renameTo(new File(tmp + Uri.encode(key)));
+				file.renameTo(new File(dir + Uri.encode(flatUrl)));
 			}
-			file = new File(tmp + Uri.encode(key));
+			file = new File(dir + Uri.encode(flatUrl));
 			// If no cached thumbnail exists, the full-size URL is requested instead.
 			if (file.exists()) {
-				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"));
-				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).picUrl.replace("product", "product/120"), CombinationItemHolder.icon, width, height);				    	
+				holder.icon.setTag(((DiscountItem) super.getList().get(position)).picUrl.replace("product", "product/120"));
+				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(position)).picUrl.replace("product", "product/120"), holder.icon, width, height);				    	
 			}else {		
-				CombinationItemHolder.icon.setTag(((DiscountItem) super.getList().get(i)).picUrl);
-				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(i)).picUrl, CombinationItemHolder.icon, width, height);
+				holder.icon.setTag(((DiscountItem) super.getList().get(position)).picUrl);
+				this.imageLoader.displayScaled(((DiscountItem) super.getList().get(position)).picUrl, holder.icon, width, height);
 			}
 		}
-		CombinationItemHolder.title.setText(((DiscountItem) super.getList().get(i)).name);
-		CombinationItemHolder.price.setText(((DiscountItem) super.getList().get(i)).price);
-		CombinationItemHolder.subtitle.setText((new StringBuilder()).append(
-				((DiscountItem) super.getList().get(i)).getCount()).toString());
+		holder.title.setText(((DiscountItem) super.getList().get(position)).name);
+		holder.price.setText(((DiscountItem) super.getList().get(position)).price);
+		holder.subtitle.setText((new StringBuilder()).append(
+				((DiscountItem) super.getList().get(position)).getCount()).toString());
 		// The left button increases and the right decreases. Listeners are replaced on every bind
 		// so they always carry this row's position and holder.
-		CombinationItemHolder.leftButton
+		holder.leftButton
 				.setOnClickListener(new IncreaseCountClickListener(
-						ProductAdapter.this, i, CombinationItemHolder));
-		CombinationItemHolder.rightButton
+						ProductAdapter.this, position, holder));
+		holder.rightButton
 				.setOnClickListener(new DecreaseCountClickListener(
-						ProductAdapter.this, i, CombinationItemHolder));
+						ProductAdapter.this, position, holder));
 		return view;
 	}
 
