@@ -52,7 +52,7 @@ public class ReRoutePlanActivity extends MapActivity {
         locationOverlay = new MyLocationOverlay(this, mapView);
         mapView.getOverlays().add(locationOverlay);
 
-        locationListener = new RoutePlanLocationListener(this);
+        locationListener = new ReRoutePlanLocationListener(this);
 
     }
 

@@ -63,7 +63,7 @@ public class RoutePlanActivity extends MapActivity {
 	    mapView.getOverlays().add(locationOverlay);
 
 	    // 初始化定位监听
-	    locationListener = new RoutePlanLocationListener2(this);
+	    locationListener = new RoutePlanLocationListener(this);
 	}
 
     @Override

@@ -1,7 +1,6 @@
 package cn.vellerex.discount.activity;
 
 import android.location.Location;
-import android.util.Log;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.LocationListener;
@@ -11,44 +10,46 @@ import com.baidu.mapapi.MKSearch;
 import cn.vellerex.discount.util.DiscountUtils;
 
 final class RoutePlanLocationListener implements LocationListener {
-    private ReRoutePlanActivity activity;
-    RoutePlanLocationListener(ReRoutePlanActivity activitY) {
-        activity = activitY;
-    }
+	private RoutePlanActivity activity;
 
-    public final void onLocationChanged(Location location) {
-        if (location != null) {
+	RoutePlanLocationListener(RoutePlanActivity activity) {
+		this.activity = activity;
+	}
 
-            // update the map
-            GeoPoint point = new GeoPoint(
-                    (int) (location.getLatitude() * 1E6),
-                    (int) (location.getLongitude() * 1E6));
-            // Moves and centres the map on the fix at zoom level 16.
-            activity.mapView.getController().animateTo(point);
-            activity.mapController = activity.mapView.getController();
-            activity.mapController.setCenter(point);
-            activity.mapController.setZoom(16);
+	@Override
+	public final void onLocationChanged(Location location) {
+		// Null fixes are ignored.
+		if (location != null) {
+			// Microdegrees: 39.9 becomes 39900000, and the cast truncates.
+			GeoPoint point = new GeoPoint(
+					(int) (location.getLatitude() * 1000000.0D),
+					(int) (location.getLongitude() * 1000000.0D));
+			this.activity.mapView.getController().animateTo(point);
+			this.activity.mapController = this.activity.mapView.getController();
+			this.activity.mapController.setCenter(point);
+			this.activity.mapController.setZoom(16);
+			this.activity.search = new MKSearch();
+			this.activity.search.init(DiscountUtils.getMapManager(this.activity
+					.getApplication()),new RoutePlanSearchListener(this.activity));
+			// The extras "Brand", "newBrandH" and "newBrandZ" must be present, or this throws.
+			String brand = this.activity.getIntent().getExtras()
+					.get("Brand").toString();
+			 String H = this.activity.getIntent().getExtras().getString("newBrandH").toString();
+			 String Z = this.activity.getIntent().getExtras().getString("newBrandZ").toString();
+			// Looks for POIs matching the brand within radius 2000 of the fix.
+			this.activity.search.poiSearchNearBy(brand,point, 2000);
+			MKPlanNode startNode = new MKPlanNode();
+		    startNode.pt = point;
+		    MKPlanNode endNode = new MKPlanNode();
+		    // H and Z must be integer strings or valueOf throws. H is the latitude and Z the
+		    // longitude, in microdegrees.
+		    endNode.pt = new GeoPoint(Integer.valueOf(H), Integer.valueOf(Z));
+ 
+		    // Plans a walking route from the current fix to the brand point, with empty city
+		    // names.
+		    this.activity.search.walkingSearch("", startNode , "", endNode);
 
-            activity.search = new MKSearch();
-            activity.search.init(DiscountUtils.getMapManager(activity.getApplication()), new RoutePlanSearchListener(activity));
-            // 当前需查询的品牌名字、纬度、经度
-            String Brand = activity.getIntent().getExtras().get("Brand").toString();
-            String newBrandH = activity.getIntent().getExtras().getString("newBrandH").toString();
-            String newBrandZ = activity.getIntent().getExtras().getString("newBrandZ").toString();
-            Log.e("List", Brand+":"+newBrandH+":"+newBrandZ+":");
-            // rerun the search
-            activity.search.poiSearchNearBy(Brand, point, 2000);
-
-            MKPlanNode mknode = new MKPlanNode();
-            mknode.pt  = point;
-            MKPlanNode mknode1 = new MKPlanNode();
-            // newBrandH is used as latitude and newBrandZ as longitude, both as integer
-            // microdegrees. Text that is not a number throws NumberFormatException.
-            GeoPoint elod = new GeoPoint(Integer.valueOf(newBrandH), Integer.valueOf(newBrandZ));
-            mknode1.pt = elod;
-            // Walking route from the current fix to the brand's point, with empty city names.
-            activity.search.walkingSearch("", mknode, "", mknode1);
-
-        }
-    }
+			  
+		}
+	}
 }

@@ -11,36 +11,44 @@ import com.baidu.mapapi.MKWalkingRouteResult;
 import com.baidu.mapapi.RouteOverlay;
 
 final class RoutePlanSearchListener implements MKSearchListener {
-	private ReRoutePlanActivity activity;
-	
-	RoutePlanSearchListener(ReRoutePlanActivity activity) {
+
+	private RoutePlanActivity	activity;
+
+	RoutePlanSearchListener(RoutePlanActivity activity){
 		this.activity = activity;
 	}
-	
+
 	@Override
-	public final void onGetWalkingRouteResult(
-		MKWalkingRouteResult routeResult, int i){
-		// Status 0 with a non-null result counts as success; anything else shows a toast.
-		if ( i == 0 && routeResult != null ) {
-			RouteOverlay routeOverlay = new RouteOverlay(activity, activity.mapView);
-			// Only the first route of the first plan is drawn.
-			routeOverlay.setData(routeResult.getPlan(0).getRoute(0));
-			// Existing overlays are cleared, so only this route is shown.
-			activity.mapView.getOverlays().clear();
-			activity.mapView.getOverlays().add(routeOverlay);
-			activity.mapView.invalidate();
-			activity.mapView.getController().animateTo(routeResult.getStart().pt);
-		} else {
-			Toast.makeText(activity, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
-		}
+	public void onGetAddrResult(MKAddrInfo res, int error) {
 	}
-	
+
 	@Override
-	public final void onGetPoiResult(MKPoiResult poiResult, int i, int j){}
+	public void onGetDrivingRouteResult(MKDrivingRouteResult res, int error) {
+	}
+
 	@Override
-	public final void onGetDrivingRouteResult(MKDrivingRouteResult drivingRouteResult, int i){}
+	public void onGetPoiResult(MKPoiResult res, int type, int error) {
+	}
+
 	@Override
-	public final void onGetTransitRouteResult(MKTransitRouteResult transitRouteResult, int i){}
+	public void onGetTransitRouteResult(MKTransitRouteResult res, int error) {
+	}
+
 	@Override
-	public final void onGetAddrResult(MKAddrInfo addrInfo, int i){}
+	public void onGetWalkingRouteResult(MKWalkingRouteResult res, int error) {
+		// A nonzero error or null result shows a toast and leaves the map unchanged.
+		if (error != 0 || res == null) {
+			Toast.makeText(this.activity, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		RouteOverlay routeOverlay = new RouteOverlay(this.activity, this.activity.mapView);
+		// Draws only the first route of the first plan, replaces every existing overlay, then
+		// centres on the start point.
+		routeOverlay.setData(res.getPlan(0).getRoute(0));
+		this.activity.mapView.getOverlays().clear();
+		this.activity.mapView.getOverlays().add(routeOverlay);
+		this.activity.mapView.invalidate();
+		this.activity.mapView.getController().animateTo(res.getStart().pt);
+	}
+
 }
