@@ -119,7 +119,7 @@ public class CombinationActivity extends AbsActivity {
 				builder.setTitle(activity.getString(2131230795));
 				// Not cancelable, so the dialog closes only through the OK or Cancel listener.
 				builder.setView(activity.emailInput).setCancelable(false)
-						.setPositiveButton(activity.getString(2131230726), new EmailDialogListener2(activity))
+						.setPositiveButton(activity.getString(2131230726), new CombinationEmailDialogListener(activity))
 						.setNegativeButton(activity.getString(2131230727), new CombinationEmailCancelListener(activity));
 				builder.create().show();
 			}

@@ -10,10 +10,10 @@ import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 import cn.vellerex.discount.util.NoOpProgressListener;
 
-final class EmailDialogListener2 implements DialogInterface.OnClickListener {
+final class CombinationEmailDialogListener implements DialogInterface.OnClickListener {
 	private CombinationActivity activity;
 
-	EmailDialogListener2(CombinationActivity activity) {
+	CombinationEmailDialogListener(CombinationActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,7 +24,7 @@ final class EmailDialogListener2 implements DialogInterface.OnClickListener {
 		// The email is saved only if it matches the pattern. Empty or invalid input shows the same
 		// dialog and saves nothing.
 		CombinationActivity current = activity;
-		boolean bool = false;
+		boolean valid = false;
 		    if (current.emailInput.getText().toString()
 		      .equals(""))
 		    {
@@ -42,9 +42,9 @@ final class EmailDialogListener2 implements DialogInterface.OnClickListener {
 		    	 String check = "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
 		         Pattern regex = Pattern.compile(check);
 		         Matcher matcher = regex.matcher(email);
-		 	    bool = matcher.matches(); 
+		 	    valid = matcher.matches(); 
 		 	    
-			    if ( !  bool)
+			    if ( !  valid)
 			    {
 			      
 			    	DialogFactory.showDialog(2,
@@ -55,13 +55,13 @@ final class EmailDialogListener2 implements DialogInterface.OnClickListener {
 			    			current.tag);
 			    }
 			    else
-			    	bool =true;
+			    	valid =true;
 		    }
 		  
 		  
 		// The check used the trimmed text, but the untrimmed text is stored. commit() writes
 		// before the confirm dialog opens.
-		if (bool) {
+		if (valid) {
 			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putString("EMAIL", activity.emailInput.getText()
 					.toString());
