@@ -220,7 +220,7 @@ public class PlaceFirstActivity extends AbsActivity {
         statusText.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         listView.setAdapter(placeAdapter);
-        FavoritesLoadTask loadTask = new FavoritesLoadTask(this);
+        PlaceCacheLoadTask loadTask = new PlaceCacheLoadTask(this);
         loadTask.execute("");
 
     }

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 
 import cn.vellerex.discount.util.AppConstants;
 
-final class FavoritesLoadTask extends AsyncTask<Object, Integer, Object> {
+final class PlaceCacheLoadTask extends AsyncTask<Object, Integer, Object> {
 	private PlaceFirstActivity activity;
 
-	FavoritesLoadTask(PlaceFirstActivity activity) {
+	PlaceCacheLoadTask(PlaceFirstActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,7 +16,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Integer, Object> {
 	 * Appends every row of the place table to places without clearing it first. loaded stays false
 	 * if the table is empty or the query throws.
 	 */
-	private Boolean queryFavorites() {
+	private Boolean queryPlaces() {
 		this.activity.loaded = false;
 		try {
 			Cursor cursor = this.activity.database.query("select * from "
@@ -37,7 +37,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return queryFavorites();
+		return queryPlaces();
 	}
 
 	@Override
