@@ -13,7 +13,7 @@ import comm.base.utils.Constants;
 import comm.base.utils.DialogFactory;
 
 /**
- * 收藏标签页：已结束和进行中两段的收藏优惠券。FavoritesLoadTask2 读取并分段；点击打开图集，
+ * 收藏标签页：已结束和进行中两段的收藏优惠券。FavoritesLoadTask 读取并分段；点击打开图集，
  * 长按删除，"删除过期"按钮删除已过期的收藏。
  */
 public class FavoritesActivity extends AbsActivity {
@@ -46,7 +46,7 @@ public class FavoritesActivity extends AbsActivity {
 		backButton.setVisibility(View.VISIBLE);
 		homeButton.setVisibility(View.VISIBLE);
 		backButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.progress));
-		new FavoritesLoadTask2(this).execute(new Object[] { "" });
+		new FavoritesLoadTask(this).execute(new Object[] { "" });
 	}
 
 	@Override

@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * Loads the stored favorites in the background and splits them into ended and active sections.
  */
-final class FavoritesLoadTask2 extends AsyncTask {
+final class FavoritesLoadTask extends AsyncTask {
 	private FavoritesActivity activity;
 
-	FavoritesLoadTask2(FavoritesActivity activity) {
+	FavoritesLoadTask(FavoritesActivity activity) {
 		this.activity = activity;
 	}
 
