@@ -40,7 +40,7 @@ final class FeedBackSubmitTask extends AsyncTask {
 				HttpRequest httpRequest = new HttpRequest(activity.params,
 						urls[0], RequestMethod.POST);
 				Object obj = HttpExecutor.execute(httpRequest,
-						new FeedbackSubmitCallback(activity), activity);
+						new FeedbackSubmitParser(activity), activity);
 				if (obj == null)
 					activity.lastInput = null;
 				resultList = (PagedList) obj;

@@ -29,7 +29,7 @@ final class StatusCheckTask extends AsyncTask {
 			// Any exception during the request yields a null result.
 			this.setting.app.getSettings();
 			result = (PagedList) HttpExecutor.execute(new HttpRequest(this.setting.extras, params[0], RequestMethod.POST),
-					new SystemSettingCallback(this.setting), this.setting);
+					new SystemSettingParser(this.setting), this.setting);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 import comm.base.net.JsonParser;
 
-final class SystemSettingCallback implements JsonParser {
+final class SystemSettingParser implements JsonParser {
 	private SystemSetting setting;
 
-	SystemSettingCallback(SystemSetting setting) {
+	SystemSettingParser(SystemSetting setting) {
 		this.setting = setting;
 	}
 

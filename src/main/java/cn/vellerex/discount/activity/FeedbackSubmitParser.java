@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 import comm.base.net.JsonParser;
 
-final class FeedbackSubmitCallback implements JsonParser {
+final class FeedbackSubmitParser implements JsonParser {
 	private FeedBackSubmitTextActivity activity;
 
-	FeedbackSubmitCallback(FeedBackSubmitTextActivity activity) {
+	FeedbackSubmitParser(FeedBackSubmitTextActivity activity) {
 		this.activity = activity;
 	}
 
