@@ -193,7 +193,7 @@ public class PlaceFirstActivity extends AbsActivity {
         setContentView(R.layout.place_first);
         statusText = (TextView) findViewById(R.id.xh_place_first_status_text);
 
-        locationListener = new LocationReceiver(this);
+        locationListener = new PlaceFirstLocationListener(this);
 
         application = (MainApplication) this.getApplication();
 

@@ -9,10 +9,10 @@ import com.baidu.mapapi.MKSearch;
 
 import cn.vellerex.discount.util.DiscountUtils;
 
-final class LocationReceiver implements LocationListener {
+final class PlaceFirstLocationListener implements LocationListener {
 	private PlaceFirstActivity activity;
 
-	LocationReceiver(PlaceFirstActivity activity) {
+	PlaceFirstLocationListener(PlaceFirstActivity activity) {
 		this.activity = activity;
 	}
 
