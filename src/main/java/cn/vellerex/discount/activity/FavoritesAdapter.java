@@ -43,7 +43,7 @@ final class FavoritesAdapter extends BaseAdapter
     this.activity = activity;
     this.items = items;
     if (this.items.size() == 0)
-    	Toast.makeText(activity, activity.getString(2131230832), 1).show();
+    	Toast.makeText(activity, activity.getString(2131230832), Toast.LENGTH_LONG).show();
     this.context = context;
     
     this.imageLoader = new ImageLoader(client);
@@ -93,22 +93,22 @@ final class FavoritesAdapter extends BaseAdapter
     }
     // Hide the icon, container and check mark first, because a recycled row still has the previous
     // item's visibility.
-    holder.iconView.setVisibility(8);
-    holder.container.setVisibility(8);
+    holder.iconView.setVisibility(View.GONE);
+    holder.container.setVisibility(View.GONE);
     String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    holder.checkView.setVisibility(8);
+    holder.checkView.setVisibility(View.GONE);
     // Two status values show a fixed icon instead of the container. Any other status shows the
     // container and may show the check mark.
     if (((DiscountItem)this.items.get(position)).name.equals(this.activity.getString(2131230831)))
     {
-      holder.iconView.setVisibility(0);
-      holder.container.setVisibility(8);
+      holder.iconView.setVisibility(View.VISIBLE);
+      holder.container.setVisibility(View.GONE);
       holder.iconView.setImageResource(2130837701);
     }
     else if (((DiscountItem)this.items.get(position)).name.equals(this.activity.getString(2131230830)))
     {
-      holder.container.setVisibility(8);
-      holder.iconView.setVisibility(0);
+      holder.container.setVisibility(View.GONE);
+      holder.iconView.setVisibility(View.VISIBLE);
       holder.iconView.setImageResource(2130837716);
     }
     else
@@ -118,18 +118,18 @@ final class FavoritesAdapter extends BaseAdapter
     	try 
     	{
     		if (DeviceInfo.isDateInRange(today, ((DiscountItem)this.items.get(position)).finalDate)) {
-              holder.checkView.setVisibility(0);
+              holder.checkView.setVisibility(View.VISIBLE);
     	}
     	}catch (Exception e) {
 		}
     	
-      holder.container.setVisibility(0);
+      holder.container.setVisibility(View.VISIBLE);
     }
     // flag must be non-null. Only "1" shows the status label.
     if (((DiscountItem)this.items.get(position)).flag.equals("1"))
-      holder.labelView.setVisibility(0);
+      holder.labelView.setVisibility(View.VISIBLE);
     else
-      holder.labelView.setVisibility(8);
+      holder.labelView.setVisibility(View.GONE);
     holder.titleView.setText(((DiscountItem)this.items.get(position)).name);
     holder.subtitleView.setText(((DiscountItem)this.items.get(position)).content);
     holder.priceView.setText(((DiscountItem)this.items.get(position)).price);

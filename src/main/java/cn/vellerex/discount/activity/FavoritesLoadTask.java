@@ -2,6 +2,7 @@ package cn.vellerex.discount.activity;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.vellerex.discount.R;
 import cn.vellerex.discount.model.AppDataStore;
@@ -94,8 +95,8 @@ final class FavoritesLoadTask extends AsyncTask {
 		ArrayList activeItems = new ArrayList();
 		ArrayList endedItems = new ArrayList();
 		this.activity.backButton.clearAnimation();
-		this.activity.backButton.setVisibility(8);
-		this.activity.homeButton.setVisibility(8);
+		this.activity.backButton.setVisibility(View.GONE);
+		this.activity.homeButton.setVisibility(View.GONE);
 		if (favorites != null) {
 			// Duplicates are removed before splitting. The result of resolveMainName replaces
 			// spare2: "0" puts the item in the ended section, any other non-null value puts it in

@@ -1,5 +1,6 @@
 package cn.vellerex.discount.activity;
 
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import cn.vellerex.discount.util.DiscountUtils;
@@ -14,9 +15,11 @@ final class PlaceSecondViewAdder implements Runnable {
 	
 	@Override
 	public final void run() {
-		// -2 is WRAP_CONTENT, 2 is TYPE_APPLICATION, 24 is FLAG_NOT_FOCUSABLE (8) plus
-		// FLAG_NOT_TOUCHABLE (16), and -3 is TRANSLUCENT.
-		final WindowManager.LayoutParams params = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+		final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+				PixelFormat.TRANSLUCENT);
 		// A late run after leaving PlaceSecondActivity adds nothing.
 		if (DiscountUtils.currentId.equals("PlaceSecondActivity")) {
 			activity.windowManager.addView(activity.letterView, params);
