@@ -22,8 +22,8 @@ public class FavoritesActivity extends AbsActivity {
 
 	DatabaseHelper dataHelper;
 	/** The loading wheel and its background, hidden when the list is loaded. */
-	View backButton;
-	View homeButton;
+	View loadingIcon;
+	View loadingBg;
 	/** Rows of the two section headers, -1 when a section is absent. */
 	int selectedPosition = -1;
 	int lastPosition = -1;
@@ -33,8 +33,8 @@ public class FavoritesActivity extends AbsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favorites);
-		backButton = findViewById(R.id.favorites_progress);
-		homeButton = findViewById(R.id.favorites_progress_background);
+		loadingIcon = findViewById(R.id.favorites_progress);
+		loadingBg = findViewById(R.id.favorites_progress_background);
 		favoritesList = (ListView) findViewById(R.id.favorites_listview);
 		findViewById(R.id.favorites_delete_expired).setOnClickListener(this);
 	}
@@ -43,9 +43,9 @@ public class FavoritesActivity extends AbsActivity {
 	 * Reads the favourites again; the tab host calls it each time this tab is selected.
 	 */
 	final void reloadFavorites() {
-		backButton.setVisibility(View.VISIBLE);
-		homeButton.setVisibility(View.VISIBLE);
-		backButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.progress));
+		loadingIcon.setVisibility(View.VISIBLE);
+		loadingBg.setVisibility(View.VISIBLE);
+		loadingIcon.startAnimation(AnimationUtils.loadAnimation(this, R.anim.progress));
 		new FavoritesLoadTask(this).execute(new Object[] { "" });
 	}
 

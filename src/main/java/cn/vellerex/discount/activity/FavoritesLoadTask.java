@@ -94,9 +94,9 @@ final class FavoritesLoadTask extends AsyncTask {
 		ArrayList rows = new ArrayList();
 		ArrayList activeItems = new ArrayList();
 		ArrayList endedItems = new ArrayList();
-		this.activity.backButton.clearAnimation();
-		this.activity.backButton.setVisibility(View.GONE);
-		this.activity.homeButton.setVisibility(View.GONE);
+		this.activity.loadingIcon.clearAnimation();
+		this.activity.loadingIcon.setVisibility(View.GONE);
+		this.activity.loadingBg.setVisibility(View.GONE);
 		if (favorites != null) {
 			// Duplicates are removed before splitting. The result of resolveMainName replaces
 			// spare2: "0" puts the item in the ended section, any other non-null value puts it in
