@@ -26,10 +26,10 @@ final class EarthRankPoiListener implements MKSearchListener {
 	}
 	
 	@Override
-	public final void onGetAddrResult(MKAddrInfo paramMKAddrInfo, int paramInt) {
+	public final void onGetAddrResult(MKAddrInfo addrInfo, int error) {
 		Log.e("List", ":1234");
 		// Assumes poiList has at least one entry; get(0) throws if it is empty.
-		Log.e("List", paramMKAddrInfo.poiList.get(0).name+":"+paramMKAddrInfo.poiList.get(0).city);
+		Log.e("List", addrInfo.poiList.get(0).name+":"+addrInfo.poiList.get(0).city);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ final class EarthRankPoiListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetPoiResult(MKPoiResult mkPoiResult, int paramInt1, int paramInt2) {
+	public final void onGetPoiResult(MKPoiResult mkPoiResult, int type, int error) {
 		// Clears the animation before hiding, so the button does not keep animating while hidden.
 		if (activity.loadingIcon.isShown()) {
 			activity.loadingIcon.clearAnimation();
@@ -76,7 +76,7 @@ final class EarthRankPoiListener implements MKSearchListener {
 			activity.shopAdapter.setItems(nearbyItems);
 			activity.shopAdapter.notifyDataSetChanged();
 		} else {
-			// The search status code paramInt1 is not checked; only a null result counts as no
+			// The search status code error is not checked; only a null result counts as no
 			// data.
 			activity.progressText.setVisibility(View.VISIBLE);
 		}

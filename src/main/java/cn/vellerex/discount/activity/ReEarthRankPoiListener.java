@@ -26,7 +26,7 @@ final class ReEarthRankPoiListener implements MKSearchListener {
 	}
 
 	@Override
-	public final void onGetPoiResult(MKPoiResult mkPoiResult, int paramInt1, int paramInt2) {
+	public final void onGetPoiResult(MKPoiResult mkPoiResult, int type, int error) {
 		if (activity.loadingIcon.isShown()) {
 			activity.loadingIcon.clearAnimation();
 		}
