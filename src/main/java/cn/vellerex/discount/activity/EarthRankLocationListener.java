@@ -19,14 +19,14 @@ final class EarthRankLocationListener implements LocationListener {
 	public void onLocationChanged(Location location) {
 		if (location != null) {
 			// Converts degrees to integer millionths. For example, 31.2304 becomes 31230400.
-			GeoPoint localGeoPoint = new GeoPoint(
+			GeoPoint point = new GeoPoint(
 					(int) (location.getLatitude() * 1000000.0D), 
 					(int) (location.getLongitude() * 1000000.0D));
 			activity.search = new MKSearch();
 			activity.search.init(DiscountUtils.getMapManager(activity.getApplication()), new EarthRankPoiListener(activity));
-			activity.search.poiSearchNearBy(activity.brand, localGeoPoint, 2000);
+			activity.search.poiSearchNearBy(activity.brand, point, 2000);
 			// EarthRankPoiListener measures POI distances from this point.
-			activity.location = localGeoPoint;
+			activity.location = point;
 		}
 	}
 }

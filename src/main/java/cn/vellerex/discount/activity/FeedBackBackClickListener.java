@@ -11,10 +11,10 @@ final class FeedBackBackClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(activity, BusinessFavoritesViewTabActivity.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		activity.startActivity(localIntent);
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity, BusinessFavoritesViewTabActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

@@ -15,10 +15,10 @@ final class RecommendAppClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity, BusinessFavoritesViewTabActivity.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		this.activity.startActivity(localIntent);
+	public final void onClick(View view) {
+		Intent intent = new Intent(this.activity, BusinessFavoritesViewTabActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		this.activity.startActivity(intent);
 		this.activity.finish();
 	}
 }
