@@ -45,7 +45,7 @@ public class SystemSetting extends AbsActivity {
 	TextView emailStyleText;
 	Dialog exitDialog;
 	EditText emailInput;
-	Dialog versionDialog;
+	Dialog cleanupDialog;
 	
 	private FrameLayout clearCacheItem;
 	private FrameLayout shareItem;

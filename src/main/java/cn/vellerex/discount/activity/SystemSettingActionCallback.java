@@ -85,8 +85,8 @@ final class SystemSettingActionCallback implements PairCallback {
 				updateTask.execute(new String[] { "" });
 				ProgressDialog dialog = new ProgressDialog(activity);
 				dialog.setMessage(activity.getString(R.string.text_inprogress));
-				activity.versionDialog = dialog;
-				activity.versionDialog.show();
+				activity.cleanupDialog = dialog;
+				activity.cleanupDialog.show();
 			}
 			break;
 		}

@@ -32,10 +32,10 @@ final class SystemSettingTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object object) {
-		// The dialog is shown only if the settings screen is still current. versionDialog is
+		// The dialog is shown only if the settings screen is still current. cleanupDialog is
 		// cancelled first so the two dialogs do not stack.
 		if (DiscountUtils.currentId.equals(activity.TAG)) {
-			activity.versionDialog.cancel();
+			activity.cleanupDialog.cancel();
 			DialogFactory.showDialog(2,
 					activity.getString(R.string.alert_title),
 					activity.getString(R.string.clean_cache_warning),
