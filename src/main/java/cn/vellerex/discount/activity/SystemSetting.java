@@ -245,7 +245,7 @@ public class SystemSetting extends AbsActivity {
 	    	// The update check runs only with a network. Otherwise a warning is shown whose
 	    	// buttons do nothing.
 	    	if (DeviceInfo.isNetworkAvailable(getApplicationContext())) {
-	    		VersionUpdater vu = new VersionUpdater(this,app);
+	    		new VersionUpdater(this,app);
 			}else {
 	    		DialogFactory.showDialog(2, getString(R.string.warn), getString(R.string.view_no_network_warn),Constants.buildOptions(), new NoOpProgressListener(), TAG);
 			}
