@@ -74,7 +74,7 @@ public class SystemSetting extends AbsActivity {
 	MainApplication app;
 	
 	/**
-	 * Holds the email style choices taken from R.array.emailstyle.
+	 * Request parameters of the feedback that the share item's dialog (request 0) posts.
 	 */
 	HashMap extras = new HashMap();
 	
