@@ -44,8 +44,7 @@ final class ReRoutePlanLocationListener implements LocationListener {
             MKPlanNode mknode1 = new MKPlanNode();
             // newBrandH is used as latitude and newBrandZ as longitude, both as integer
             // microdegrees. Text that is not a number throws NumberFormatException.
-            GeoPoint elod = new GeoPoint(Integer.valueOf(newBrandH), Integer.valueOf(newBrandZ));
-            mknode1.pt = elod;
+            mknode1.pt = new GeoPoint(Integer.valueOf(newBrandH), Integer.valueOf(newBrandZ));
             // Walking route from the current fix to the brand's point, with empty city names.
             activity.search.walkingSearch("", mknode, "", mknode1);
 
