@@ -197,9 +197,9 @@ public class PlaceSecondActivity extends AbsActivity implements AbsListView.OnSc
             if (places != null && places.size() > 0) {
                 if (firstVisibleItem < places.size()) {
                     if (scrolling) {
-                        final LinkInfo list = (LinkInfo) places.get(firstVisibleItem);
-                        char i = list.getText().charAt(0);
-                        if (!letterShown && i != lastLetter) {
+                        final LinkInfo city = (LinkInfo) places.get(firstVisibleItem);
+                        char letter = city.getText().charAt(0);
+                        if (!letterShown && letter != lastLetter) {
                             letterShown = true;
                             if (params.get("key").equals("")) {
                                 letterView.setVisibility(View.VISIBLE);
@@ -208,12 +208,12 @@ public class PlaceSecondActivity extends AbsActivity implements AbsListView.OnSc
                         if (letterView == null)
                             letterView = (TextView) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.discount_letter, null);
 
-                        letterView.setText(Character.valueOf(i).toString());
+                        letterView.setText(Character.valueOf(letter).toString());
                         // Removing the pending hide restarts the delay, so the letter hides 800 ms
                         // after the last scroll event.
                         handler.removeCallbacks(hideLetterTask);
                         handler.postDelayed(hideLetterTask, 800);
-                        lastLetter = i;
+                        lastLetter = letter;
                     }
                 }
             }
