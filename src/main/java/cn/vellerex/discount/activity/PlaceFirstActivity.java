@@ -72,7 +72,7 @@ public class PlaceFirstActivity extends AbsActivity {
         return keyValue;
     }
 
-    private void openFavorites(String hotCity, String WebUrl) {
+    private void openFavorites(String hotCity, String hotCityName) {
         // The network check is skipped when hotCity equals the application title, so that city
         // opens offline. Any other city needs a network.
         if (!hotCity.equals(application.getTitle()) && !DeviceInfo.isNetworkAvailable(PlaceFirstActivity.this)) {
@@ -87,7 +87,7 @@ public class PlaceFirstActivity extends AbsActivity {
             Intent intent = new Intent(PlaceFirstActivity.this, BusinessFavoritesViewTabActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(AppConstants.placeHotCityKey, hotCity);
-            intent.putExtra(AppConstants.placeHotCityNameKey, WebUrl);
+            intent.putExtra(AppConstants.placeHotCityNameKey, hotCityName);
             startActivity(intent);
             finish();
         }
