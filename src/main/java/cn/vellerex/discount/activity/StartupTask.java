@@ -83,13 +83,13 @@ final class StartupTask extends AsyncTask {
             editor.putString("FKEY", Constants.STATE_ON);
             editor.commit();
         }
-        final boolean PlaceFirst = !DiscountUtils.persistValue("PlaceFirst",
+        final boolean placeNotChosen = !DiscountUtils.persistValue("PlaceFirst",
                 "",activity).equals("1")
                ;
 
         // If "PlaceFirst" is not "1" the place picker opens, otherwise favourites. Either way this
         // launch screen is finished.
-        if (PlaceFirst) {
+        if (placeNotChosen) {
             // no place chosen yet: go to the place picker
             Intent intent = new Intent(activity, PlaceFirstActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
