@@ -12,10 +12,10 @@ final class ReloadCallback implements PairCallback {
 	 * Only dialog -1 with choice 0 reloads: it clears hasNetwork and runs the load task with one
 	 * empty string.
 	 */
-	public final void onResult(int i, int j) {
-		switch (i) {
+	public final void onResult(int requestCode, int resultCode) {
+		switch (requestCode) {
 		case -1:
-			if (j == 0) {
+			if (resultCode == 0) {
 				activity.hasNetwork = false;
 				new DiscountMainLoadTask(activity).execute(new String[] { "" });
 			}
