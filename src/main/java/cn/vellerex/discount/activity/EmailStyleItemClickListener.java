@@ -11,8 +11,8 @@ final class EmailStyleItemClickListener implements AdapterView.OnItemClickListen
     EmailStyleItemClickListener(SystemSetting activitY) {
         activity = activitY;
     }
-    public final void onItemClick(AdapterView<?> arg0, View arg1,
-                                  int index, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+                                  int index, long id) {
         // Row 0 stores "2" and row 1 stores "1". The label is taken from menuTitles one index
         // higher. Other rows store nothing but still close the dialog.
         switch (index) {

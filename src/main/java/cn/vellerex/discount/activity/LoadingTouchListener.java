@@ -9,7 +9,7 @@ final class LoadingTouchListener implements View.OnTouchListener {
     LoadingTouchListener(ReEarthRankActivity activitY) {
         activity = activitY;
     }
-    public final boolean  onTouch(View arg0, final MotionEvent arg1) {
+    public final boolean  onTouch(View view, final MotionEvent event) {
         // block touches while the nearby list is loading
         if (activity.pending) {
             Toast.makeText(activity, "正在加载附近列表中！", 300).show();
