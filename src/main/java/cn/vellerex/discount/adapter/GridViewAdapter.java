@@ -20,7 +20,7 @@ public class GridViewAdapter extends GridView
 	  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	  {
 	    // 高度按最大值测量，显示全部条目
-	    heightMeasureSpec = MeasureSpec.makeMeasureSpec(536870911, -2147483648);
+	    heightMeasureSpec = MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST);
 
 	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	  }

@@ -47,9 +47,8 @@ final class PlaceFirstItemClickListener implements View.OnClickListener {
 							adapter.context);
 					Intent intent = new Intent(adapter.context,
 							BusinessFavoritesViewTabActivity.class);
-					// 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The current screen is then
-					// finished, so context must be an Activity.
-					intent.setFlags(0x4000000);
+					// The current screen is then finished, so context must be an Activity.
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra(AppConstants.placeHotCityNameKey, ((LinkInfo) adapter
 							.getList().get(position)).getUrl());
 					intent.putExtra(AppConstants.placeHotCityKey, ((LinkInfo) adapter.getList()
@@ -63,7 +62,7 @@ final class PlaceFirstItemClickListener implements View.OnClickListener {
 						.persistValue("PlaceFirst", "1", adapter.context);
 				Intent intent = new Intent(adapter.context,
 						BusinessFavoritesViewTabActivity.class);
-				intent.setFlags(0x4000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra(AppConstants.placeHotCityNameKey, ((LinkInfo) adapter.getList()
 						.get(position)).getUrl());
 				intent.putExtra(AppConstants.placeHotCityKey, ((LinkInfo) adapter.getList().get(

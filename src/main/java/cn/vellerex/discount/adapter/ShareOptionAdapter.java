@@ -32,16 +32,15 @@ public final class ShareOptionAdapter extends BaseListAdapter {
 		} else {
 			viewHolder = (ShareViewHolder) convertView.getTag();
 		}
-		// Hidden on every bind because a recycled row may still carry the previous row's icon. The
-		// 0 below is View.VISIBLE.
+		// Hidden on every bind because a recycled row may still carry the previous row's icon.
 		viewHolder.icon.setVisibility(View.GONE);
 
 	    if (((String) getList().get(position)).equals("短信分享")) {
-	        viewHolder.icon.setVisibility(0);
+	        viewHolder.icon.setVisibility(View.VISIBLE);
 	        viewHolder.icon.setImageResource(2130837648);
 	      }
 	      if (((String) getList().get(position)).equals("邮件分享")) {
-	        viewHolder.icon.setVisibility(0);
+	        viewHolder.icon.setVisibility(View.VISIBLE);
 	        viewHolder.icon.setImageResource(2130837654);
 	      }
 	      viewHolder.label.setText((CharSequence) getList().get(position));

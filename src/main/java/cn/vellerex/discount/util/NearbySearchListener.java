@@ -1,5 +1,6 @@
 package cn.vellerex.discount.util;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.mapapi.MKAddrInfo;
@@ -31,7 +32,7 @@ final class NearbySearchListener implements MKSearchListener {
 		if (result != null) {
 			Toast.makeText(this.store.context, "亲，附近有该分店!", 9000).show();
 			if (this.store.resultView != null) {
-				this.store.resultView.setVisibility(0);
+				this.store.resultView.setVisibility(View.VISIBLE);
 				this.store.resultView.setText(result.getNumPois() + "");
 			}
 		}
