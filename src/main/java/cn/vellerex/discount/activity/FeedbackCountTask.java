@@ -45,7 +45,7 @@ final class FeedbackCountTask extends AsyncTask {
 			
 			// An id of "" or of the text "null" is not counted. Counts add to
 			// activity.feedbackCount, so repeated runs accumulate.
-			if(!reply.getId().equals("") && !reply.getId().equals("null")) {
+			if(!reply.getReply().equals("") && !reply.getReply().equals("null")) {
 				activity.feedbackCount++;
 			}
 

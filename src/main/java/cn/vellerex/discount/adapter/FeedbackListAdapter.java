@@ -10,7 +10,7 @@ import cn.vellerex.discount.model2.ReplyInfo;
 
 /**
  * Binds ReplyInfo rows: title shows getContent, content shows getReplyStatus, and subtitle shows
- * getId.
+ * getReply.
  */
 public final class FeedbackListAdapter extends BaseListAdapter {
 	private String tag;
@@ -47,9 +47,9 @@ public final class FeedbackListAdapter extends BaseListAdapter {
 
 		// An id that is empty or the literal text "null" counts as absent; otherwise the subtitle
 		// shows it and content switches colour.
-		if (!((ReplyInfo) getList().get(position)).getId().equals("")
-				&& !((ReplyInfo) getList().get(position)).getId().equals("null")) {
-			viewHolder.subtitle.setText(((ReplyInfo) getList().get(position)).getId());
+		if (!((ReplyInfo) getList().get(position)).getReply().equals("")
+				&& !((ReplyInfo) getList().get(position)).getReply().equals("null")) {
+			viewHolder.subtitle.setText(((ReplyInfo) getList().get(position)).getReply());
 			viewHolder.subtitle.setVisibility(View.VISIBLE);
 			viewHolder.content.setTextColor(this.context.getResources().getColor(
 					2131165186));

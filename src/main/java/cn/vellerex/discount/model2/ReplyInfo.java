@@ -6,12 +6,12 @@ package cn.vellerex.discount.model2;
  */
 public final class ReplyInfo
 {
-    private String replyStatus = "";
+    private String content = "";
     
     /**
      * 评论回复内容 
      */
-    private String content = "";
+    private String reply = "";
     
     private String id = "";
     
@@ -21,7 +21,7 @@ public final class ReplyInfo
     public String getReplyStatus()
     {
         // The literal text "null" counts the same as an empty value, so either one gives 未回复.
-        if(content.equals("") || content.equals("null") )
+        if(reply.equals("") || reply.equals("null") )
         {
             return "未回复";
         }
@@ -33,34 +33,34 @@ public final class ReplyInfo
     }
     
     /**  
-     * @param replyStatus the value to set
+     * @param content the content to set
      */
-    public void setContent(String replyStatus)
+    public void setContent(String content)
     {
-        this.replyStatus=replyStatus;
-    }
-    
-    /**
-     * @return replyStatus 
-     */
-    public String getContent()
-    {
-        return replyStatus;
+        this.content=content;
     }
     
     /**
      * @return content 
      */
-    public String getId()
+    public String getContent()
     {
         return content;
     }
     
-    /**  
-     * @param content the content to set
+    /**
+     * @return reply 
      */
-    public void setId(String content)
+    public String getReply()
     {
-        this.content=content;
+        return reply;
+    }
+    
+    /**  
+     * @param reply the reply to set
+     */
+    public void setReply(String reply)
+    {
+        this.reply=reply;
     }
 }

@@ -20,7 +20,7 @@ public final class ReplyInfoParser implements JsonParser {
 			item.setContent(json.getString("infor"));
 		}
 		if (json.has("reply")) {
-			item.setId(json.getString("reply"));
+			item.setReply(json.getString("reply"));
 		}
 		return item;
 	}
