@@ -47,7 +47,7 @@ public class BusinessCouponsTest extends AppTestBase {
     public void startedBefore() {
         // what the splash's start-up work and the place picker leave behind
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        ((MainApplication) app).setTitle("北京");
+        ((MainApplication) app).setCityId("北京");
         AppDataStore.getInstance().searchKey = "1";
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // Android runs DownloadService for whoever binds it

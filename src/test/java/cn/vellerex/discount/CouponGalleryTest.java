@@ -48,7 +48,7 @@ public class CouponGalleryTest extends AppTestBase {
     public void startedBefore() {
         // what the splash's start-up work and the place picker leave behind
         new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
-        ((MainApplication) app).setTitle("北京");
+        ((MainApplication) app).setCityId("北京");
         AppDataStore.getInstance().searchKey = "0";
         DiscountUtils.itemList.clear();
     }
@@ -128,7 +128,7 @@ public class CouponGalleryTest extends AppTestBase {
                 ((android.widget.TextView) a.findViewById(R.id.index_dot_1)).getTextSize(), 0.01f);
 
         // the push message's notification (newest message: 咖啡馆 in 上海, coupon 53201)
-        ((MainApplication) app).setTitle("上海");
+        ((MainApplication) app).setCityId("上海");
         Robolectric.setupService(LinkphoneService.class);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(settle(() -> !shadowOf(nm).getAllNotifications().isEmpty()));

@@ -123,6 +123,6 @@ public class PlacePickerTest extends AppTestBase {
         // the tabs' own requests end in this test, not in the next one
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         assertTrue(settle(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()));
-        return ((MainApplication) app).getTitle() + " " + tabs.getStringExtra("PLACEHOTCITYNAME");
+        return ((MainApplication) app).getCityId() + " " + tabs.getStringExtra("PLACEHOTCITYNAME");
     }
 }

@@ -40,7 +40,7 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 				shopIds = shopIds + (String)list.get(list.size() - 1) + ")";
 				activity.params.put("MAXPAGE", "1000");
 				activity.params.put("shop_id", shopIds);
-				activity.params.put("CITY", activity.settings.getTitle());
+				activity.params.put("CITY", activity.settings.getCityId());
 				activity.params.put("REQ_TYPE", "ALLTICKET");
 				mFavoritesSyncTask.execute(new String[] { ApiUrls.allTicketUrl });
 			}
@@ -97,7 +97,7 @@ final class BusinessFavoritesDialogListener implements PairCallback {
 				// request.
 				activity.params.put("MAXPAGE", "1000");
 				MainApplication application1 = (MainApplication) activity.getApplication();
-				activity.params.put("CITY", application1.getTitle());
+				activity.params.put("CITY", application1.getCityId());
 				activity.params.put("REQ_TYPE", "ALLTICKET");
 				mFavoritesSyncTask.execute(new String[] { ApiUrls.allTicketUrl });
 			}

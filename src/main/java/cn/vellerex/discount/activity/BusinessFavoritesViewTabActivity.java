@@ -76,7 +76,7 @@ public class BusinessFavoritesViewTabActivity extends TabActivity implements Vie
 		String hotCity = getIntent().getStringExtra(AppConstants.placeHotCityKey);
 		String hotCityName = getIntent().getStringExtra(AppConstants.placeHotCityNameKey);
 		if (hotCity != null) {
-			settings.setTitle(hotCity);
+			settings.setCityId(hotCity);
 			DiscountUtils.persistValue(AppConstants.placeHotCityNameKey, hotCityName, this);
 		} else {
 			hotCityName = DiscountUtils.persistValue(AppConstants.placeHotCityNameKey, "", this);

@@ -74,7 +74,7 @@ final class CombinationDataTask extends AsyncTask
           {
             cursor.moveToFirst();
             ContentValues values = new ContentValues();
-            values.put(AppConstants.countSpare5Column, this.activity.app.getTitle());
+            values.put(AppConstants.countSpare5Column, this.activity.app.getCityId());
             this.activity.db.update("lp_discount_info", values, "countId=?",
                 new String[] { ((DiscountItem)this.activity.selectedItems.get(i)).id });
           }
@@ -93,8 +93,8 @@ final class CombinationDataTask extends AsyncTask
         this.activity.sortOrder = 1;
         this.activity.items = new ArrayList();
         Cursor cursor = this.activity.db.query("select * from " + AppConstants.discountInfoTable
-            + " where  countSpare1=? and countSpare5= ?", new String[] { this.activity.businessId, this.activity.app.getTitle() });
-        Log.e("List", new StringBuilder(String.valueOf(this.activity.businessId)).append(this.activity.app.getTitle()).append("{}").toString());
+            + " where  countSpare1=? and countSpare5= ?", new String[] { this.activity.businessId, this.activity.app.getCityId() });
+        Log.e("List", new StringBuilder(String.valueOf(this.activity.businessId)).append(this.activity.app.getCityId()).append("{}").toString());
         if (cursor.getCount() > 0)
         {
           // The cursor starts at -1, and moveToPrevious leaves it there, so the loop's moveToNext

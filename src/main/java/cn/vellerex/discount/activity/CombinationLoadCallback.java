@@ -18,7 +18,7 @@ final class CombinationLoadCallback implements LoadMoreListener {
 	public final void onLoadMore() {
 		activity.sortOrder = 4;
 		activity.cache.put("CITY", activity.app
-				.getTitle());
+				.getCityId());
 		// Sent as a decimal string. The page counter is not advanced here.
 		activity.cache.put(AppConstants.currentPageKey, new StringBuilder(
 				String.valueOf(activity.page)).toString());

@@ -34,7 +34,7 @@ final class CombinationMoreClickListener implements View.OnClickListener {
 			activity.sortOrder = 4;
 			activity.cache.put(
 					"CITY", this.activity.app
-							.getTitle());
+							.getCityId());
 			activity.cache.put(
 					AppConstants.currentPageKey,
 					new StringBuilder(String

@@ -30,7 +30,7 @@ final class DiscountDetailClickListener implements View.OnClickListener {
 			// The same parameters as DiscountDetailReloadListener; page is sent as a
 			// decimal string.
 			this.activity.sortOrder = 4;
-			this.activity.cache.put("CITY", this.activity.app.getTitle());
+			this.activity.cache.put("CITY", this.activity.app.getCityId());
 			this.activity.cache.put(AppConstants.currentPageKey, new StringBuilder(String.valueOf(this.activity.page)).toString());
 			this.activity.cache.put(AppConstants.reqTypeKey, "BRANDTICKET");
 			this.activity.cache.put(AppConstants.shopIdKey, this.activity.businessId);

@@ -44,7 +44,7 @@ final class DiscountDetailDialogListener implements PairCallback {
 					DiscountDetailTask task = new DiscountDetailTask(this.activity);
 					this.activity.sortOrder = 2;
 					this.activity.cache.clear();
-					this.activity.cache.put("CITY", this.activity.app.getTitle());
+					this.activity.cache.put("CITY", this.activity.app.getCityId());
 					this.activity.cache.put("REQ_TYPE", "BRANDTICKET");
 					this.activity.cache.put("SHOPID", this.activity.businessId);
 					this.activity.cache.put("MAXPAGE", "10000");
@@ -80,7 +80,7 @@ final class DiscountDetailDialogListener implements PairCallback {
 					DiscountDetailTask task = new DiscountDetailTask(this.activity);
 					this.activity.sortOrder = 2;
 					this.activity.cache.clear();
-					this.activity.cache.put("CITY", this.activity.app.getTitle());
+					this.activity.cache.put("CITY", this.activity.app.getCityId());
 					this.activity.cache.put("REQ_TYPE", "BRANDTICKET");
 					this.activity.cache.put("SHOPID", this.activity.businessId);
 					this.activity.cache.put("MAXPAGE", "10000");

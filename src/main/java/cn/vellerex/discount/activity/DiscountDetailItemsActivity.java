@@ -200,7 +200,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 	private void loadShopItems() {
 		Cursor cursor = database.query("select * from " + AppConstants.discountInfoTable
 				+ " where  countSpare1=? and countSpare5= ?",
-				new String[] { shopId, application.getTitle() });
+				new String[] { shopId, application.getCityId() });
 		if (cursor.getCount() > 0) {
 			cursor.moveToPrevious();
 			while (cursor.moveToNext()) {
@@ -569,7 +569,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 			loadFavoritesInto();
 			DiscountItemsLoadTask task = new DiscountItemsLoadTask(this);
 			requestParams.put("REQ_TYPE", "BRANDTICKET");
-			requestParams.put("CITY", application.getTitle());
+			requestParams.put("CITY", application.getCityId());
 			requestParams.put("SHOPID", shopId);
 			// A very large MAXPAGE asks for every page in one request.
 			requestParams.put("MAXPAGE", "10000");
@@ -674,7 +674,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 									businessName);
 							value.put(AppConstants.countSpare4Column, item.spare4);
 							value.put(AppConstants.countSpare5Column,
-									application.getTitle());
+									application.getCityId());
 							database.insert(AppConstants.discountInfoTable,
 									value);
 						}

@@ -72,7 +72,7 @@ final class DiscountDetailTask extends AsyncTask {
 				if (mCursor.getCount() > 0) {
 					mCursor.moveToFirst();
 					ContentValues values = new ContentValues();
-					values.put(AppConstants.countSpare5Column, activity.app.getTitle());
+					values.put(AppConstants.countSpare5Column, activity.app.getCityId());
 					
 					activity.db.update("lp_discount_info", values, "countId=?", new String[] { ((DiscountItem) activity.itemList.get(i)).id });
 				} else {
@@ -90,8 +90,8 @@ final class DiscountDetailTask extends AsyncTask {
 			//要找此商家当前城市拥有的优惠
 			Cursor mCursor = activity.db.query("select * from " + AppConstants.discountInfoTable
 					+ " where  countSpare1=? and countSpare5= ?",
-					new String[] { activity.businessId, activity.app.getTitle() });
-			Log.e("List", activity.businessId + activity.app.getTitle() + "{}");
+					new String[] { activity.businessId, activity.app.getCityId() });
+			Log.e("List", activity.businessId + activity.app.getCityId() + "{}");
 			if (mCursor.getCount() > 0) {
 				// A new cursor starts before the first row, so the while loop below reads every
 				// row from the first.

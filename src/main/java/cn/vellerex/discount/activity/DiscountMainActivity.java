@@ -68,7 +68,7 @@ public class DiscountMainActivity extends AbsActivity {
 		((GridView) findViewById(R.id.discount_main_bottom)).setAdapter(bottomAdapter);
 
 		hasNetwork = DeviceInfo.isNetworkAvailable(this);
-		params.put("CITY", application.getTitle());
+		params.put("CITY", application.getCityId());
 		new DiscountMainLoadTask(this).execute(new String[] { hasNetwork ? ApiUrls.disbrandUrl : "" });
 	}
 

@@ -64,7 +64,7 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 				values.put(AppConstants.mainImageUrlColumn, this.activity.pendingList.get(i).getKeyword());
 				// The city is stored in the spare column so cached rows can be filtered by city
 				// when read back.
-				values.put(AppConstants.mainSpare2Column, this.activity.application.getTitle());
+				values.put(AppConstants.mainSpare2Column, this.activity.application.getCityId());
 				if (cursor.getCount() <= 0) {
 					this.activity.cacheStore.insert("lp_discount_main_info", values);
 				} else {
@@ -77,7 +77,7 @@ final class DiscountMainLoadTask extends AsyncTask<Object, Object, Object> {
 			// pageIndex 1 here, against 5 after a network success, decides whether onPostExecute
 			// shows the location failure alert.
 			this.activity.pageIndex = 1;
-			Cursor cursor = this.activity.cacheStore.query("select * from lp_discount_main_info where mainSpare2=?", new String[] { this.activity.application.getTitle() });
+			Cursor cursor = this.activity.cacheStore.query("select * from lp_discount_main_info where mainSpare2=?", new String[] { this.activity.application.getCityId() });
 			if (cursor.getCount() > 0) {
 				// From the initial position moveToPrevious changes nothing; the loop visits every
 				// row.

@@ -61,7 +61,7 @@ final class FavoritesSyncTask extends AsyncTask {
 					cursor.moveToFirst();
 					ContentValues cv = new ContentValues();
 					cv.put(AppConstants.countSpare5Column,
-							this.activity.settings.getTitle());
+							this.activity.settings.getCityId());
 					this.activity.dbHelper.update("lp_discount_info", cv, "countId=?",
 							new String[] { ((DiscountItem) this.activity.discountList.get(i)).id });
 				} else {

@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
         activity.params.put("FIRST_MOBILE_TYPE", DeviceInfo.getModel());
         activity.params.put("KEY_POSITION", DiscountUtils.keyPosition);
         activity.params.put("EVERY_NET_TYPE", String.valueOf(DeviceInfo.getNetworkType(activity)));
-        activity.params.put("CITY", activity.application.getTitle());
+        activity.params.put("CITY", activity.application.getCityId());
         activity.params.put("VERSIONNUM", String.valueOf(DeviceInfo.getVersionCode(activity)));
     }
 

@@ -73,9 +73,9 @@ public class PlaceFirstActivity extends AbsActivity {
     }
 
     private void openFavorites(String hotCity, String hotCityName) {
-        // The network check is skipped when hotCity equals the application title, so that city
+        // The network check is skipped when hotCity equals the current city id, so that city
         // opens offline. Any other city needs a network.
-        if (!hotCity.equals(application.getTitle()) && !DeviceInfo.isNetworkAvailable(PlaceFirstActivity.this)) {
+        if (!hotCity.equals(application.getCityId()) && !DeviceInfo.isNetworkAvailable(PlaceFirstActivity.this)) {
             DialogFactory.showDialog(
                     2,
                     PlaceFirstActivity.this.getString(R.string.query_result_dialog_title),

@@ -27,10 +27,10 @@ final class PlaceFirstItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Only the item whose name equals the application title proceeds offline; any other item
+		// Only the item whose name equals the current city id proceeds offline; any other item
 		// needs a network connection, else an alert is shown.
 		if (((LinkInfo) adapter.getList().get(position)).getName()
-				.equals(adapter.application.getTitle())
+				.equals(adapter.application.getCityId())
 				|| DeviceInfo.isNetworkAvailable(adapter.context)) {
 			if (adapter.getList().size() > position) {
 				// Name "10" opens PlaceSecondActivity only when the adapter type is 1, and this

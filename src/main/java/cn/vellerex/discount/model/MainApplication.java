@@ -29,7 +29,7 @@ public class MainApplication extends CommApplication {
     
     private int retryCount = 0;
     /** 当前城市（用户选择的地点id），保存在偏好SevenSaves的PLACEHOTCITY下 */
-    private String title = "";
+    private String cityId = "";
     private int imageWidth;
     private int imageHeight;
     private int feedbackCount = 0;
@@ -60,9 +60,9 @@ public class MainApplication extends CommApplication {
         this.pageIndex = pageIndex;
     }
     
-    public final void setTitle(String title) {
-        this.title = title;
-        DiscountUtils.persistValue(AppConstants.placeHotCityKey, title, this);
+    public final void setCityId(String cityId) {
+        this.cityId = cityId;
+        DiscountUtils.persistValue(AppConstants.placeHotCityKey, cityId, this);
     }
     
     public final void setImageWidth(int width) {
@@ -131,8 +131,8 @@ public class MainApplication extends CommApplication {
         return pageCount;
     }
     
-    public final String getTitle() {
-        return title;
+    public final String getCityId() {
+        return cityId;
     }
     
     public final HttpClient getHttpClient() {
@@ -161,7 +161,7 @@ public class MainApplication extends CommApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        title = DiscountUtils.persistValue(AppConstants.placeHotCityKey, "", this);
+        cityId = DiscountUtils.persistValue(AppConstants.placeHotCityKey, "", this);
         if (httpClient == null) {
             httpClient = createHttpClient();
         }

@@ -141,13 +141,13 @@ public final class DiscountUtils {
 		//如果数据库中没有此优惠券，则保存
 		public static void insertCountIfAbsent(MainApplication mainActivity, DiscountItem item)
 		{
-			// A row counts as present only when both id and current title match, so the same
-			// coupon under another title is stored again. New rows get spare0 "1", and
+			// A row counts as present only when both id and current city id match, so the same
+			// coupon under another city is stored again. New rows get spare0 "1", and
 			// buildEntryList deletes any row whose spare0 is not "2".
 			dbHelper = new DatabaseHelper(AppConstants.dbPath);
 			String sql = "select count(*) from " + AppConstants.discountInfoTable + " where "
 			+ AppConstants.countIdColumn + " = ? and " + AppConstants.countSpare5Column + " = ? ";
-			long l = dbHelper.queryLong(sql, new String[] {item.id, mainActivity.getTitle()});
+			long l = dbHelper.queryLong(sql, new String[] {item.id, mainActivity.getCityId()});
 			if (l <= 0L)
 			{
 				ContentValues contentvalues = new ContentValues();
@@ -161,7 +161,7 @@ public final class DiscountUtils {
 				contentvalues.put(AppConstants.countSpare2Column, "");
 				contentvalues.put(AppConstants.countSpare1Column, item.shopId);
 				contentvalues.put(AppConstants.countSpare4Column, item.spare4);
-				contentvalues.put(AppConstants.countSpare5Column, mainActivity.getTitle());
+				contentvalues.put(AppConstants.countSpare5Column, mainActivity.getCityId());
 				dbHelper.insert(AppConstants.discountInfoTable, contentvalues);
 			}
 		}
