@@ -123,9 +123,9 @@ public final class DiscountUtils {
 			{
 				item = (DiscountItem)it.next();
 				boolean flag = true;
-				for (Iterator l = list.iterator(); l.hasNext();)
+				for (Iterator kept = list.iterator(); kept.hasNext();)
 				{
-					if (((DiscountItem)l.next()).id.equals(item.id))
+					if (((DiscountItem)kept.next()).id.equals(item.id))
 					{
 						flag = false;
 					}
@@ -139,7 +139,7 @@ public final class DiscountUtils {
 		}
 		
 		//如果数据库中没有此优惠券，则保存
-		public static void insertCountIfAbsent(MainApplication mainActivity, DiscountItem item)
+		public static void insertCountIfAbsent(MainApplication application, DiscountItem item)
 		{
 			// A row counts as present only when both id and current city id match, so the same
 			// coupon under another city is stored again. New rows get spare0 "1", and
@@ -147,8 +147,8 @@ public final class DiscountUtils {
 			dbHelper = new DatabaseHelper(AppConstants.dbPath);
 			String sql = "select count(*) from " + AppConstants.discountInfoTable + " where "
 			+ AppConstants.countIdColumn + " = ? and " + AppConstants.countSpare5Column + " = ? ";
-			long l = dbHelper.queryLong(sql, new String[] {item.id, mainActivity.getCityId()});
-			if (l <= 0L)
+			long count = dbHelper.queryLong(sql, new String[] {item.id, application.getCityId()});
+			if (count <= 0L)
 			{
 				ContentValues contentvalues = new ContentValues();
 				contentvalues.put(AppConstants.countIdColumn, item.id); 
@@ -161,7 +161,7 @@ public final class DiscountUtils {
 				contentvalues.put(AppConstants.countSpare2Column, "");
 				contentvalues.put(AppConstants.countSpare1Column, item.shopId);
 				contentvalues.put(AppConstants.countSpare4Column, item.spare4);
-				contentvalues.put(AppConstants.countSpare5Column, mainActivity.getCityId());
+				contentvalues.put(AppConstants.countSpare5Column, application.getCityId());
 				dbHelper.insert(AppConstants.discountInfoTable, contentvalues);
 			}
 		}
@@ -174,12 +174,12 @@ public final class DiscountUtils {
 		private static void deleteUnusedFile(List list, File file)
 		{
 			boolean result = true;
-			String string = "";
+			String picUrl = "";
 			for (int i = 0; i < list.size(); i++)
 			{
-				string = ((DiscountItem)list.get(i)).picUrl;
-				String string1 = string.replace(".", "");
-				if (file.getName().equals(Uri.encode(string)) || file.getName().equals(Uri.encode(string1)))
+				picUrl = ((DiscountItem)list.get(i)).picUrl;
+				String dotlessUrl = picUrl.replace(".", "");
+				if (file.getName().equals(Uri.encode(picUrl)) || file.getName().equals(Uri.encode(dotlessUrl)))
 				{
 					result = false;
 				}
@@ -203,8 +203,8 @@ public final class DiscountUtils {
 			dbHelper = new DatabaseHelper(AppConstants.dbPath);
 			//删除过期的文件
 			SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-			String s = simpledateformat.format(new Date());
-			String s1 = null;
+			String today = simpledateformat.format(new Date());
+			String dotlessUrl = null;
 			File file = null;
 
 			Cursor cursor = dbHelper.query("select * from " + AppConstants.discountInfoTable, null);
@@ -212,7 +212,7 @@ public final class DiscountUtils {
 			if (cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
 
-					boolean isDateInRange = DeviceInfo.isDateInRange(s, cursor
+					boolean isDateInRange = DeviceInfo.isDateInRange(today, cursor
 							.getString(cursor
 									.getColumnIndex(AppConstants.countFinalDateColumn)));
 
@@ -220,14 +220,14 @@ public final class DiscountUtils {
 						dbHelper.delete("lp_discount_info ", "countId=?", new String[] {
 						cursor.getString(cursor
 						.getColumnIndex(AppConstants.countIdColumn)) });
-						String str = cursor.getString(cursor
+						String picUrl = cursor.getString(cursor
 								.getColumnIndex(AppConstants.countPicUrlColumn));
 
-						s1 = str.replace(".", "");
+						dotlessUrl = picUrl.replace(".", "");
 						// 删除掉已过期的优惠券图片
-						file = new File(imagePath, Uri.encode(str));
+						file = new File(imagePath, Uri.encode(picUrl));
 						if (!file.exists()) {
-							file = new File(imagePath, Uri.encode(s1));
+							file = new File(imagePath, Uri.encode(dotlessUrl));
 						}
 						if (file.exists()) {
 							file.delete();
@@ -378,11 +378,11 @@ public final class DiscountUtils {
 				while (query.moveToNext())
 				{
 					String picUrl = query.getString(query.getColumnIndex(AppConstants.countPicUrlColumn));
-					String picUrl1 = picUrl.replace(".", "");
+					String dotlessUrl = picUrl.replace(".", "");
 					File file = new File (imagePath, Uri.encode(picUrl));
 					if (!file.exists())
 					{
-						file = new File (imagePath, Uri.encode(picUrl1));
+						file = new File (imagePath, Uri.encode(dotlessUrl));
 					}
 					
 					
