@@ -49,10 +49,10 @@ public class MainApplication extends CommApplication {
         HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
         
         // 设置访问协议
-        SchemeRegistry localSchemeRegistry = new SchemeRegistry();
-        localSchemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        SchemeRegistry schemeRegistry = new SchemeRegistry();
+        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         // HttpClient 的线程安全管理器
-        ThreadSafeClientConnManager httpClientConnManager = new ThreadSafeClientConnManager(httpParams, localSchemeRegistry);
+        ThreadSafeClientConnManager httpClientConnManager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);
         return new DefaultHttpClient(httpClientConnManager, httpParams);
     }
     
