@@ -22,9 +22,9 @@ final class LinkphoneHandler extends Handler {
                 if (this.service.message != null) {
                     this.service.messageId = this.service.message.getTitle();
                     this.service.messageTitle = this.service.message.getDownloadUrl();
-                    this.service.messageContent = this.service.message.getDescription();
-                    this.service.messageDate = this.service.message.getSize();
-                    this.service.placeName = this.service.message.getOpenType();
+                    this.service.placeId = this.service.message.getDescription();
+                    this.service.placeName = this.service.message.getSize();
+                    this.service.countId = this.service.message.getOpenType();
                     this.service.businessName = this.service.message.getPhotoUrl();
                     
                     this.service.flag = this.service.message.getMessage();
@@ -38,9 +38,9 @@ final class LinkphoneHandler extends Handler {
                         if (!sp.contains("messageid")) {
                             notificationFlag = true;
                         } else {
-                            int messageid = Integer.parseInt(sp.getString("messageid", ""));
-                            int messageids = Integer.parseInt(this.service.messageId);
-                            if (messageid < messageids) {
+                            int storedId = Integer.parseInt(sp.getString("messageid", ""));
+                            int newId = Integer.parseInt(this.service.messageId);
+                            if (storedId < newId) {
                                 notificationFlag = true;
                             }
                         }

@@ -34,11 +34,11 @@ public class LinkphoneService extends Service {
     
     String messageId = "";
     String messageTitle = "";
-    String messageContent = "";
-    String messageDate = "";
+    String placeId = "";
+    String placeName = "";
     private String defaultDays = "7";
     
-    String placeName = "";
+    String countId = "";
     String businessName = "";
     
     String flag = "";
@@ -51,7 +51,7 @@ public class LinkphoneService extends Service {
     Handler handler = new LinkphoneHandler(this);
     
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     
@@ -87,7 +87,7 @@ public class LinkphoneService extends Service {
         
         // 设置通知点击后将要启动的程序及参数
         Intent i = new Intent(this, DiscountDetailItemsActivity.class);
-        i.putExtra(AppConstants.countIdColumn, placeName);
+        i.putExtra(AppConstants.countIdColumn, countId);
         i.putExtra(AppConstants.countSpare1Column, shopId);
         i.putExtra("flag", flag);
         i.putExtra("position", Integer.parseInt(position));
