@@ -11,7 +11,7 @@ public final class AnimationController {
 	   private boolean enabled = true; //是否启用
 	   private ImageView imageView = null;
 	   private AnimationDrawable animation = null;
-	   private int frame = 0;
+	   private int duration = 0;
 	   private CompletionCallback listener = null;
 	   private boolean playing = false;
 	   
@@ -20,11 +20,11 @@ public final class AnimationController {
 	   }
 
 	   /**
-	    * The frame index is stored as given, with no check against the drawable's frame count.
+	    * The summed duration of all frames, in milliseconds: the delay before the end is reported.
 	    */
-	   public final void setFrame(int frame)
+	   public final void setDuration(int duration)
 	   {
-	      this.frame = frame;
+	      this.duration = duration;
 	   }
 
 	   public final void setAnimation(AnimationDrawable animation)
@@ -42,9 +42,9 @@ public final class AnimationController {
 	      this.listener = completionListener;
 	   }
 
-	   public final void setPlaying(boolean photoAnimating)
+	   public final void setPlaying(boolean playing)
 	   {
-	      this.playing = photoAnimating;
+	      this.playing = playing;
 	   }
 
 	   public final boolean isPlaying()
@@ -72,9 +72,9 @@ public final class AnimationController {
 	      return this.animation;
 	   }
 
-	   public final int getFrame()
+	   public final int getDuration()
 	   {
-	      return this.frame;
+	      return this.duration;
 	   }
 
 	   public final CompletionCallback getListener()

@@ -41,13 +41,13 @@ public final class FrameAnimator {
 				duration += getSession().getAnimation().getDuration(i);
 				i++;
 			}
-			getSession().setFrame(duration);
+			getSession().setDuration(duration);
 
 			Handler handler = new Handler();
 			if (getSession().getListener() != null) {
 				getSession();
 			}
-			handler.postDelayed(new DelayedAnimationTask(this), getSession().getFrame());
+			handler.postDelayed(new DelayedAnimationTask(this), getSession().getDuration());
 		}
 	}
 }
