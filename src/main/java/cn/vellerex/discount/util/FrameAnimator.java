@@ -44,9 +44,6 @@ public final class FrameAnimator {
 			getSession().setDuration(duration);
 
 			Handler handler = new Handler();
-			if (getSession().getListener() != null) {
-				getSession();
-			}
 			handler.postDelayed(new DelayedAnimationTask(this), getSession().getDuration());
 		}
 	}
