@@ -12,14 +12,14 @@ final class DownloadNotificationThread extends Thread {
 	private DownloadService service;
 	private Notification notification = null;
 	private int notificationId = 0;
-	private String tag = null;
+	private String url = null;
 
 	DownloadNotificationThread(DownloadService serv, Notification n, int id,
-			String tag) {
+			String url) {
 		this.service = serv;
 		this.notification = n;
 		this.notificationId = id;
-		this.tag = tag;
+		this.url = url;
 
 		RemoteViews contentView = notification.contentView;
 		contentView.setTextViewText(
@@ -29,7 +29,7 @@ final class DownloadNotificationThread extends Thread {
 
 	@Override
 	public final void run() {
-		ApkDownloader d = new ApkDownloader(this.service, this.tag,
+		ApkDownloader d = new ApkDownloader(this.service, this.url,
 				this.notification, this.notificationId,
 				DiscountUtils.notificationManager);
 		d.fetchFileInfo();

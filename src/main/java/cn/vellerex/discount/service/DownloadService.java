@@ -67,8 +67,8 @@ public class DownloadService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		if (intent != null) {
-			String downloadKey = intent.getStringExtra(AppConstants.updateUrlKey);
-			if (StringUtils.isValid(downloadKey)) {
+			String updateUrl = intent.getStringExtra(AppConstants.updateUrlKey);
+			if (StringUtils.isValid(updateUrl)) {
 
 				// Notification id built from day, hour, minute and second
 				Calendar c = Calendar.getInstance();
@@ -107,7 +107,7 @@ public class DownloadService extends Service {
 						notification);
 
 				Thread t = new DownloadNotificationThread(this, notification,
-						NOTIFICATION_ID, downloadKey);
+						NOTIFICATION_ID, updateUrl);
 				t.start();
 
 			}
