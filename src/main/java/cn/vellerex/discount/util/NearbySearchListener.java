@@ -28,7 +28,7 @@ final class NearbySearchListener implements MKSearchListener {
 	public final void onGetDrivingRouteResult(MKDrivingRouteResult result, int error) {
 	}
 
-	public final void onGetPoiResult(MKPoiResult result, int arg1, int arg2) {
+	public final void onGetPoiResult(MKPoiResult result, int type, int error) {
 		if (result != null) {
 			Toast.makeText(this.store.context, "亲，附近有该分店!", 9000).show();
 			if (this.store.resultView != null) {
