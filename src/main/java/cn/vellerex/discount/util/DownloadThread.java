@@ -19,15 +19,15 @@ public final class DownloadThread extends Thread {
 	private boolean running = true;
 	
 	/**
-	 * Requests bytes from subLen onward but writes at the file's current pointer without seeking,
+	 * Requests bytes from start onward but writes at the file's current pointer without seeking,
 	 * so the caller must position the file to match.
 	 */
-	public DownloadThread (ApkDownloader listener, URL url, RandomAccessFile file, int length, int subLen, int startOffset)
+	public DownloadThread (ApkDownloader listener, URL url, RandomAccessFile file, int length, int start, int startOffset)
 	{
 		this.url = url;
 		this.file = file;
 		this.length = length;
-		this.start = subLen;
+		this.start = start;
 		this.listener = listener;
 		this.startOffset = startOffset;
 	}
