@@ -17,12 +17,8 @@ final class DownloadProgressThread extends Thread {
 	private String title;
 
 	DownloadProgressThread(ApkDownloader parent) {
-		this(parent, (byte) 0);
-	}
-
-	private DownloadProgressThread(ApkDownloader apk, byte b) {
 		this.title = "示例应用";
-		this.parent = apk;
+		this.parent = parent;
 	}
 
 	public final void run() {
