@@ -31,7 +31,7 @@ public final class HttpFileFetcher {
 	private static HttpFileFetcher instance = null;
 	private String logTag = "FileDownIng";
 	@SuppressWarnings("unused")
-	private int lastTotal;
+	private int lastIndex;
 
 	public static HttpFileFetcher getInstance() {
 		if (instance == null) {
@@ -46,7 +46,7 @@ public final class HttpFileFetcher {
 	 * @param fileURL
 	 * @return
 	 */
-	public final byte[] fetchBytes(String fileURL, int total) {
+	public final byte[] fetchBytes(String fileURL, int index) {
 		byte[] bytes = null;
 		HttpParams params = new BasicHttpParams();
 		ConnManagerParams.setMaxTotalConnections(params, 150);
@@ -64,13 +64,13 @@ public final class HttpFileFetcher {
 			method.addHeader("Connection", "close");
 		}
 
-		this.lastTotal = total;
+		this.lastIndex = index;
 		try {
 			HttpResponse response = client.execute(method, localContext);
 			HttpEntity entity = response.getEntity();
 			if (entity != null && response.getStatusLine().getStatusCode() == 200) {
 				bytes = EntityUtils.toByteArray(entity);
-				Log.i(logTag, total + " - " + bytes.length + " bytes read");
+				Log.i(logTag, index + " - " + bytes.length + " bytes read");
 			}
 		} catch (Exception e) {
 			if (method != null) {
