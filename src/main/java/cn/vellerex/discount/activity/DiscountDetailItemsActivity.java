@@ -144,7 +144,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countSpare1Column));
 				item.picUrl = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countPicUrlColumn));
-				item.note = cursor.getString(cursor
+				item.businessName = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare3Column));
 				item.spare4 = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare4Column));
@@ -223,7 +223,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countSpare4Column));
 				item.id = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countIdColumn));
-				item.note = cursor.getString(cursor
+				item.businessName = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare3Column));
 				item.spare5 = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare5Column));
@@ -292,7 +292,7 @@ public class DiscountDetailItemsActivity extends AbsActivity implements View.OnC
 						.getColumnIndex(AppConstants.countSpare4Column));
 				item.id = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countIdColumn));
-				item.note = cursor.getString(cursor
+				item.businessName = cursor.getString(cursor
 						.getColumnIndex(AppConstants.countSpare3Column));
 				collectedItems.add(item);
 			}

@@ -16,13 +16,13 @@ final class DiscountItemSelectedListener implements AdapterView.OnItemSelectedLi
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// Positions beyond items are ignored. A null or empty note keeps the previous businessName
+		// Positions beyond items are ignored. A null or empty item businessName keeps the previous one
 		// and title.
 		if (this.activity.items.size() > position) {
 			this.activity.enabled = true;
 			DiscountDetailItemsActivity.updateIndexViews(this.activity, position);
 			String temp = this.activity.businessName;
-			this.activity.businessName = this.activity.items.get(position).note;
+			this.activity.businessName = this.activity.items.get(position).businessName;
 			if (this.activity.businessName != null && this.activity.businessName.length() > 0) {
 				this.activity.titleView.setText("" + this.activity.businessName);
 			} else {

@@ -73,7 +73,7 @@ final class FavoritesLoadTask extends AsyncTask {
 			item.mainId = value;
 			value = cursor.getString(cursor
 					.getColumnIndex(AppConstants.countSpare3Column));
-			item.note = value;
+			item.businessName = value;
 			value = cursor.getString(cursor
 					.getColumnIndex(AppConstants.countSpare1Column));
 			item.shopId = value;

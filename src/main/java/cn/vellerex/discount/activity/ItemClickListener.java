@@ -54,7 +54,7 @@ final class ItemClickListener implements View.OnClickListener {
 			intent.putExtra(AppConstants.countIdColumn,
 					((DiscountItem) this.owner.items.get(this.position)).id);
 			intent.putExtra("businessName",
-					((DiscountItem) this.owner.items.get(this.position)).note);
+					((DiscountItem) this.owner.items.get(this.position)).businessName);
 			intent.putExtra(AppConstants.countSpare1Column,
 					((DiscountItem) this.owner.items.get(this.position)).shopId);
 			((Activity) this.owner.context).startActivityForResult(intent, 1);

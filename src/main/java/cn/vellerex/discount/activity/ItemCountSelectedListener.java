@@ -24,8 +24,8 @@ final class ItemCountSelectedListener implements AdapterView.OnItemSelectedListe
 		DiscountDetailItemsActivity.updateIndexViews(this.activity, position);
 		DiscountDetailItemsActivity.queueUnsavedItem(this.activity, this.activity.items.get(position));
 		String temp = this.activity.businessName;
-		// A null or empty note keeps the previous businessName and title.
-		this.activity.businessName = this.activity.items.get(position).note;
+		// A null or empty item businessName keeps the previous one and the title.
+		this.activity.businessName = this.activity.items.get(position).businessName;
 		if (this.activity.businessName != null && this.activity.businessName.length() > 0) {
 			this.activity.titleView.setText("" + this.activity.businessName);
 		} else {

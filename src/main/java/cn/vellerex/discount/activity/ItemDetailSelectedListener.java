@@ -21,8 +21,8 @@ final class ItemDetailSelectedListener implements AdapterView.OnItemSelectedList
 		DiscountDetailItemsActivity.updateIndexViews(this.activity, position);
 		DiscountDetailItemsActivity.queueUnsavedItem(this.activity, this.activity.items.get(position));
 		String temp = this.activity.businessName;
-		// A null or empty note restores the previous businessName and leaves the title alone.
-		this.activity.businessName = this.activity.items.get(position).note;
+		// A null or empty item businessName restores the previous one and leaves the title alone.
+		this.activity.businessName = this.activity.items.get(position).businessName;
 		if (this.activity.businessName != null && this.activity.businessName.length() > 0) {
 			this.activity.titleView.setText("" + this.activity.businessName);
 		} else {

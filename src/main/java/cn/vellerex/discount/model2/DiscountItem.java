@@ -23,7 +23,7 @@ public final class DiscountItem {
 	/** 品牌类型 (countSpare2; 品牌列表的 isprint) */
 	public String mainId = "";
 	/** 商家名 (countSpare3) */
-	public String note = "";
+	public String businessName = "";
 	/** countSpare4 */
 	public String spare4 = "";
 	/** 城市 (countSpare5) */
