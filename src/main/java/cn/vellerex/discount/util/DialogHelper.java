@@ -18,7 +18,6 @@ public final class DialogHelper {
 	 */
 	public static Dialog createListDialog(Context context, OnPositionSelectedListener listener)
 	{
-		int count = 0;
 		String[] options = context.getResources().getStringArray(R.array.namings);
 		List list = new ArrayList();
 		for (int i = 1; i < options.length; i++)
@@ -29,7 +28,7 @@ public final class DialogHelper {
 		listView.setBackgroundColor(context.getResources().getColor(R.color.white));
 		ShareOptionAdapter shopOptionAdapter = new ShareOptionAdapter(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(options[count].toString());
+		builder.setTitle(options[0]);
 		builder.setView(listView);
 		shopOptionAdapter.setItems(list);
 		listView.setAdapter(shopOptionAdapter);
