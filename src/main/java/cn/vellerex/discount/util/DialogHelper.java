@@ -26,12 +26,12 @@ public final class DialogHelper {
 		}
 		ListView listView = new ListView(context);
 		listView.setBackgroundColor(context.getResources().getColor(R.color.white));
-		ShareOptionAdapter shopOptionAdapter = new ShareOptionAdapter(context);
+		ShareOptionAdapter shareAdapter = new ShareOptionAdapter(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(options[0]);
 		builder.setView(listView);
-		shopOptionAdapter.setItems(list);
-		listView.setAdapter(shopOptionAdapter);
+		shareAdapter.setItems(list);
+		listView.setAdapter(shareAdapter);
 		listView.setOnItemClickListener(new PositionClickListener(listener));
 		return builder.create();
 	}
