@@ -74,7 +74,7 @@ public final class PictureGridAdapter extends BaseListAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
 		ImageViewHolder viewHolder;
-		Bitmap drawable;
+		Bitmap placeholder;
 		if (view == null) {
 			viewHolder = new ImageViewHolder();
 			view = LinearLayout.inflate(context, 2130903053,
@@ -92,13 +92,13 @@ public final class PictureGridAdapter extends BaseListAdapter {
 		viewHolder.image.setTag((new StringBuilder(String.valueOf(((PageQuery) getList()
 				.get(position)).getKeyword()))).append("1").toString());
 		// Decoded only for its width, which becomes the width passed to displayScaled.
-		drawable = BitmapFactory.decodeResource(context.getResources(),
+		placeholder = BitmapFactory.decodeResource(context.getResources(),
 				2130837506);
 		viewHolder.image.setImageResource(2130837506);
 		loader.displayScaled(
 				(new StringBuilder(String.valueOf(((PageQuery) getList().get(position))
 						.getKeyword()))).toString(), viewHolder.image,
-				drawable.getWidth(), 0);
+				placeholder.getWidth(), 0);
 		viewHolder.badge.setVisibility(View.INVISIBLE);
 		view.setOnClickListener(new PictureItemClickListener(this, viewHolder,
 				position));
