@@ -8,23 +8,23 @@ import cn.vellerex.discount.util.CompletionCallback;
  */
 final class SelectionClearListener implements CompletionCallback {
 	
-	private PictureItemClickListener adapter;
+	private PictureItemClickListener clickListener;
 
 	SelectionClearListener(PictureItemClickListener listener) {
-		adapter = listener;
+		clickListener = listener;
 	}
 
 	@Override
 	public final void onFinished() {
-		if (adapter.adapter.animation.getSession().isEnabled())
+		if (clickListener.adapter.animation.getSession().isEnabled())
 		{
-			for (int i = 0; i < adapter.adapter.selectedCount; i++)
+			for (int i = 0; i < clickListener.adapter.selectedCount; i++)
 			{
-				adapter.adapter.getList().remove(adapter.adapter.selectedItems.get(i));
+				clickListener.adapter.getList().remove(clickListener.adapter.selectedItems.get(i));
 			}
-			adapter.adapter.selectedItems.clear();
-			adapter.adapter.selectedCount = 0;
-			adapter.adapter.notifyDataSetChanged();
+			clickListener.adapter.selectedItems.clear();
+			clickListener.adapter.selectedCount = 0;
+			clickListener.adapter.notifyDataSetChanged();
 			return;
 		}
 	}
