@@ -16,33 +16,33 @@ public final class DatabaseHelper
 {
     private final SQLiteDatabase database;
     
-    public DatabaseHelper(final String s) {
+    public DatabaseHelper(final String path) {
         super();
         // Goes through the shared holder, so helpers built this way may share one open connection.
-        this.database = new DatabaseOpener().openDatabase(s);
+        this.database = new DatabaseOpener().openDatabase(path);
     }
     
-    public DatabaseHelper(final String s, final String s2) {
+    public DatabaseHelper(final String path, final String key) {
         super();
         // Opens its own connection. The field stays null when the key does not match.
-        this.database = new DatabaseOpener().openDatabaseChecked(s, s2);
+        this.database = new DatabaseOpener().openDatabaseChecked(path, key);
     }
     
     /**
      * Yields "name type " with a trailing space, e.g. ("id", "INTEGER") gives "id INTEGER ".
      */
-    private static String columnDefinition(final String str, final String str2) {
-        return String.valueOf(str) + " " + str2 + " ";
+    private static String columnDefinition(final String name, final String type) {
+        return name + " " + type + " ";
     }
     
     /**
      * Errors are printed and give 0, the same result as when no row matched.
      */
-    public final int update(final String s, final ContentValues contentValues, final String s2, final String[] array) {
+    public final int update(final String table, final ContentValues contentValues, final String whereClause, final String[] whereArgs) {
         int n = 0;
         if (this.database != null) {
             try {
-                n = this.database.update(s, contentValues, s2, array);
+                n = this.database.update(table, contentValues, whereClause, whereArgs);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -51,11 +51,11 @@ public final class DatabaseHelper
         return n;
     }
     
-    public final int delete(final String s, final String s2, final String[] array) {
+    public final int delete(final String table, final String whereClause, final String[] whereArgs) {
         int n = 0;
         if (this.database != null) {
             try {
-                n = this.database.delete(s, s2, array);
+                n = this.database.delete(table, whereClause, whereArgs);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -64,52 +64,52 @@ public final class DatabaseHelper
         return n;
     }
     
-    public final long insert(final String s, final ContentValues contentValues) {
-        long insert = 0L;
+    public final long insert(final String table, final ContentValues contentValues) {
+        long rowId = 0L;
         // An empty table name or null values skip the insert and return 0.
-        if (this.database != null && StringUtils.isNotEmpty(s) && contentValues != null) {
+        if (this.database != null && StringUtils.isNotEmpty(table) && contentValues != null) {
             try {
-                insert = this.database.insert(s, null, contentValues);
+                rowId = this.database.insert(table, null, contentValues);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        return insert;
+        return rowId;
     }
     
-    public final Cursor query(final String s, final String[] array) {
+    public final Cursor query(final String sql, final String[] args) {
         if (this.database != null) {
             // SQL errors propagate here. The caller owns the cursor and must close it.
-            return this.database.rawQuery(s, array);
+            return this.database.rawQuery(sql, args);
         }
         return null;
     }
     
     /* 按列名和列类型建表 */
-    public final void createTable(final String s, final String[] array, final String[] array2) {
+    public final void createTable(final String table, final String[] columns, final String[] types) {
         if (this.database == null) {
             return;
         }
         final String sql = "select count(*) as xcount  from sqlite_master where name=?";
-        final Cursor cursor = this.database.rawQuery(sql, new String[] { s });
+        final Cursor cursor = this.database.rawQuery(sql, new String[] { table });
         final boolean absent = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("xcount")) == 0;
         cursor.close();
         if (absent) {
-            final String s2 = "create table " + s + " ( ";
-            // A null or empty column list creates no table. array2 needs at least as many entries
-            // as array.
-            if (array != null && array.length > 0) {
-                final int length = array.length;
+            final String prefix = "create table " + table + " ( ";
+            // A null or empty column list creates no table. types needs at least as many entries
+            // as columns.
+            if (columns != null && columns.length > 0) {
+                final int length = columns.length;
                 // Names {"a","b"} with types {"TEXT","INT"} build "create table t ( a TEXT , b INT
                 // )".
-                String s3 = String.valueOf(s2) + columnDefinition(array[0], array2[0]);
+                String statement = prefix + columnDefinition(columns[0], types[0]);
                 for (int n = 1; n < length; ++n) {
-                    s3 = String.valueOf(s3) + ", " + columnDefinition(array[n], array2[n]);
+                    statement = statement + ", " + columnDefinition(columns[n], types[n]);
                 }
-                final String s4 = String.valueOf(s3) + ")";
+                final String createSql = statement + ")";
                 try {
-                    this.database.execSQL(s4);
+                    this.database.execSQL(createSql);
                 }
                 catch (SQLException ex) {
                     Log.d("DataBase", "建表失败");
@@ -118,17 +118,17 @@ public final class DatabaseHelper
         }
     }
     
-    public final long queryLong(final String s, final String[] array) {
-        long long1 = 0L;
+    public final long queryLong(final String sql, final String[] args) {
+        long value = 0L;
         if (this.database != null) {
-            final Cursor rawQuery = this.database.rawQuery(s, array);
+            final Cursor cursor = this.database.rawQuery(sql, args);
             // Reads the first column of the first row, so the query must return at least one row.
-            rawQuery.moveToFirst();
-            long1 = rawQuery.getLong(0);
-            if (!rawQuery.isClosed()) {
-                rawQuery.close();
+            cursor.moveToFirst();
+            value = cursor.getLong(0);
+            if (!cursor.isClosed()) {
+                cursor.close();
             }
         }
-        return long1;
+        return value;
     }
 }
