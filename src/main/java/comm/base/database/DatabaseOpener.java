@@ -8,17 +8,17 @@ import comm.base.utils.Constants;
 public final class DatabaseOpener
 {
     /* 优先复用已打开的数据库，否则打开并保存 */
-    public static SQLiteDatabase openDatabase(final String s) {
+    public static SQLiteDatabase openDatabase(final String path) {
         SQLiteDatabase database = null;
         try {
-            // The holder keeps a single database. A closed one is replaced by opening path s
+            // The holder keeps a single database. A closed one is replaced by opening path
             // again.
             if (DatabaseHolder.getInstance().getDatabase() != null && DatabaseHolder.getInstance().getDatabase().isOpen()) {
                 database = DatabaseHolder.getInstance().getDatabase();
             }
             else {
                 // Flag 0 opens read-write without creating, so the file must already exist.
-                database = SQLiteDatabase.openDatabase(s, null, 0);
+                database = SQLiteDatabase.openDatabase(path, null, 0);
                 DatabaseHolder.getInstance().setDatabase(database);
             }
         }
@@ -29,18 +29,18 @@ public final class DatabaseOpener
     }
     
     /**
-     * Returns null unless s2 equals the configured key. The result is not stored in the holder.
+     * Returns null unless key equals the configured key. The result is not stored in the holder.
      */
-    public static SQLiteDatabase openDatabaseChecked(final String s, final String s2) {
-        SQLiteDatabase o = null;
+    public static SQLiteDatabase openDatabaseChecked(final String path, final String key) {
+        SQLiteDatabase database = null;
         try {
-            if (Constants.DB_OPEN_KEY.equals(s2)) {
-                o = SQLiteDatabase.openDatabase(s, null, 0);
+            if (Constants.DB_OPEN_KEY.equals(key)) {
+                database = SQLiteDatabase.openDatabase(path, null, 0);
             }
         }
         catch (final Exception ex) {
             ex.printStackTrace();
         }
-        return o;
+        return database;
     }
 }
