@@ -17,8 +17,8 @@ public final class DatabaseOpener
                 database = DatabaseHolder.getInstance().getDatabase();
             }
             else {
-                // Flag 0 opens read-write without creating, so the file must already exist.
-                database = SQLiteDatabase.openDatabase(path, null, 0);
+                // Opens read-write without creating, so the file must already exist.
+                database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
                 DatabaseHolder.getInstance().setDatabase(database);
             }
         }
@@ -35,7 +35,7 @@ public final class DatabaseOpener
         SQLiteDatabase database = null;
         try {
             if (Constants.DB_OPEN_KEY.equals(key)) {
-                database = SQLiteDatabase.openDatabase(path, null, 0);
+                database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
             }
         }
         catch (final Exception ex) {
