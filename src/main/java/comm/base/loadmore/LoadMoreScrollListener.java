@@ -13,7 +13,7 @@ public final class LoadMoreScrollListener implements AbsListView.OnScrollListene
 
 	private Context context = null;
 	private boolean atBottom = false;
-	private boolean noMoreData = false;
+	private boolean hasMore = false;
 	private int lastTotalCount = 0;
 	
 	private LoadMoreListener listener = null;
@@ -34,8 +34,8 @@ public final class LoadMoreScrollListener implements AbsListView.OnScrollListene
 	}
 
 	/* 设置标志，下次滚动到底部时显示页脚并加载下一页 */
-	public final void markNoMoreData() {
-		noMoreData = true;
+	public final void markHasMore() {
+		hasMore = true;
 	}
 
 	/* 隐藏页脚 */
@@ -79,16 +79,16 @@ public final class LoadMoreScrollListener implements AbsListView.OnScrollListene
 			
 			View footerView = footer;
 			/* 标志未设置且页脚已隐藏时，提示已经是最后一页 */
-			if (!noMoreData && footerView.getVisibility() == View.INVISIBLE) {
+			if (!hasMore && footerView.getVisibility() == View.INVISIBLE) {
 				Toast.makeText(context, "已经是最后一页", Toast.LENGTH_SHORT).show();
 			}
 
 			/* 标志已设置且页脚已隐藏时，显示页脚并加载下一页 */
-			if (noMoreData && footerView.getVisibility() == View.INVISIBLE) {
+			if (hasMore && footerView.getVisibility() == View.INVISIBLE) {
 				footerView.setVisibility(View.VISIBLE);
 				// Cleared before the callback so another idle event cannot request the same page
 				// twice.
-				noMoreData = false;
+				hasMore = false;
 				if (this.listener != null) {
 					this.listener.onLoadMore();
 				}

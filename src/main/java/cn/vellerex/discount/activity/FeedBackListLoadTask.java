@@ -84,7 +84,7 @@ final class FeedBackListLoadTask extends AsyncTask {
 				// for the following page.
 				if (hasMore) {
 					activity.page++;
-					activity.scrollListener.markNoMoreData();
+					activity.scrollListener.markHasMore();
 				}
 			}
 		}
