@@ -17,7 +17,7 @@ public final class ResourceCopier {
 	}
 	
 	/**目标文件已存在时不拷贝*/
-	public final void copyRawResource1(final String dstFileName, final String dir) {
+	public final void copyDiscountDb(final String dstFileName, final String dir) {
 
 		InputStream in = null;
 		FileOutputStream out = null;
@@ -57,9 +57,9 @@ public final class ResourceCopier {
 	}
 	
 	/**目标文件已存在时不拷贝*/
-	public final void copyRawResource2(final String dstFileName, final String dir) {
+	public final void copyCityDb(final String dstFileName, final String dir) {
 
-		// Same steps as copyRawResource1. Only the raw resource read differs.
+		// Same steps as copyDiscountDb. Only the raw resource read differs.
 		InputStream in = null;
 		FileOutputStream out = null;
 

@@ -46,7 +46,7 @@ public class BusinessCouponsTest extends AppTestBase {
     @Before
     public void startedBefore() {
         // what the splash's start-up work and the place picker leave behind
-        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        new ResourceCopier(app).copyDiscountDb(AppConstants.dbPath, AppConstants.dataDir);
         ((MainApplication) app).setCityId("北京");
         AppDataStore.getInstance().searchKey = "1";
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -34,7 +34,7 @@ public class CombinationTest extends AppTestBase {
 
     @Before
     public void startedBefore() {
-        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        new ResourceCopier(app).copyDiscountDb(AppConstants.dbPath, AppConstants.dataDir);
         ((MainApplication) app).setCityId("北京");
         AppDataStore.getInstance().searchKey = "1"; // a shop whose coupons are printed
     }

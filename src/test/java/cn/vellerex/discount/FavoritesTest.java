@@ -40,7 +40,7 @@ public class FavoritesTest extends AppTestBase {
 
     @Before
     public void collected() {
-        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        new ResourceCopier(app).copyDiscountDb(AppConstants.dbPath, AppConstants.dataDir);
         // Android runs DownloadService for whoever binds it
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));

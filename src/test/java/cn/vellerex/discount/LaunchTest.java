@@ -50,7 +50,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void firstLaunchCopiesDatabasesReportsInstallAndPicksPlaceThenLaterLaunchOpensTabs() throws Exception {
         // a stored coupon whose picture is gone is dropped at the first launch
-        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        new ResourceCopier(app).copyDiscountDb(AppConstants.dbPath, AppConstants.dataDir);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.dbPath, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("insert into lp_discount_info (countId, countPicUrl) values ('51101', 'http://127.0.0.1/51101.png')");
         db.close();

@@ -34,7 +34,7 @@ public class MainTabsTest extends AppTestBase {
 
     @Before
     public void placeChosen() {
-        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        new ResourceCopier(app).copyDiscountDb(AppConstants.dbPath, AppConstants.dataDir);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

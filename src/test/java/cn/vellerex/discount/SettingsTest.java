@@ -158,7 +158,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void clearCacheRemovesImagesNoKeptCouponUses() throws Exception {
-        new ResourceCopier(app).copyRawResource1(AppConstants.dbPath, AppConstants.dataDir);
+        new ResourceCopier(app).copyDiscountDb(AppConstants.dbPath, AppConstants.dataDir);
         String kept = "http://127.0.0.1/DiscountApp/product/50011.png";
         SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.dbPath, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("insert into lp_discount_info (countId, countPicUrl, countSpare0) values (?, ?, ?)",

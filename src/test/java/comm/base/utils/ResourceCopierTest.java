@@ -30,7 +30,7 @@ public class ResourceCopierTest {
         File dir = new File(tmp.getRoot(), "lpdiscount");
         File city = new File(dir, "city.db");
 
-        copier.copyRawResource2(city.getPath(), dir.getPath());
+        copier.copyCityDb(city.getPath(), dir.getPath());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(city.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         Cursor c = db.rawQuery("select name from city where spelling = ?", new String[] {"beijing"});
         assertTrue(c.moveToFirst());
@@ -42,7 +42,7 @@ public class ResourceCopierTest {
         FileWriter w = new FileWriter(other);
         w.write("kept");
         w.close();
-        copier.copyRawResource1(other.getPath(), dir.getPath());
+        copier.copyDiscountDb(other.getPath(), dir.getPath());
         assertEquals("kept", new String(Files.readAllBytes(other.toPath()), "UTF-8"));
     }
 }

@@ -28,9 +28,9 @@ final class StartupTask extends AsyncTask {
         String updateResult = Constants.STATE_ON;
         try {
             // copy the prepopulated databases
-            new ResourceCopier(activity).copyRawResource2(
+            new ResourceCopier(activity).copyCityDb(
                     AppConstants.cityDbPath, AppConstants.dataDir);
-            new ResourceCopier(activity).copyRawResource1(
+            new ResourceCopier(activity).copyDiscountDb(
                     AppConstants.dbPath, AppConstants.dataDir);
             DiscountUtils.moveTempFiles();
             boolean needsUpdate = MainActivity.isFirstLaunch(activity);
