@@ -76,7 +76,7 @@ public final class CrashHandler
         if (DiscountUtils.appType != "-1") {
             try {
                 // sent before the default handler ends the process
-                new UserState(this).execute(new String[] { "http://" + ServerSetting.host("mdev.example") + "/comm/server/exceplog.do" }).get();
+                new CrashReportTask(this).execute(new String[] { "http://" + ServerSetting.host("mdev.example") + "/comm/server/exceplog.do" }).get();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -9,10 +9,10 @@ import comm.base.net.RequestMethod;
 /**
  * 把崩溃信息（CrashHandler.reportParams）提交到错误日志地址urls[0]；结果不用
  */
-final class UserState extends AsyncTask<String, Object, Object> {
+final class CrashReportTask extends AsyncTask<String, Object, Object> {
 	private final CrashHandler handler;
 
-	UserState(CrashHandler handler) {
+	CrashReportTask(CrashHandler handler) {
 		this.handler = handler;
 	}
 
