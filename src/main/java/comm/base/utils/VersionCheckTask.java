@@ -37,14 +37,14 @@ final class VersionCheckTask extends AsyncTask
     this.updater = updaterHolder;
   }
   
-  private String requestVersion(String... params)
+  private String requestVersion(String... urls)
   {
     String result = null;
     try
     {
       this.params.put("PRODUCTTYPE", "6");
       this.updater.app.getSettings();
-      HttpRequest request = new HttpRequest(this.params, params[0], RequestMethod.DEFAULT);
+      HttpRequest request = new HttpRequest(this.params, urls[0], RequestMethod.DEFAULT);
       Object obj = HttpExecutor.execute(request, null, updater.context);
       if (obj != null)
         result = obj.toString();
