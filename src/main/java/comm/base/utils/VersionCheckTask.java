@@ -58,7 +58,7 @@ final class VersionCheckTask extends AsyncTask
   
   protected final Object doInBackground(Object[] params)
   {
-    return requestVersion((String[])(String[])params);
+    return requestVersion((String[])params);
   }
   
   protected final void onPostExecute(Object result)
