@@ -27,14 +27,9 @@ final class VersionCheckTask extends AsyncTask
   final VersionUpdater updater;
   private HashMap params = new HashMap();
   
-  VersionCheckTask(VersionUpdater updaterHolder)
+  VersionCheckTask(VersionUpdater updater)
   {
-    this(updaterHolder, (byte)0);
-  }
-  
-  private VersionCheckTask(VersionUpdater updaterHolder, byte tempParam)
-  {
-    this.updater = updaterHolder;
+    this.updater = updater;
   }
   
   private String requestVersion(String... urls)
