@@ -8,10 +8,10 @@ import cn.vellerex.discount.util.AppConstants;
 import cn.vellerex.discount.util.DiscountUtils;
 
 final class DownloadClickListener implements android.content.DialogInterface.OnClickListener {
-	private VersionCheckTask download;
+	private VersionCheckTask task;
 
-	DownloadClickListener(VersionCheckTask download) {
-		this.download = download;
+	DownloadClickListener(VersionCheckTask task) {
+		this.task = task;
 	}
 
 	/** 启动下载服务 */
@@ -20,7 +20,7 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 		// Any click starts the service. The which argument is not checked.
 		Intent intent = new Intent(DiscountUtils.context, DownloadService.class);
 		// url is read at click time, not when the listener was built.
-		intent.putExtra(AppConstants.updateUrlKey, this.download.updater.url);
+		intent.putExtra(AppConstants.updateUrlKey, this.task.updater.url);
 		DiscountUtils.context.startService(intent);
 	}
 }
