@@ -16,10 +16,10 @@ public final class VersionUpdater
   String info = "";
   String versionName = "";
   
-  public VersionUpdater(Context context, MainApplication tempApp)
+  public VersionUpdater(Context context, MainApplication app)
   {
     this.context = context;
-    this.app = tempApp;
+    this.app = app;
     VersionCheckTask task = new VersionCheckTask(this);
     task.execute(new String[] {ApiUrls.versionUrl });
   }
