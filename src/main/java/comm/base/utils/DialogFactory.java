@@ -54,9 +54,9 @@ public final class DialogFactory {
 		return builder.create();
 	}
 	
-	public static void showDialog(final int requestCode, final String title, final String message, final Map buttons, final PairCallback callback, final String userId) {
-		// Returns without showing anything when DiscountUtils.isCurrent rejects userId.
-		if (!DiscountUtils.isCurrent(userId)) {
+	public static void showDialog(final int requestCode, final String title, final String message, final Map buttons, final PairCallback callback, final String tag) {
+		// Returns without showing anything when DiscountUtils.isCurrent rejects tag.
+		if (!DiscountUtils.isCurrent(tag)) {
 			return;
 		}
 		
