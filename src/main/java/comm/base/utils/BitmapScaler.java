@@ -14,12 +14,11 @@ public final class BitmapScaler {
 		 * 得到缩略图片
 		 * */
 		if (height == 0) {
-			final int reqtWidth = width;
 			// A 300x600 source with width 200 gives ratio 2.0 and height 400.
 			final float ratio = (float) bitmap.getHeight() / bitmap.getWidth();
-			final int reqHeight = (int) (ratio * reqtWidth);
+			final int reqHeight = (int) (ratio * width);
 			
-			result = ImageUtil.scaleBitmap(bitmap, reqtWidth, reqHeight);
+			result = ImageUtil.scaleBitmap(bitmap, width, reqHeight);
 			return result;
 		} else if (width < 400) {
 			// Below 400 wide the result is exactly width x height. At 400 and above, height is

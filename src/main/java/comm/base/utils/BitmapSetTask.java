@@ -21,8 +21,7 @@ final class BitmapSetTask implements Runnable {
 	public final void run() {
 		/* 该方法必需在主线程中执行 */
 		if (this.bitmap != null) {
-			Bitmap dispBitmap = this.bitmap;
-			this.imageView.setImageBitmap(dispBitmap);
+			this.imageView.setImageBitmap(this.bitmap);
 		}
 		
 		// The reference is dropped after one run, so a repeated run leaves the view unchanged.

@@ -34,8 +34,7 @@ final class ImageLoadThread
               request = (ImageRequest)this.loader.queue.requests.get(0);
               this.loader.queue.requests.remove(0);
             }
-            ImageLoader imageLoader = this.loader;
-            imageLoader.loadCount += 1;
+            this.loader.loadCount += 1;
             if (this.loader.loadCount >= 20) {
               System.gc();
               this.loader.loadCount = 0;
