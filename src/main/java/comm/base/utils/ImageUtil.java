@@ -35,11 +35,11 @@ public final class ImageUtil {
 		int width = sourceBitmap.getWidth();
 		int height = sourceBitmap.getHeight();
 		// 计算缩放比例
-		float scaleWidth1 = ((float) scaleWidth) / width;
-		float scaleHeight1 = ((float) scaleHeight) / height;
+		float widthScale = ((float) scaleWidth) / width;
+		float heightScale = ((float) scaleHeight) / height;
 		// 画出缩放后的resourcesBitmap
 		Matrix matrix = new Matrix();
-		matrix.postScale(scaleWidth1, scaleHeight1);
+		matrix.postScale(widthScale, heightScale);
 		return Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix,
 				true);
 	}
