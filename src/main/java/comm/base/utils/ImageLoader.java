@@ -137,12 +137,12 @@ public final class ImageLoader
     File imgFile = null;
     try
     {
-      String tmp = url.replace(".", "");
+      String undottedUrl = url.replace(".", "");
       imgFile = new File(this.imageDirPath, Uri.encode(url));
       if (imgFile.exists()){
-        imgFile.renameTo(new File(this.imageDirPath, Uri.encode(tmp)));
+        imgFile.renameTo(new File(this.imageDirPath, Uri.encode(undottedUrl)));
       }
-      imgFile = new File(this.imageDirPath, Uri.encode(tmp));
+      imgFile = new File(this.imageDirPath, Uri.encode(undottedUrl));
     }catch (Exception ex){
       imgFile = null;
     }
@@ -164,11 +164,11 @@ public final class ImageLoader
         if (contentEncoding != null)
         {
           //得到编码标志
-          String getValue = contentEncoding.getValue();
-          if (getValue != null)
+          String encoding = contentEncoding.getValue();
+          if (encoding != null)
           {
             //gzip压缩时解压
-            if (getValue.contains("gzip"))
+            if (encoding.contains("gzip"))
             {
               contentStream = new GZIPInputStream(contentStream);
               return contentStream;
