@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class SettingsClickListener implements DialogInterface.OnClickListener {
 	private final Context context;
@@ -13,7 +14,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int param) {
-		Intent i = new Intent("android.settings.SETTINGS");
+		Intent i = new Intent(Settings.ACTION_SETTINGS);
 		this.context.startActivity(i);
 		((Activity) this.context).finish();
 	}
