@@ -14,8 +14,7 @@ final class SettingsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int param) {
-		Intent i = new Intent(Settings.ACTION_SETTINGS);
-		this.context.startActivity(i);
+		this.context.startActivity(new Intent(Settings.ACTION_SETTINGS));
 		((Activity) this.context).finish();
 	}
 }
