@@ -177,11 +177,11 @@ public final class DeviceInfo {
 	public static String getImei(Context context) {
 		TelephonyManager teleManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String http_imei = teleManager.getDeviceId();
-		if (http_imei == null || !StringUtils.isNotEmpty(http_imei)) {
+		String imei = teleManager.getDeviceId();
+		if (imei == null || !StringUtils.isNotEmpty(imei)) {
 			return "000000";
 		}
-		return http_imei;
+		return imei;
 	}
 	
 	/**
@@ -265,12 +265,12 @@ public final class DeviceInfo {
 
 	/**
 	 * 获取网络类型
-	 * @param mContext
+	 * @param context
 	 * @return
 	 */
-	public static int getProxyType(Context mContext) {
+	public static int getProxyType(Context context) {
 		int networkType = 0;
-		ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null) {
 			return NETWORK_UNKNOWN;
 		}
@@ -283,11 +283,11 @@ public final class DeviceInfo {
 			networkType = NETWORK_WIFI; // WIFI
 		} else {
 			PREFER_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
-			Cursor mCur = mContext.getContentResolver().query(PREFER_APN_URI, null, null, null, null);
-			if (mCur != null && mCur.moveToFirst()) {
-				final String proxy = mCur.getString(mCur.getColumnIndex("proxy"));
-				final String port = mCur.getString(mCur.getColumnIndex("port"));
-				final String apn = mCur.getString(mCur.getColumnIndex("apn"));
+			Cursor cursor = context.getContentResolver().query(PREFER_APN_URI, null, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				final String proxy = cursor.getString(cursor.getColumnIndex("proxy"));
+				final String port = cursor.getString(cursor.getColumnIndex("port"));
+				final String apn = cursor.getString(cursor.getColumnIndex("apn"));
 
 				if (proxy != null && port != null && apn != null) {
 					if (apn.equals("cmwap") && port.equals("80")) {
