@@ -14,13 +14,13 @@ final class LocationUpdateListener implements LocationListener {
 	/**
 	 * Provider enable, disable and status changes are all ignored.
 	 */
-	public final void onProviderDisabled(final String s) {
+	public final void onProviderDisabled(final String provider) {
 	}
 	
 	/**一定要定义的空函数*/
-	public final void onProviderEnabled(final String s) {
+	public final void onProviderEnabled(final String provider) {
 	}
 	
-	public final void onStatusChanged(final String s, final int i, final Bundle bundle) {
+	public final void onStatusChanged(final String provider, final int status, final Bundle extras) {
 	}
 }
