@@ -6,20 +6,20 @@ final class ChoiceClickListener
   implements DialogInterface.OnClickListener
 {
   private final PairCallback listener;
-  private final int first;
-  private final int second;
+  private final int requestCode;
+  private final int returnCode;
   
-  ChoiceClickListener(PairCallback listener, int first, int second)
+  ChoiceClickListener(PairCallback listener, int requestCode, int returnCode)
   {
     this.listener = listener;
-    this.first = first;
-    this.second = second;
+    this.requestCode = requestCode;
+    this.returnCode = returnCode;
   }
   
   public final void onClick(DialogInterface dialog, int param)
   {
     if (this.listener != null) {
-      this.listener.onResult(this.first, this.second);
+      this.listener.onResult(this.requestCode, this.returnCode);
     }
   }
 }
