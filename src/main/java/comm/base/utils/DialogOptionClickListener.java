@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 final class DialogOptionClickListener implements DialogInterface.OnClickListener {
     private final PairCallback callback;
-    private final int index;
-    private final int value;
+    private final int requestCode;
+    private final int returnCode;
 
-    DialogOptionClickListener(PairCallback callback, int index, int value) {
+    DialogOptionClickListener(PairCallback callback, int requestCode, int returnCode) {
         this.callback = callback;
-        this.index = index;
-        this.value = value;
+        this.requestCode = requestCode;
+        this.returnCode = returnCode;
     }
 
     /**
-     * Ignores the dialog's button index and reports the index and value fixed at construction.
-     * Does nothing without a callback.
+     * Ignores the dialog's button index and reports the request code and return code fixed at
+     * construction. Does nothing without a callback.
      */
     @Override
     public final void onClick(DialogInterface dialog, int ignore) {
         if (callback != null)
-            callback.onResult(index, value);
+            callback.onResult(requestCode, returnCode);
     }
 }
