@@ -33,44 +33,44 @@ final class FilterHandler extends Handler {
 		}
 		else {
 			@SuppressWarnings("unchecked")
-			List<AdItem> secondBatch = (List<AdItem>) msg.obj;
+			List<AdItem> loaded = (List<AdItem>) msg.obj;
 			if (AppConfig.MOVE_INSTALLED_TO_END) {
 				AdManager source = this.loader.adSource;
-				List<AdItem> ads = new ArrayList<AdItem>();
-				int n = 0;
+				List<AdItem> moved = new ArrayList<AdItem>();
+				int checked = 0;
 
-				for(int i = 0; i < secondBatch.size(); ++i) {
-					// n counts items checked, so each item is checked once even though i steps
+				for(int i = 0; i < loaded.size(); ++i) {
+					// checked counts items, so each item is checked once even though i steps
 					// back after a move. For example, [A installed, B, C] becomes [B, C, A] and
 					// the loop stops after three checks.
-					if(n >= secondBatch.size()) break;
+					if(checked >= loaded.size()) break;
 
-					n++;
+					checked++;
 
 					if(DensityUtil.isAppInstalled(
-							secondBatch.get(i).packageName, source.context)) {
+							loaded.get(i).packageName, source.context)) {
 
 						Log2.info(AppConfig.TAG, "Installed: "
-								+ secondBatch.get(i).title
+								+ loaded.get(i).title
 								+ ". Move to the end of the list.");
 
-						AdItem tmp = secondBatch.remove(i);
-						secondBatch.add(tmp);
-						ads.add(tmp);
+						AdItem item = loaded.remove(i);
+						loaded.add(item);
+						moved.add(item);
 
 						i--;
 					}
 				}
 
-				if(ads.size() > 0) {
+				if(moved.size() > 0) {
 					// report moved ads by installed
-					new ReportTask(-1, source.context, ads, -1, -1, -1, -1).start();
+					new ReportTask(-1, source.context, moved, -1, -1, -1, -1).start();
 				}
 			}
 
 			// Sorting runs after the move, so it may reorder the moved items.
-			if (AppConfig.ENABLE_SORT) AdManager.sortPromoters(this.loader.adSource, secondBatch);
-			this.loader.listener.onAdsLoaded(1, secondBatch);
+			if (AppConfig.ENABLE_SORT) AdManager.sortPromoters(this.loader.adSource, loaded);
+			this.loader.listener.onAdsLoaded(1, loaded);
 		}
 	}
 }
