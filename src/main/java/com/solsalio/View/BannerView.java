@@ -15,7 +15,7 @@ import android.widget.ViewFlipper;
 import com.solsalio.ads.AdIterator;
 import com.solsalio.ads.AdManager;
 import com.solsalio.ads.ReportTask;
-import com.solsalio.ads.SplashTimer;
+import com.solsalio.ads.RotationTimer;
 import com.solsalio.ads.TimeoutListener;
 import com.solsalio.model.AdItem;
 import com.solsalio.Public.AdUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Rotating bottom banner. The constructor starts the first load with DataResultListener. Each
- * onTimeout switches to the next ad and re-arms SplashTimer.
+ * onTimeout switches to the next ad and re-arms RotationTimer.
  */
 public final class BannerView implements TimeoutListener {
     List adItems;
@@ -115,7 +115,7 @@ public final class BannerView implements TimeoutListener {
                 if (flipper.getChildCount() == 3) {
                     flipper.removeViewAt(0);
                 }
-                new SplashTimer(this).start();
+                new RotationTimer(this).start();
             } else {
                 Log2.debug(AppConfig.TAG, "current window gone");
             }

@@ -23,7 +23,7 @@ import com.solsalio.ads.AdIterator;
 import com.solsalio.ads.AdManager;
 import com.solsalio.ads.Marker;
 import com.solsalio.ads.ReportTask;
-import com.solsalio.ads.SplashTimer;
+import com.solsalio.ads.RotationTimer;
 import com.solsalio.ads.TimeoutListener;
 import com.solsalio.animation.BounceInterpolator;
 import com.solsalio.animation.EaseType;
@@ -33,7 +33,7 @@ import com.solsalio.model.AdItem;
 import java.util.List;
 
 /**
- * Expandable top or bottom panel that shows one ad at a time. SplashTimer timeouts rotate to the
+ * Expandable top or bottom panel that shows one ad at a time. RotationTimer timeouts rotate to the
  * next ad.
  */
 public final class BigHandler implements PanelListener, TimeoutListener {
@@ -183,7 +183,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		handler.currentItem = handler.dataSource1.nextPromoter();
 		handler.bindItem(handler.currentItem, handler.handlerLayout);
 		new ReportTask(0, handler.context, handler.currentItem, handler.type, 1, 0, handler.dataRequester.requestCount).start();
-		new SplashTimer(handler).start();
+		new RotationTimer(handler).start();
 	}
 
 	static int overlayId = 100;
@@ -207,7 +207,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		}
 		currentItem = dataSource1.nextPromoter();
 		this.bindItem(currentItem, handlerLayout);
-		new SplashTimer(this).start();
+		new RotationTimer(this).start();
 	}
 	
 	@Override

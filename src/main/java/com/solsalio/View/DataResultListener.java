@@ -4,7 +4,7 @@ import com.solsalio.Public.AppConfig;
 import com.solsalio.Public.Log2;
 import com.solsalio.ads.AdCallback;
 import com.solsalio.ads.AdIterator;
-import com.solsalio.ads.SplashTimer;
+import com.solsalio.ads.RotationTimer;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ final class DataResultListener implements AdCallback {
 			this.owner.adItems = ads;
 			if (this.owner.adItems != null && this.owner.adItems.size() != 0) {
 				this.owner.showFirstAd();
-				(new SplashTimer(this.owner)).start();
+				(new RotationTimer(this.owner)).start();
 			}
 
 		}

@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class ResultHandler extends Handler {
 
-	private SplashTimer controller;
+	private RotationTimer controller;
 
-	ResultHandler(SplashTimer controller) {
+	ResultHandler(RotationTimer controller) {
 		this.controller = controller;
 	}
 	

@@ -1,7 +1,7 @@
 package com.solsalio.ads;
 
 /**
- * Callback for the end of a SplashTimer wait; SplashTimer keeps it in its public listener field.
+ * Callback for the end of a RotationTimer wait; RotationTimer keeps it in its public listener field.
  */
 public interface TimeoutListener {
  

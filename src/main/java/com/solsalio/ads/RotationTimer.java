@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.solsalio.Public.AppConfig;
 
-public final class SplashTimer extends Thread {
-    public SplashTimer(final TimeoutListener l) { //注册超时监听器
-        listener = l;
+public final class RotationTimer extends Thread {
+    public RotationTimer(final TimeoutListener listener) { //注册超时监听器
+        this.listener = listener;
     }
 
     public TimeoutListener listener; //对TimeoutListener的引用
