@@ -12,7 +12,7 @@ public final class RotationTimer extends Thread {
     public TimeoutListener listener; //对TimeoutListener的引用
 
     /** 间隔时间到达后接收消息的Handler. */
-    private Handler handler = new ResultHandler(this);
+    private Handler handler = new TimeoutHandler(this);
 
     @Override
     public final void run() {

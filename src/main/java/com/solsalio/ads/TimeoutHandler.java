@@ -3,12 +3,12 @@ package com.solsalio.ads;
 import android.os.Handler;
 import android.os.Message;
 
-final class ResultHandler extends Handler {
+final class TimeoutHandler extends Handler {
 
-	private RotationTimer controller;
+	private RotationTimer timer;
 
-	ResultHandler(RotationTimer controller) {
-		this.controller = controller;
+	TimeoutHandler(RotationTimer timer) {
+		this.timer = timer;
 	}
 	
 	/**
@@ -16,7 +16,7 @@ final class ResultHandler extends Handler {
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-			this.controller.listener.onTimeout();
+			this.timer.listener.onTimeout();
 			
 		return;
 	}
