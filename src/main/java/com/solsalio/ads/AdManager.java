@@ -294,7 +294,7 @@ public final class AdManager {
                 if (DensityUtil.isAppInstalled(((AdItem) list.get(i)).packageName, manager.context)) {
                     Log2.info(AppConfig.TAG,
                             "Installed: " + ((AdItem) list.get(i)).title + ". Remove from the list.");
-                    removed.add((AdItem) list.remove(i));
+                    removed.add(list.remove(i));
                 }
             }
             if (removed.size() > 0) {
@@ -374,9 +374,7 @@ public final class AdManager {
 			// With preloading on (the default) the first page's callback is wrapped and the thread
 			// runs in mode 1; a next page, or preloading off, runs mode 0 with the caller's callback.
 			if (isPreload == 1 && !more) {
-				PreloadCallback preloadCallback = new PreloadCallback(this, callback);
-				PreloadThread preloadThread = new PreloadThread(this, preloadCallback, 1);
-				preloadThread.start();
+				new PreloadThread(this, new PreloadCallback(this, callback), 1).start();
 			} else {
 				new PreloadThread(this, callback, 0).start();
 			}
