@@ -1,5 +1,6 @@
 package com.solsalio.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -58,7 +59,7 @@ final class PreloadThread extends Thread {
 				list = parsed;
 			} else if(null != parsed && parsed.size() > 0) {
 				SharedPreferences sp = adSource.context.getSharedPreferences(
-						adSource.preloadPrefsKey, 0);
+						adSource.preloadPrefsKey, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				// This raw response is what readCache parses in mode 1.
 				editor.putString("PAGE_1", result);
@@ -79,7 +80,7 @@ final class PreloadThread extends Thread {
 		ArrayList<AdItem> list = null;
 		try {
 			SharedPreferences sp = adSource.context.getSharedPreferences(
-					adSource.preloadPrefsKey, 0);
+					adSource.preloadPrefsKey, Context.MODE_PRIVATE);
 			String page1 = sp.getString("PAGE_1", null);
 			Date ts = DensityUtil.getPreloadTime(adSource.context);
 			Log2.debug(AppConfig.TAG, ts.toLocaleString()
