@@ -89,18 +89,18 @@ public final class ReportTask extends Thread {
 		if (result == null) {
 			return -1;
 		}
-		int rt = 0;
+		int code = 0;
 		try {
 			JSONObject resp = new JSONObject(result);
 			String success = resp.getString("success");
 			if ("ok".equals(success)) {
-				rt = 1;
+				code = 1;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			rt = -2;
+			code = -2;
 		}
-		return rt;
+		return code;
 	}
 	
 	public static String timestamp() {
