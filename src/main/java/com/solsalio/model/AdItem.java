@@ -108,12 +108,12 @@ public final class AdItem {
 			// Must follow landing_type. Types 2, 3 and 4 keep the url as given; others get the
 			// first base URL prefixed.
 			if(res.has("url")) {
-				String tmp = res.getString("url");
+				String url = res.getString("url");
 				if(item.landingType == 2 || item.landingType == 3
 						|| item.landingType == 4) {
-					item.clickUrl = tmp;
+					item.clickUrl = url;
 				} else {
-					item.clickUrl = AppConfig.BASE_URLS[0] + tmp;
+					item.clickUrl = AppConfig.BASE_URLS[0] + url;
 				}
 			}
 			if(res.has("icon"))
