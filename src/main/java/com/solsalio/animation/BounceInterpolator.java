@@ -39,23 +39,23 @@ public final class BounceInterpolator implements Interpolator {
 	@Override
 	public float getInterpolation(float input) {
 		// A null type returns 0 for every input.
-		float f = 0f;
+		float value = 0f;
 		
 		if (type == EaseType.IN) {
-			f = easeInBounce(input);
+			value = easeInBounce(input);
 		} else if (type == EaseType.OUT) {
-			f = easeOutBounce(input);
+			value = easeOutBounce(input);
 		} else if (type == EaseType.INOUT) {
 			// Each half compresses the full curve: the first into [0, 0.5], the second into [0.5,
 			// 1].
 			if (input < .5f) {
-				f = easeInBounce(input *= 2f) * .5f;
+				value = easeInBounce(input *= 2f) * .5f;
 			} else {
-				f = easeOutBounce(input * 2f - 1f) * .5f + .5f;
+				value = easeOutBounce(input * 2f - 1f) * .5f + .5f;
 			}
 		}
 		
-		return f;
+		return value;
 	}
 	
 }
