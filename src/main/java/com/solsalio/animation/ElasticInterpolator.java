@@ -65,7 +65,7 @@ public final class ElasticInterpolator implements Interpolator {
                 }
                 // Oscillates around 1 with decaying size. For example, input 0.5 gives
                 // 2^-5·sin(π/2) + 1 = 1.03125.
-                val = (float) (a * (Math.pow((float) 2, -10 * input)) * Math.sin((input - s) * (2 * Math.PI) / p) + 1);
+                val = (float) (a * (Math.pow(2, -10 * input)) * Math.sin((input - s) * (2 * Math.PI) / p) + 1);
 			}
 		} else if (type == EaseType.INOUT) {
 	    	float a = amplitude;
@@ -89,7 +89,7 @@ public final class ElasticInterpolator implements Interpolator {
 				if ((input *= 2) < 1) {
 					val = (float) (-.5f * (a * Math.pow(2, 10 * (input -= 1)) * Math.sin((input - s) * (2 * Math.PI) / p)));
 				} else {
-					val = (float) (a * Math.pow((float) 2, -10 * (input -= 1)) * Math.sin((input - s) * (2 * Math.PI) / p) * .5 + 1);
+					val = (float) (a * Math.pow(2, -10 * (input -= 1)) * Math.sin((input - s) * (2 * Math.PI) / p) * .5 + 1);
 				}
 			}
 		}
