@@ -95,7 +95,7 @@ public final class BannerView implements TimeoutListener {
                     imgHead.setVisibility(View.VISIBLE);
                     flipper.setVisibility(View.VISIBLE);
                     // 设置默认图片
-                    smallImg.setImageResource(DrawableIds.getDefaultIconId(this.context));
+                    smallImg.setImageResource(DrawableIds.getDefaultBannerId(this.context));
                 }
                 View itemView = View.inflate(this.context, LayoutIds.getBigHandlerFlipperContentId(this.context), null);
                 // A new content view is added and shown, and the oldest is dropped once three
@@ -166,7 +166,7 @@ public final class BannerView implements TimeoutListener {
         } else {
             imgHead.setVisibility(View.VISIBLE);
             flipper.setVisibility(View.VISIBLE);
-            smallImg.setImageResource(DrawableIds.getDefaultIconId(this.context));
+            smallImg.setImageResource(DrawableIds.getDefaultBannerId(this.context));
         }
         TextView txtTitle = (TextView) rootView.findViewById(ViewIds.getTitleId(this.context));
         txtTitle.setText(ad.title);

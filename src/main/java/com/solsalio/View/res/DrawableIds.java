@@ -11,7 +11,7 @@ import com.solsalio.Public.ResourceUtil;
 public final class DrawableIds {
 
 	/** 横幅图片的默认图. */
-	public static int getDefaultIconId(final Context context) {
+	public static int getDefaultBannerId(final Context context) {
 		ResourceUtil.init(context);
 		return ResourceUtil.getDrawableId("exchange_banner_grey");
 	}
