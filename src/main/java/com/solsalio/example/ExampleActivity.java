@@ -27,9 +27,10 @@ public class ExampleActivity extends Activity {
 		RelativeLayout upper = new RelativeLayout(this);
 		RelativeLayout lower = new RelativeLayout(this);
 		RelativeLayout bottom = new RelativeLayout(this);
-		root.addView(upper, new LinearLayout.LayoutParams(-1, 0, 1));
-		root.addView(lower, new LinearLayout.LayoutParams(-1, 0, 1));
-		root.addView(bottom, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(upper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1));
+		root.addView(lower, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1));
+		root.addView(bottom, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 
 		new BigHandler(this, upper, 1, new AdManager());
