@@ -35,8 +35,7 @@ public final class AppInfoDialog extends AlertDialog {
         this.context = context;
         this.mode = download;
         this.setInverseBackgroundForced(true);
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Landscape uses its own layout. Both layouts must define every id looked up below.
         if(!DensityUtil.isPortrait(this.context)) {
             ResourceUtil.init(this.context);
@@ -77,7 +76,7 @@ public final class AppInfoDialog extends AlertDialog {
         canceBt.setOnClickListener(new DismissClickListener2(this));
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // The height is set to MATCH_PARENT after the view is installed.
-        attributes.height = -1;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(attributes);
     }
 

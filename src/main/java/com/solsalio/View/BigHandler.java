@@ -105,7 +105,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 	 * width and 55dp tall.
 	 */
 	static void buildViews(BigHandler handler) {
-		RelativeLayout.LayoutParams handlerParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(55, handler.context));
+		RelativeLayout.LayoutParams handlerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(55, handler.context));
 		if (handler.type == 0) {
 			handler.handlerView = View.inflate(handler.context, LayoutIds.getBigHandlerBottomId(handler.context), null);
 			Context context = handler.context;
@@ -130,13 +130,13 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		handler.handlerLayout = new ExpandablePanel(handler.context, handler.position, handler.type);
 		// The panel id is 0. The overlay uses overlayId, 100, so the two never collide.
 		handler.handlerLayout.setId(0);
-		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		panelParams.addRule(alignPos);
 		handler.handlerLayout.setPanelListener(handler);
 		handler.handlerLayout.setInterpolator(new ElasticInterpolator(EaseType.OUT));
 		handler.handlerLayout.handle = handler.handlerView;
 		handler.handlerLayout.content = handler.contentView;
-		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				DensityUtil.dipToPx(!DensityUtil.isLargeScreen(handler.context) ? 170 : 270, handler.context));
 		contentParams.addRule(alignPos);
 		// Child order depends on the edge: a top panel adds content before the handle, a bottom
@@ -150,14 +150,14 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		}
 		handler.handlerLayout.initPanel();
 		RelativeLayout wrapper = new RelativeLayout(handler.context);
-		LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		wrapper.setBackgroundColor(Color.alpha(0));
 		handler.container.addView(wrapper, wrapperParams);
 		if (AppConfig.dimBackground) {
 			RelativeLayout overlay = new RelativeLayout(handler.context);
 			overlay.setId(overlayId);
 			overlay.setVisibility(View.GONE);
-			overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			overlay.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// Black at alpha 200 of 255. The overlay stays GONE until the panel shows it.
 			overlay.setBackgroundColor(Color.argb(200, 0, 0, 0));
 			wrapper.addView(overlay);

@@ -16,10 +16,10 @@ final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         this.panel.state = PanelState.ABOUT_TO_ANIMATE;
-        this.panel.expanded = (0 == this.panel.content.getVisibility());
+        this.panel.expanded = (View.VISIBLE == this.panel.content.getVisibility());
         if (!this.panel.expanded) {
-            // Hidden content is made visible (0 is VISIBLE) before the animation runnable runs.
-            this.panel.content.setVisibility(0);
+            // Hidden content is made visible before the animation runnable runs.
+            this.panel.content.setVisibility(View.VISIBLE);
         }
         // post queues the runnable on the UI thread, so it runs after this visibility change is
         // processed.

@@ -50,9 +50,9 @@ public final class FullScreenListDialog extends Dialog {
 		// translucent theme with the status bar still visible.
 		super(ctx, AppConfig.isAndroid3Later ? android.R.style.Theme_Translucent_NoTitleBar_Fullscreen : android.R.style.Theme_Translucent_NoTitleBar);
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.height = -1;
-        attributes.width = -1;
+        // The window fills the screen in both directions.
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.CENTER;
         this.getWindow().setAttributes(attributes);
         this.context = ctx;

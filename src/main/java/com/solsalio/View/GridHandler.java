@@ -57,7 +57,7 @@ public final class GridHandler implements PanelListener {
 		
 		this.handlerLayout = new ExpandablePanel(this.context, viewPos, false);
 		this.handlerLayout.setId(0);
-		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		panelParams.addRule(alignPos);
 		this.handlerLayout.setPanelListener(this);
 		this.handlerLayout.setInterpolator(new ElasticInterpolator(EaseType.OUT));
@@ -73,8 +73,8 @@ public final class GridHandler implements PanelListener {
 		button.setBackgroundDrawable(drawable);
 		// The handle is always full width. Its height wraps content when wrapHandlerHeight is set,
 		// otherwise it is handlerHeight in dp.
-		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1,
-				AppConfig.wrapHandlerHeight ? -2 : DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				AppConfig.wrapHandlerHeight ? ViewGroup.LayoutParams.WRAP_CONTENT : DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
 		this.handlerLayout.handle = button;
 		this.handlerButton = button;
 		this.listContainer = View.inflate(this.context, layoutId, null);
@@ -85,7 +85,7 @@ public final class GridHandler implements PanelListener {
 		// Content starts GONE, so the panel starts collapsed.
 		this.listContainer.setVisibility(View.GONE);
 		this.handlerLayout.content = this.listContainer;
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(alignPos);
 		// A top panel adds the grid before the handle, a bottom panel adds the handle first.
 		// initPanel runs after both are added.
@@ -101,7 +101,7 @@ public final class GridHandler implements PanelListener {
 		RelativeLayout wrapper = new RelativeLayout(context);
 		// Unlike ScrollListHandler, this wrapper fills the container in both directions, so the
 		// dim overlay can cover the whole area.
-		wrapper.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		wrapper.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		wrapper.setBackgroundColor(Color.alpha(0));
 		viewContainer.addView(wrapper);
 		
@@ -109,7 +109,7 @@ public final class GridHandler implements PanelListener {
 			RelativeLayout overlay = new RelativeLayout(context);
 			overlay.setId(100);
 			overlay.setVisibility(View.GONE);
-			overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			overlay.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			overlay.setBackgroundColor(Color.argb(200, 0, 0, 0));
 			wrapper.addView(overlay);
 			this.handlerLayout.overlay = overlay;

@@ -2,6 +2,7 @@ package com.solsalio.View;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,16 +33,15 @@ public class LandingPageDialog extends Dialog {
         super(context, AppConfig.fullScreen ? android.R.style.Theme_Translucent_NoTitleBar_Fullscreen : android.R.style.Theme_Translucent_NoTitleBar);
         this.context = context;
         WindowManager.LayoutParams layout = this.getWindow().getAttributes();
-        layout.height = -1;
-        layout.width = -1;
-        // Gravity 17 is Gravity.CENTER. With width and height at MATCH_PARENT, the window fills
-        // the screen.
-        layout.gravity = 17;
+        layout.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layout.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // With width and height at MATCH_PARENT, the window fills the screen.
+        layout.gravity = Gravity.CENTER;
         this.getWindow().setAttributes(layout);
         ResourceUtil.init(context);
         int layoutLocation = ResourceUtil.getLayoutId("exchange_webview_landing_page");
         RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(context).inflate(layoutLocation, null);
-        this.getWindow().setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        this.getWindow().setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Log2.debug(AppConfig.TAG, url);
 
         // With a null URL nothing is loaded and the close button gets no listener.

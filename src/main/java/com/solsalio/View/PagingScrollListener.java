@@ -32,7 +32,7 @@ public final class PagingScrollListener implements AbsListView.OnScrollListener 
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         Log2.info(AppConfig.TAG, "onScrolled.");
         // near the end of the list and scrolling has stopped: load the next page
-        if (Math.abs(this.host.listView.getLastVisiblePosition() - this.host.listView.getCount()) <= 2 && scrollState == 0) {
+        if (Math.abs(this.host.listView.getLastVisiblePosition() - this.host.listView.getCount()) <= 2 && scrollState == SCROLL_STATE_IDLE) {
             Log2.info(AppConfig.TAG, "requesting next page...");
             AdCallback availableAtListener = new PageResultCallback(this);
             // The footer is only updated when it exists. Its click is disabled while the spinner

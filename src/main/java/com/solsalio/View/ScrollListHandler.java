@@ -98,9 +98,9 @@ public final class ScrollListHandler implements PanelListener {
 		// With fullWidthHandler the handle spans the width; otherwise it wraps its content. Either
 		// way its height is handlerHeight in dp.
 		if (AppConfig.fullWidthHandler) {
-			textParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(AppConfig.handlerHeight, context));
+			textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(AppConfig.handlerHeight, context));
 		} else {
-			textParams = new RelativeLayout.LayoutParams(-2, DensityUtil.dipToPx(AppConfig.handlerHeight, context));
+			textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(AppConfig.handlerHeight, context));
 		}
 
 		this.handlerLayout.handle = button;
@@ -136,7 +136,7 @@ public final class ScrollListHandler implements PanelListener {
 			ResourceUtil.init(context);
 			itemContainer.setBackgroundResource(ResourceUtil.getDrawableId("exchange_landscape_background_selector"));
 			itemContainer.setOnTouchListener(new ItemTouchListener(this, item));
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.width = 120;
 			params.setMargins(5, 0, 5, 0);
 			listContainer.addView(itemContainer, params);
@@ -147,7 +147,7 @@ public final class ScrollListHandler implements PanelListener {
 		
 		this.handlerLayout.content = this.listContainer;
 
-		RelativeLayout.LayoutParams handlerParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams handlerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		handlerParams.addRule(alignPos);
 		// Same child order rule as the other panels: a top panel adds content first, a bottom
 		// panel adds the handle first.
@@ -161,7 +161,7 @@ public final class ScrollListHandler implements PanelListener {
 
 		this.handlerLayout.initPanel();
 		RelativeLayout layoutId1 = new RelativeLayout(context);
-		layoutId1.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		layoutId1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		layoutId1.setBackgroundColor(Color.alpha(0));
 		if (AppConfig.dimBackground) {
 			RelativeLayout targetView = new RelativeLayout(context);
@@ -169,12 +169,12 @@ public final class ScrollListHandler implements PanelListener {
 			// check.
 			targetView.setId(100);
 			targetView.setVisibility(View.GONE);
-			targetView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			targetView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			targetView.setBackgroundColor(Color.argb(200, 0, 0, 0));
 			layoutId1.addView(targetView);
 			handlerLayout.overlay = targetView;
 		}
-		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		containerParams.addRule(alignPos);
 		layoutId1.addView(this.handlerLayout, containerParams);
 		viewContainer.addView(layoutId1);

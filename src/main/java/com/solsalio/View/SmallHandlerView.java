@@ -102,14 +102,14 @@ public final class SmallHandlerView implements PanelListener
 	}
 
 	/**
-	 * Side 0 anchors to the parent top (rule 10, ALIGN_PARENT_TOP); any other side anchors to the
-	 * bottom (rule 12, ALIGN_PARENT_BOTTOM). items must be non-null here because ListController
+	 * Side 0 anchors to the parent top (ALIGN_PARENT_TOP); any other side anchors to the bottom
+	 * (ALIGN_PARENT_BOTTOM). items must be non-null here because ListController
 	 * copies it.
 	 */
 	protected final void buildPanel(ViewGroup group, int layout, int side) {
-		int rule = 12;
+		int rule = RelativeLayout.ALIGN_PARENT_BOTTOM;
 		if(side == 0) {
-			rule = 10;
+			rule = RelativeLayout.ALIGN_PARENT_TOP;
 		}
 
 		this.panel = new ExpandablePanel(context, side, false);
@@ -120,7 +120,7 @@ public final class SmallHandlerView implements PanelListener
 
 		// onPanelShow and onPanelHide test for id 0 to choose their interpolators.
 		this.panel.setId(0);
-		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		panelParams.addRule(rule);
 		this.panel.setPanelListener(this);
 		this.panel.setInterpolator(new ElasticInterpolator(EaseType.OUT));
@@ -133,9 +133,9 @@ public final class SmallHandlerView implements PanelListener
 
 		RelativeLayout.LayoutParams buttonParams;
 		if(!AppConfig.fullWidthHandler) {
-			buttonParams = new RelativeLayout.LayoutParams(-2, DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
+			buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
 		} else {
-			buttonParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
+			buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(AppConfig.handlerHeight, this.context));
 		}
 
 		this.panel.handle = this.button;
@@ -147,7 +147,7 @@ public final class SmallHandlerView implements PanelListener
 		this.listRoot.setVisibility(View.GONE);
 		this.panel.content = this.listRoot;
 		// The list is 57 dp per row plus 50 dp. For example, pageSize 5 gives 335 dp.
-		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dipToPx(this.pageSize * 57 + 50, this.context));
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(this.pageSize * 57 + 50, this.context));
 		listParams.addRule(rule);
 		// Child order differs by side. Keep it in step with how ExpandablePanel places handle and
 		// content.
@@ -161,7 +161,7 @@ public final class SmallHandlerView implements PanelListener
 
 		this.panel.initPanel();
 		RelativeLayout root = new RelativeLayout(this.context);
-		root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		root.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// Color.alpha(0) is 0, so the full-size root is fully transparent.
 		root.setBackgroundColor(Color.alpha(0));
 		RelativeLayout dimLayer;
@@ -169,7 +169,7 @@ public final class SmallHandlerView implements PanelListener
 			dimLayer = new RelativeLayout(this.context);
 			dimLayer.setId(100);
 			dimLayer.setVisibility(View.GONE);
-			dimLayer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			dimLayer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// Alpha 200 of 255 gives a mostly opaque black dim layer. It starts hidden and the
 			// panel controls it through overlay.
 			dimLayer.setBackgroundColor(Color.argb(200, 0, 0, 0));
