@@ -37,7 +37,7 @@ public final class AdPopup extends Dialog implements View.OnClickListener {
         ((TextView) view.findViewById(ResourceUtil.getId("exchange_description"))).setText(item.description);
         new ImageLoader(context, (ImageView) view.findViewById(ResourceUtil.getId("exchange_icon")), item.iconUrl).start();
         view.findViewById(ResourceUtil.getId("exchange_download")).setOnClickListener(new DownloadClickListener(this, item));
-        view.findViewById(ResourceUtil.getId("exchange_more")).setOnClickListener(new ShowDialogClickListener2(this));
+        view.findViewById(ResourceUtil.getId("exchange_more")).setOnClickListener(new PopupMoreClickListener(this));
         view.findViewById(ResourceUtil.getId("exchange_back")).setOnClickListener(new DismissDialogClickListener(this));
         LinearLayout content = (LinearLayout) view.findViewById(ResourceUtil.getId("exchange_content0"));
         for (int i = start + 1; i < items.size(); i++) {

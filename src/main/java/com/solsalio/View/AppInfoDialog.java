@@ -73,7 +73,7 @@ public final class AppInfoDialog extends AlertDialog {
         okBt.setOnClickListener(new AdActionClickListener(this, app, position, reportAction, download));
         ResourceUtil.init(this.context);
         Button canceBt = (Button)dialogView.findViewById(ResourceUtil.getId("exchange_cancel"));
-        canceBt.setOnClickListener(new DismissClickListener2(this));
+        canceBt.setOnClickListener(new AppInfoCancelClickListener(this));
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // The height is set to MATCH_PARENT after the view is installed.
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;

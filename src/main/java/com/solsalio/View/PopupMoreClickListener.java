@@ -2,10 +2,10 @@ package com.solsalio.View;
 
 import android.view.View;
 
-final class ShowDialogClickListener2 implements View.OnClickListener {
+final class PopupMoreClickListener implements View.OnClickListener {
     private AdPopup popup;
 
-    ShowDialogClickListener2(AdPopup pop) {
+    PopupMoreClickListener(AdPopup pop) {
         this.popup = pop;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the app info dialog with cancel, so any cancel listener on it runs.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class AppInfoCancelClickListener implements View.OnClickListener {
     private AppInfoDialog dialog;
 
-    DismissClickListener2(AppInfoDialog dlg) {
+    AppInfoCancelClickListener(AppInfoDialog dlg) {
         this.dialog = dlg;
     }
 
