@@ -174,7 +174,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		} else {
 			nextButton.setOnClickListener(new BigHandlerNextListener(handler));
 		}
-		((Button) handler.contentView.findViewById(ViewIds.getActionButtonId(handler.context))).setOnClickListener(new RetryClickListener(handler));
+		((Button) handler.contentView.findViewById(ViewIds.getActionButtonId(handler.context))).setOnClickListener(new BigHandlerActionListener(handler));
 		handler.arrowIcon = (ImageView) handler.handlerView.findViewById(ViewIds.getArrowImageId(handler.context));
 		// Content starts GONE, so the panel opens collapsed with only the handle visible.
 		handler.handlerLayout.content.setVisibility(View.GONE);

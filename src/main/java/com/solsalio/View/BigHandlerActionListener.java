@@ -6,12 +6,13 @@ import com.solsalio.Public.DownloadStarter;
 import com.solsalio.ads.ReportTask;
 
 /**
- * Sends a report for the handler's current item again and restarts its download.
+ * The big handler's action button: reports the download of the handler's current item and
+ * starts it.
  */
-final class RetryClickListener implements View.OnClickListener {
+final class BigHandlerActionListener implements View.OnClickListener {
     private BigHandler owner;
 
-    RetryClickListener(BigHandler owner) {
+    BigHandlerActionListener(BigHandler owner) {
         this.owner = owner;
     }
 
