@@ -61,7 +61,7 @@ public final class GridAdapter extends BaseAdapter {
             ResourceUtil.init(this.context);
             icon.setImageResource(ResourceUtil.getDrawableId("exchange_grid_more"));
             nameInfo.setText("查看更多");
-            ad.setOnClickListener(new ShowDetailClickListener(this));
+            ad.setOnClickListener(new GridMoreClickListener(this));
         } else {
             // The other cells show the ad at the same index, with an icon that loads on its own.
             if (position < this.items.size()) {

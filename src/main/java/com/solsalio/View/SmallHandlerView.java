@@ -80,7 +80,7 @@ public final class SmallHandlerView implements PanelListener
 				listLayout = ResourceUtil.getLayoutId("exchange_small_handler_top_list");
 				break;
 		}
-		manager.load(context, new FilterLoadCallback(this));
+		manager.load(context, new SmallHandlerLoadCallback(this));
 	}
 
 	/**
@@ -183,7 +183,7 @@ public final class SmallHandlerView implements PanelListener
 		Button closeButton = (Button)this.listRoot.findViewById(ViewIds.getCloseButtonId(this.context));
 		Button moreButton = (Button)listRoot.findViewById(ViewIds.moreButton(this.context));
 		closeButton.setOnClickListener(new PanelClickListener(this.panel));
-		moreButton.setOnClickListener(new ShowFilterClickListener(this));
+		moreButton.setOnClickListener(new SmallHandlerMoreClickListener(this));
 	}
 
 	@Override

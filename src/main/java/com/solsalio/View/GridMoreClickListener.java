@@ -2,15 +2,15 @@ package com.solsalio.View;
 
 import android.view.View;
 
-final class ShowDetailClickListener implements View.OnClickListener {
+final class GridMoreClickListener implements View.OnClickListener {
     private GridAdapter adapter;
 
-    ShowDetailClickListener(GridAdapter adpt) {
-        this.adapter = adpt;
+    GridMoreClickListener(GridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         new FullScreenListDialog(this.adapter.context, this.adapter.owner.dataSource).show();
     }
 }

@@ -6,11 +6,11 @@ import com.solsalio.ads.AdCallback;
 import com.solsalio.Public.AppConfig;
 import com.solsalio.Public.Log2;
 
-final class FilterLoadCallback implements AdCallback {
+final class SmallHandlerLoadCallback implements AdCallback {
     private SmallHandlerView handler;
 
-    FilterLoadCallback(SmallHandlerView _handler) {
-        this.handler = _handler;
+    SmallHandlerLoadCallback(SmallHandlerView handler) {
+        this.handler = handler;
     }
 
     @Override

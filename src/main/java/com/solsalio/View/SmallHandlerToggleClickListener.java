@@ -2,15 +2,15 @@ package com.solsalio.View;
 
 import android.view.View;
 
-final class FilterToggleClickListener implements View.OnClickListener {
+final class SmallHandlerToggleClickListener implements View.OnClickListener {
     private SmallHandlerView handler;
 
-    FilterToggleClickListener(SmallHandlerView _handler) {
-        this.handler = _handler;
+    SmallHandlerToggleClickListener(SmallHandlerView handler) {
+        this.handler = handler;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (!this.handler.panel.expanded) {
             this.handler.panel.setExpanded(!this.handler.panel.isExpanded());
         }
