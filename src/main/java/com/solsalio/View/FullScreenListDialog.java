@@ -86,7 +86,7 @@ public final class FullScreenListDialog extends Dialog {
 		contentView.startAnimation(enterAnimation);
 
         layoutContent.findViewById(ViewIds.getCloseButtonId(this.context)).setOnClickListener(new DismissClickListener(this));
-        BackButtonListener dismissListener = new BackButtonListener(this, contentView);
+        ListDismissListener dismissListener = new ListDismissListener(this, contentView);
         // Cancelable so the back key dismisses the dialog. The dismiss listener is given
         // contentView.
         this.setCancelable(true);

@@ -116,7 +116,7 @@ public final class ScrollListHandler implements PanelListener {
 			itemContainer.setOrientation(LinearLayout.VERTICAL);
 			ImageView iconView = (ImageView)itemContainer.findViewById(ViewIds.getScrollIconId(context));
 			new ImageLoader(context, iconView, item.iconUrl, true).start();
-			TextView centerTextView = new SecondSearchTextWatcher(this, context);
+			TextView centerTextView = new MarqueeTextView(this, context);
 			// The marquee only scrolls while the view is focused and single-line. A repeat limit
 			// of -1 loops it forever.
 			centerTextView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
  * When the full-screen list closes, its loader goes back to first-page requests, so the views
  * sharing that loader are not handed later pages.
  */
-final class BackButtonListener implements DialogInterface.OnDismissListener {
+final class ListDismissListener implements DialogInterface.OnDismissListener {
     private FullScreenListDialog dialog;
 
-    BackButtonListener(FullScreenListDialog dialog, ViewGroup contentView) {
+    ListDismissListener(FullScreenListDialog dialog, ViewGroup contentView) {
         this.dialog = dialog;
     }
 

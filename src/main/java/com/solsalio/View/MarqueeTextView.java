@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Title of a scroll-list cell. It always counts as focused, so its marquee keeps running.
  */
-final class SecondSearchTextWatcher extends TextView {
+final class MarqueeTextView extends TextView {
 
-    SecondSearchTextWatcher(ScrollListHandler handler, Context context) {
+    MarqueeTextView(ScrollListHandler handler, Context context) {
         super(context);
     }
 
