@@ -41,22 +41,22 @@ final class BannerClickListener implements View.OnClickListener {
         // landingType 1 downloads, 2 and 4 open LandingPageDialog, 3 opens an ACTION_VIEW intent,
         // and anything else opens AdPopup.
         if (DensityUtil.isAppInstalled(ad.packageName, this.banner.context)) {
-            (new ReportTask(5, this.banner.context, ad, this.banner.refreshInterval, 0, 0, 0)).start();
+            (new ReportTask(5, this.banner.context, ad, this.banner.type, 0, 0, 0)).start();
             if (AdUtil.isUrlInApp(ad.urlInApp)) {
                 AdUtil.openInApp(this.banner.context, ad.urlInApp);
             } else {
                 AdUtil.launchApp(this.banner.context, ad.packageName);
             }
         } else if (1 == ad.landingType) {
-            (new ReportTask(3, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
-            new DownloadStarter(this.banner.context, ad, this.banner.refreshInterval, 0);
+            (new ReportTask(3, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
+            new DownloadStarter(this.banner.context, ad, this.banner.type, 0);
         } else if (2 == ad.landingType || 4 == ad.landingType) {
-            (new ReportTask(2, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
+            (new ReportTask(2, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
             LandingPageDialog localLandingPageDialog = new LandingPageDialog(this.banner.context, ad.clickUrl);
             localLandingPageDialog.show();
         } else if (3 == ad.landingType) {
             int i = 2;
-            (new ReportTask(i, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
+            (new ReportTask(i, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
             Uri uri = Uri.parse(ad.clickUrl);
             Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
             // The system picks a handler for the URL; with none installed the tap opens nothing.
@@ -65,7 +65,7 @@ final class BannerClickListener implements View.OnClickListener {
             } catch (ActivityNotFoundException e) {
             }
         } else {
-            (new ReportTask(2, this.banner.context, ad, this.banner.refreshInterval, 1, 0, this.banner.adLoader.requestCount)).start();
+            (new ReportTask(2, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
             // The iterator position minus one is the popup's start index, so position 3 opens it
             // at index 2.
             new AdPopup(this.banner.context, this.banner.adList.getPosition() - 1, this.banner.adItems).show();

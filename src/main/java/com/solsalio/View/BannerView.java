@@ -40,16 +40,16 @@ public final class BannerView implements TimeoutListener {
     AdIterator adList;
     AdItem currentAd;
     Context context;
-    int refreshInterval;
+    int type;
     AdManager adLoader;
     View.OnClickListener externalClickListener;
     private ViewGroup container;
     View bannerRoot;
 
-    public BannerView(Context context, ViewGroup container, int time, AdManager loader) {
+    public BannerView(Context context, ViewGroup container, int type, AdManager loader) {
         this.context = context;
         this.container = container;
-        this.refreshInterval = time;
+        this.type = type;
         this.adLoader = loader;
         DataResultListener resultListener = new DataResultListener(this);
         this.adLoader.load(this.context, resultListener);
@@ -66,7 +66,7 @@ public final class BannerView implements TimeoutListener {
                 // on the new ad.
                 AdItem ad = this.adList.nextPromoter();
                 this.currentAd = ad;
-                new ReportTask(0, this.context, ad, this.refreshInterval, 1, 0, this.adLoader.requestCount).start();
+                new ReportTask(0, this.context, ad, this.type, 1, 0, this.adLoader.requestCount).start();
                 ViewFlipper flipper = (ViewFlipper) this.bannerRoot.findViewById(ViewIds.getFlipperId(this.context));
                 flipper.setFlipInterval(5000);
                 Animation in = AnimationUtils.loadAnimation(this.context, AnimIds.getPushUpInId(this.context));
