@@ -21,16 +21,16 @@ final class BannerClickListener implements View.OnClickListener {
     private BannerView banner;
     private final AdItem clickedAd; //view的ad
 
-    BannerClickListener(BannerView _banner, AdItem _clickedAd) {
-        this.banner = _banner;
-        this.clickedAd = _clickedAd;
+    BannerClickListener(BannerView banner, AdItem clickedAd) {
+        this.banner = banner;
+        this.clickedAd = clickedAd;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         //触发一个用户自定义的事件
         if (this.banner.externalClickListener != null) {
-            this.banner.externalClickListener.onClick(paramView);
+            this.banner.externalClickListener.onClick(view);
         }
         //当前展示的ad，注意！此时的currentAd
         AdItem ad = this.banner.currentAd;
@@ -52,16 +52,13 @@ final class BannerClickListener implements View.OnClickListener {
             new DownloadStarter(this.banner.context, ad, this.banner.type, 0);
         } else if (2 == ad.landingType || 4 == ad.landingType) {
             (new ReportTask(2, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
-            LandingPageDialog localLandingPageDialog = new LandingPageDialog(this.banner.context, ad.clickUrl);
-            localLandingPageDialog.show();
+            new LandingPageDialog(this.banner.context, ad.clickUrl).show();
         } else if (3 == ad.landingType) {
-            int i = 2;
-            (new ReportTask(i, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
-            Uri uri = Uri.parse(ad.clickUrl);
-            Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
+            (new ReportTask(2, this.banner.context, ad, this.banner.type, 1, 0, this.banner.adLoader.requestCount)).start();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickUrl));
             // The system picks a handler for the URL; with none installed the tap opens nothing.
             try {
-                this.banner.context.startActivity(localIntent);
+                this.banner.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
         } else {
