@@ -11,29 +11,28 @@ import com.solsalio.Public.DownloadStarter;
  * dialog.
  */
 final class AdActionClickListener implements View.OnClickListener {
-    private AppInfoDialog bannerView;
+    private AppInfoDialog dialog;
     private final AdItem adItem;
-    private final int requestCode;
+    private final int position;
     private final int actionType;
-    private final int trackType;
+    private final int downloadType;
 
-    AdActionClickListener(AppInfoDialog bannerView, AdItem adItem, int requestCode, int actionType, int trackType) {
-        this.bannerView = bannerView;
+    AdActionClickListener(AppInfoDialog dialog, AdItem adItem, int position, int actionType, int downloadType) {
+        this.dialog = dialog;
         this.adItem = adItem;
-        this.requestCode = requestCode;
+        this.position = position;
         this.actionType = actionType;
-        this.trackType = trackType;
+        this.downloadType = downloadType;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        int iSource = this.bannerView.resolveType();
+    public final void onClick(View view) {
+        int pageLevel = this.dialog.resolveType();
         // Report type 3 goes with a download here, as it does for landingType 1 in
         // BannerClickListener.
-        int iNotification = 3;
-        new ReportTask(iNotification, this.bannerView.context, this.adItem, this.bannerView.mode, iSource, this.requestCode, this.actionType).start();
+        new ReportTask(3, this.dialog.context, this.adItem, this.dialog.mode, pageLevel, this.position, this.actionType).start();
         // The starter is created for its side effect, and its reference is not kept.
-        new DownloadStarter(this.bannerView.context, this.adItem, this.trackType, this.requestCode);
-        this.bannerView.cancel();
+        new DownloadStarter(this.dialog.context, this.adItem, this.downloadType, this.position);
+        this.dialog.cancel();
     }
 }
