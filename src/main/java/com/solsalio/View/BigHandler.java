@@ -178,9 +178,9 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		handler.arrowIcon = (ImageView) handler.handlerView.findViewById(ViewIds.getArrowImageId(handler.context));
 		// Content starts GONE, so the panel opens collapsed with only the handle visible.
 		handler.handlerLayout.content.setVisibility(View.GONE);
-		// dataSource1 must be set before buildViews runs. The first ad is bound and reported as
+		// adIterator must be set before buildViews runs. The first ad is bound and reported as
 		// event 0, and then the rotation timer starts.
-		handler.currentItem = handler.dataSource1.nextPromoter();
+		handler.currentItem = handler.adIterator.nextPromoter();
 		handler.bindItem(handler.currentItem, handler.handlerLayout);
 		new ReportTask(0, handler.context, handler.currentItem, handler.type, 1, 0, handler.dataRequester.requestCount).start();
 		new RotationTimer(handler).start();
@@ -193,7 +193,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 	View contentView;
 	View handlerView;
 	ViewGroup container;
-	AdIterator dataSource1;
+	AdIterator adIterator;
 	List dataList;
 	AdManager dataRequester;
 	AdItem currentItem;
@@ -205,7 +205,7 @@ public final class BigHandler implements PanelListener, TimeoutListener {
 		if (handlerLayout.getWindowToken() == null) {
 			return;
 		}
-		currentItem = dataSource1.nextPromoter();
+		currentItem = adIterator.nextPromoter();
 		this.bindItem(currentItem, handlerLayout);
 		new RotationTimer(this).start();
 	}

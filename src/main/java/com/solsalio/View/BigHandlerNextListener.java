@@ -14,7 +14,7 @@ final class BigHandlerNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.handler.currentItem = this.handler.dataSource1.nextPromoter();
+        this.handler.currentItem = this.handler.adIterator.nextPromoter();
         this.handler.bindItem(this.handler.currentItem, this.handler.handlerLayout);
     }
 }

@@ -25,7 +25,7 @@ final class ListLoadCallback implements AdCallback {
         this.handler.dataList = resultList;
         // The iterator is rebuilt on the new list before buildViews, so readers see the fresh
         // data.
-        this.handler.dataSource1 = new AdIterator(this.handler.dataList);
+        this.handler.adIterator = new AdIterator(this.handler.dataList);
         BigHandler.buildViews(this.handler);
     }
 }
