@@ -47,15 +47,15 @@ final class BannerHideHandler extends Handler {
                     }
                     return;
                 case 10:
-                    if (holder2.smallHandlerAlt != null) {
-                        ViewUtil.hideView(holder2.smallHandlerAlt.handlerLayout);
+                    if (holder2.scrollListHandler != null) {
+                        ViewUtil.hideView(holder2.scrollListHandler.handlerLayout);
                         return;
                     }
                     return;
                 case 41:
                 case 42:
-                    if (holder2.smallHandlerPanel != null) {
-                        ViewUtil.hideView(holder2.bannerView, holder2.smallHandlerPanel.handlerLayout);
+                    if (holder2.gridHandler != null) {
+                        ViewUtil.hideView(holder2.bannerView, holder2.gridHandler.handlerLayout);
                         return;
                     }
                     return;

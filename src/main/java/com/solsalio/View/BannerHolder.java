@@ -10,8 +10,8 @@ final class BannerHolder {
     int state;
     View bannerView;
     SmallHandlerView smallHandler;
-    GridHandler smallHandlerPanel;
+    GridHandler gridHandler;
     BigHandler bigHandler;
     BigHandler bigHandlerAlt;
-    ScrollListHandler smallHandlerAlt;
+    ScrollListHandler scrollListHandler;
 }
