@@ -15,47 +15,46 @@ import com.solsalio.Public.ViewUtil;
 final class BannerHideHandler extends Handler {
     private BannerHolder holder;
 
-    BannerHideHandler(BannerHolder holder2) {
-        this.holder = holder2;
+    BannerHideHandler(BannerHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        BannerHolder holder2 = this.holder;
         try {
             // States are grouped by layout: 4/5 and 41/42 hide the banner with a panel, 0/1 and 6
             // a big handler, 10 a list. A missing handler for the state is a silent no-op.
-            switch (holder2.state) {
+            switch (holder.state) {
                 case 4:
                 case 5:
-                    if (holder2.smallHandler != null) {
-                        ViewUtil.hideView(holder2.bannerView, holder2.smallHandler.panel);
+                    if (holder.smallHandler != null) {
+                        ViewUtil.hideView(holder.bannerView, holder.smallHandler.panel);
                         return;
                     }
                     return;
                 case 0:
                 case 1:
-                    if (holder2.bigHandler != null) {
-                        holder2.bigHandler.handlerLayout.setVisibility(View.GONE);
+                    if (holder.bigHandler != null) {
+                        holder.bigHandler.handlerLayout.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 case 6:
-                    if (holder2.bigHandlerAlt != null) {
-                        ViewUtil.hideView(holder2.bigHandlerAlt.handlerLayout);
+                    if (holder.bigHandlerAlt != null) {
+                        ViewUtil.hideView(holder.bigHandlerAlt.handlerLayout);
                         return;
                     }
                     return;
                 case 10:
-                    if (holder2.scrollListHandler != null) {
-                        ViewUtil.hideView(holder2.scrollListHandler.handlerLayout);
+                    if (holder.scrollListHandler != null) {
+                        ViewUtil.hideView(holder.scrollListHandler.handlerLayout);
                         return;
                     }
                     return;
                 case 41:
                 case 42:
-                    if (holder2.gridHandler != null) {
-                        ViewUtil.hideView(holder2.bannerView, holder2.gridHandler.handlerLayout);
+                    if (holder.gridHandler != null) {
+                        ViewUtil.hideView(holder.bannerView, holder.gridHandler.handlerLayout);
                         return;
                     }
                     return;
