@@ -16,15 +16,15 @@ import java.util.List;
  */
 public final class ListController {
     private List items;
-    private int limit;
+    private int listType;
     private ExchangeListAdapter adapter;
 
-    public ListController(ListView sourceList, Context context, int lineLayout, boolean showsNumbers, List itemsSource, int listType) {
+    public ListController(ListView sourceList, Context context, int lineLayout, boolean showHeader, List itemsSource, int listType) {
         // The list type is what the adapter receives as its last argument.
-        this.limit = listType;
+        this.listType = listType;
         this.items = new ArrayList();
         this.items.addAll(itemsSource);
-        this.adapter = new ExchangeListAdapter(context, this.items, lineLayout, showsNumbers, this.limit);
+        this.adapter = new ExchangeListAdapter(context, this.items, lineLayout, showHeader, this.listType);
         sourceList.setAdapter(this.adapter);
         sourceList.setItemsCanFocus(true);
     }
