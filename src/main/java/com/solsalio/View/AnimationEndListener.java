@@ -8,9 +8,9 @@ final class AnimationEndListener implements Animation.AnimationListener {
     private FullScreenListDialog host;
     private final AdCallback callback;
 
-    AnimationEndListener(FullScreenListDialog host, AdCallback availableAtListener) {
+    AnimationEndListener(FullScreenListDialog host, AdCallback callback) {
         this.host = host;
-        this.callback = availableAtListener;
+        this.callback = callback;
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class PagingScrollListener implements AbsListView.OnScrollListener 
         // near the end of the list and scrolling has stopped: load the next page
         if (Math.abs(this.host.listView.getLastVisiblePosition() - this.host.listView.getCount()) <= 2 && scrollState == SCROLL_STATE_IDLE) {
             Log2.info(AppConfig.TAG, "requesting next page...");
-            AdCallback availableAtListener = new PageResultCallback(this);
+            AdCallback callback = new PageResultCallback(this);
             // The footer is only updated when it exists. Its click is disabled while the spinner
             // runs.
             if (this.host.moreText != null) {
@@ -48,7 +48,7 @@ public final class PagingScrollListener implements AbsListView.OnScrollListener 
             // more and pageIndex are set before load, so the request sees the advanced page index.
             this.loader.more = true;
             this.loader.pageIndex++;
-            this.loader.load(this.host.context, availableAtListener);
+            this.loader.load(this.host.context, callback);
         }
     }
 }
