@@ -31,7 +31,7 @@ import java.util.List;
  * setupList builds it once the dialog is on screen.
  */
 public final class FullScreenListDialog extends Dialog {
-	int pageSize = 5;
+	int pageLevel = 5;
 	List items;
 
 	ListController listHandler;
@@ -168,7 +168,7 @@ public final class FullScreenListDialog extends Dialog {
 			// Paging restarts from page 0 each time the list is set up.
 			dialog.pageState.pageIndex = 0;
 		}
-		new ReportTask(dialog.context, dialog.items, 7, dialog.pageSize).start();
+		new ReportTask(dialog.context, dialog.items, 7, dialog.pageLevel).start();
 		// The first page load is posted 1500 ms later on the list's handler, so it runs on the UI
 		// thread.
 		dialog.listView.postDelayed(new PageLoadRunnable(dialog, scrollListener), 1500L);

@@ -38,9 +38,9 @@ final class PageResultCallback implements AdCallback {
                 // keeps its own copy.
                 this.owner.host.items.addAll(page);
                 this.owner.host.listHandler.addItems(page);
-                // pageSize is incremented before the report, so the report receives the new page
+                // pageLevel is incremented before the report, so the report receives the new page
                 // number.
-                ReportTask report = new ReportTask(this.owner.host.context, page, 7, ++this.owner.host.pageSize);
+                ReportTask report = new ReportTask(this.owner.host.context, page, 7, ++this.owner.host.pageLevel);
                 report.start();
             } else {
                 Log2.error(AppConfig.TAG, "Failed to request next page.");
