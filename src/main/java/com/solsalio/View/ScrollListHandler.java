@@ -160,9 +160,9 @@ public final class ScrollListHandler implements PanelListener {
 		}
 
 		this.handlerLayout.initPanel();
-		RelativeLayout layoutId1 = new RelativeLayout(context);
-		layoutId1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		layoutId1.setBackgroundColor(Color.alpha(0));
+		RelativeLayout wrapper = new RelativeLayout(context);
+		wrapper.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		wrapper.setBackgroundColor(Color.alpha(0));
 		if (AppConfig.dimBackground) {
 			RelativeLayout targetView = new RelativeLayout(context);
 			// The overlay id 100 differs from the panel id 0, which onPanelShow and onPanelHide
@@ -171,13 +171,13 @@ public final class ScrollListHandler implements PanelListener {
 			targetView.setVisibility(View.GONE);
 			targetView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			targetView.setBackgroundColor(Color.argb(200, 0, 0, 0));
-			layoutId1.addView(targetView);
+			wrapper.addView(targetView);
 			handlerLayout.overlay = targetView;
 		}
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		containerParams.addRule(alignPos);
-		layoutId1.addView(this.handlerLayout, containerParams);
-		viewContainer.addView(layoutId1);
+		wrapper.addView(this.handlerLayout, containerParams);
+		viewContainer.addView(wrapper);
 	}
 
 	@Override
