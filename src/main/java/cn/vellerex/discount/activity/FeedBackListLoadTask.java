@@ -56,14 +56,14 @@ final class FeedBackListLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		PagedList shopList = (PagedList) result;
+		PagedList replies = (PagedList) result;
 		// Results are dropped unless DiscountUtils.currentId still equals this activity's tag.
 		if (DiscountUtils.currentId.equals(activity.tag)) {
 			// Runs before the null check, so loading is finished even when the request failed.
 			activity.scrollListener.hideFooter();
-			if (shopList != null) {
-				List<ReplyInfo> list = shopList.getItems();
-				boolean hasMore = shopList.isHasMore();
+			if (replies != null) {
+				List<ReplyInfo> list = replies.getItems();
+				boolean hasMore = replies.isHasMore();
 				for (ReplyInfo feedback : list) {
 					activity.feedBacks.add(feedback);
 				}

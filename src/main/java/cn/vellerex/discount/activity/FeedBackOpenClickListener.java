@@ -6,8 +6,8 @@ import android.view.View;
 final class FeedBackOpenClickListener implements View.OnClickListener {
 	private DiscountItemAdapter adapter;
 
-	FeedBackOpenClickListener(DiscountItemAdapter discountDetailItemsAdapter) {
-		this.adapter = discountDetailItemsAdapter;
+	FeedBackOpenClickListener(DiscountItemAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ final class IncreaseCountClickListener implements View.OnClickListener {
 
 	private final CombinationItemHolder holder;
 
-	IncreaseCountClickListener(ProductAdapter loadedListAdapter, int position,
+	IncreaseCountClickListener(ProductAdapter adapter, int position,
 			CombinationItemHolder holder) {
-		this.owner = loadedListAdapter;
+		this.owner = adapter;
 		this.position = position;
 		this.holder = holder;
 	}

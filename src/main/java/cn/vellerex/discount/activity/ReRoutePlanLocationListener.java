@@ -32,21 +32,21 @@ final class ReRoutePlanLocationListener implements LocationListener {
             activity.search = new MKSearch();
             activity.search.init(DiscountUtils.getMapManager(activity.getApplication()), new ReRoutePlanSearchListener(activity));
             // 当前需查询的品牌名字、纬度、经度
-            String Brand = activity.getIntent().getExtras().get("Brand").toString();
+            String brand = activity.getIntent().getExtras().get("Brand").toString();
             String newBrandH = activity.getIntent().getExtras().getString("newBrandH").toString();
             String newBrandZ = activity.getIntent().getExtras().getString("newBrandZ").toString();
-            Log.e("List", Brand+":"+newBrandH+":"+newBrandZ+":");
+            Log.e("List", brand+":"+newBrandH+":"+newBrandZ+":");
             // rerun the search
-            activity.search.poiSearchNearBy(Brand, point, 2000);
+            activity.search.poiSearchNearBy(brand, point, 2000);
 
-            MKPlanNode mknode = new MKPlanNode();
-            mknode.pt  = point;
-            MKPlanNode mknode1 = new MKPlanNode();
+            MKPlanNode startNode = new MKPlanNode();
+            startNode.pt  = point;
+            MKPlanNode endNode = new MKPlanNode();
             // newBrandH is used as latitude and newBrandZ as longitude, both as integer
             // microdegrees. Text that is not a number throws NumberFormatException.
-            mknode1.pt = new GeoPoint(Integer.valueOf(newBrandH), Integer.valueOf(newBrandZ));
+            endNode.pt = new GeoPoint(Integer.valueOf(newBrandH), Integer.valueOf(newBrandZ));
             // Walking route from the current fix to the brand's point, with empty city names.
-            activity.search.walkingSearch("", mknode, "", mknode1);
+            activity.search.walkingSearch("", startNode, "", endNode);
 
         }
     }
