@@ -67,13 +67,13 @@ public final class AppInfoDialog extends AlertDialog {
         ImageLoader loader = new ImageLoader(this.context, photo, app.iconUrl);
         loader.start();
         ResourceUtil.init(this.context);
-        Button okBt = (Button)dialogView.findViewById(ResourceUtil.getId("exchange_ok"));
+        Button okButton = (Button)dialogView.findViewById(ResourceUtil.getId("exchange_ok"));
         // The OK button receives the position, report action and download type from the
         // constructor.
-        okBt.setOnClickListener(new AdActionClickListener(this, app, position, reportAction, download));
+        okButton.setOnClickListener(new AdActionClickListener(this, app, position, reportAction, download));
         ResourceUtil.init(this.context);
-        Button canceBt = (Button)dialogView.findViewById(ResourceUtil.getId("exchange_cancel"));
-        canceBt.setOnClickListener(new AppInfoCancelClickListener(this));
+        Button cancelButton = (Button)dialogView.findViewById(ResourceUtil.getId("exchange_cancel"));
+        cancelButton.setOnClickListener(new AppInfoCancelClickListener(this));
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
         // The height is set to MATCH_PARENT after the view is installed.
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -8,9 +8,9 @@ final class PageLoadCallback implements AdCallback {
     private FullScreenListDialog host;
     private final LoadingOverlay overlay;
 
-    PageLoadCallback(FullScreenListDialog host, LoadingOverlay overlay2) {
+    PageLoadCallback(FullScreenListDialog host, LoadingOverlay overlay) {
         this.host = host;
-        this.overlay = overlay2;
+        this.overlay = overlay;
     }
 
     @Override
